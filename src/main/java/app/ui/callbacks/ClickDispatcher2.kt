@@ -1,0 +1,329 @@
+package app.ui.callbacks
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import android.widget.Toast
+
+import app.localization.Localizer
+
+import com.adyen.checkout.card.CardView
+import com.adyen.checkout.qrcode.QRCodeComponent
+import com.norsazo.adapters.ProductCompareAdapter
+import com.norsazo.databinding.ProductListBinding
+import com.norsazo.framework.base.ActionCallback
+import com.norsazo.framework.base.BaseScreen
+import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.model.ProductCompareList
+import com.norsazo.nixcolorscanner.customviews.ScannerActionView
+import com.norsazo.utils.AlertUtils
+import com.norsazo.utils.AnalyticsHelper
+import com.norsazo.utils.InputPatterns
+import com.norsazo.utils.LinkUtils
+import com.norsazo.viewmodels.ProfileUpdateObserver
+import com.norsazo.viewmodels.ProfileViewModel
+import com.norsazo.views.fragments.login.LoginDialogFragment
+import com.norsazo.views.fragments.newsLetter.NewsletterFragment
+import com.norsazo.views.fragments.newsLetter.NewsletterSubscribeCallback
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
+import com.norsazo.views.fragments.products.ProductCompareFragment
+import com.norsazo.views.fragments.products.ProductListFragment
+import com.norsazo.views.fragments.products.ProductPageListener
+import com.norsazo.views.fragments.shoppingcart.CartLoginFragment
+import com.norsazo.views.fragments.shoppingcart.OrderSummaryDialog
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
+import com.norsazo.views.fragments.stores.StoreFinderFragment
+import com.norsazo.views.fragments.userprofile.ProfileUpdateListener
+import com.norsazo.views.fragments.userprofile.UserProfileFragment
+
+/**
+ * One listener class serves many screens: kind picks the branch and target must be the type that
+ * branch casts to, otherwise the click throws ClassCastException.
+ */
+@SuppressWarnings("detekt.NestedBlockDepth")
+class ClickDispatcher2(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    @SuppressWarnings("detekt.LongMethod")
+    override fun onClick(v: View) {
+        // Kinds 0 to 18 have their own branches; every other value falls to the else branch, which
+        // still casts target, so an unknown kind with the wrong target fails only when clicked.
+        when (kind) {
+            0 -> {
+                val f = target as ConsentBannerFragment
+                f.onCustomizeClick()
+            }
+            1 -> {
+                val view = target as CardView
+                (view.component as com.adyen.checkout.card.h_2).k_3.k = 1
+                view.k()
+                view.c.f.alpha = 0.2f
+                view.c.g.alpha = 1.0f
+            }
+            2 -> {
+                val paymentViewObj = target as com.adyen.checkout.dropin.ui.component.d_2
+                paymentViewObj.g0().m()
+            }
+            3 -> {
+                val storedPaymentMethodFragment = target as com.adyen.checkout.dropin.ui.stored.c_2
+                val builder = androidx.appcompat.app.e.a_2(storedPaymentMethodFragment.requireContext())
+                builder.a.d =
+                    builder.a.a.getText(
+                        R.string.checkout_giftcard_remove_gift_cards_title,
+                    )
+                builder.a.f =
+                    builder.a.a.getText(
+                        R.string.checkout_remove_stored_payment_method_body,
+                    )
+                builder.c(
+                    R.string.checkout_giftcard_remove_gift_cards_positive_button,
+                    com.adyen.checkout.dropin.ui.paymentmethods.l(storedPaymentMethodFragment, 1),
+                )
+                builder.b(
+                    R.string.checkout_giftcard_remove_gift_cards_negative_button,
+                    com.adyen.checkout.dropin.ui.stored.a_2(storedPaymentMethodFragment),
+                )
+                builder.a().show()
+            }
+            4 -> {
+                val viewObj = target as com.adyen.checkout.qrcode.h_2
+                val clipboardString = (viewObj.component as QRCodeComponent).i
+                // With no code to copy, the click does nothing.
+                if (clipboardString != null) {
+                    val context = viewObj.context
+                    val toast = viewObj.resources.getString(R.string.checkout_qr_code_copied_toast)
+                    val clipboardManager = androidx.core.content.a_2.d_2.b(context, ClipboardManager::class.java)
+                    // The clipboard service can be null; the toast is shown only after the text
+                    // was actually copied.
+                    if (clipboardManager != null) {
+                        clipboardManager.setPrimaryClip(
+                            ClipData.newPlainText(
+                                "Pix Code",
+                                clipboardString,
+                            ),
+                        )
+                        if (toast != null) {
+                            Toast
+                                .makeText(
+                                    context,
+                                    toast,
+                                    Toast.LENGTH_SHORT,
+                                ).show()
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val view = target as com.adyen.checkout.voucher.f_2
+                val url = (view.component as com.adyen.checkout.voucher.a_2).g
+
+                if (url != null) {
+                    // Custom Tabs intent tinted with the theme's primary colour
+                    val intent = Intent("android.intent.action.VIEW")
+                    val intentBuilder = androidx.browser.customtabs.a_2()
+                    intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+                    val attributes =
+                        view.context.obtainStyledAttributes(
+                            TypedValue().data,
+                            intArrayOf(com.adyen.threeds2.R.attr.colorPrimary),
+                        )
+                    val color = attributes.getColor(0, 0)
+                    // The TypedArray is recycled right after the one read and must not be touched
+                    // afterwards.
+                    attributes.recycle()
+                    // Forcing the top byte to 0xff makes the toolbar colour fully opaque, e.g.
+                    // 0x3F51B5 becomes 0xFF3F51B5; if the theme lacks the attribute, getColor
+                    // returns 0 and the result is opaque black 0xFF000000.
+                    intentBuilder.a = 0xff000000.toInt() or color
+                    // A session bundle is added only when the intent has none, so an existing
+                    // session extra is never replaced.
+                    if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                        val sessionBundle = Bundle()
+                        androidx.core.app.e.b(sessionBundle, "android.support.customtabs.extra.SESSION", null)
+                        intent.putExtras(sessionBundle)
+                    }
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
+                    val toolbarColor: Int? = intentBuilder.a
+                    val colorBundle = Bundle()
+                    if (toolbarColor != null) {
+                        colorBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor)
+                    }
+                    intent.putExtras(colorBundle)
+                    intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+                    val customTabsIntent = androidx.browser.customtabs.e(intent)
+                    customTabsIntent.a(
+                        Uri.parse(url),
+                        view.context,
+                    )
+                }
+            }
+            6 -> {
+                val fragment = target as BaseScreen
+                // The tag must be an Int; a null or non-Int tag throws here. Tag 1 and every other
+                // value post different runnables, both after 100 ms on the main handler.
+                if (v.tag as Int != 1) {
+                    fragment.mainHandler.postDelayed(androidx.activity.h_2(fragment, 3), 100L)
+                } else {
+                    fragment.mainHandler.postDelayed(androidx.activity.j(fragment, 4), 100L)
+                }
+            }
+            7 -> {
+                val img = target as ScannerActionView
+                img.performAction()
+            }
+            8 -> {
+                val colourfragment = target as ActionCallback
+                colourfragment.onAction()
+            }
+            9 -> {
+                val loginfragment = target as LoginDialogFragment
+                loginfragment.dismiss()
+            }
+            10 -> {
+                val newsletterfragment = target as NewsletterFragment
+                // Connectivity is checked first so the progress bar is shown only when a request
+                // is really sent.
+                if (AlertUtils.isNetworkAvailable(v.context)) {
+                    newsletterfragment.binding.progressBar.visibility = View.VISIBLE
+                    newsletterfragment.viewModel.subscribe(
+                        newsletterfragment.binding.emailInput.text.toString(),
+                        newsletterfragment.binding.consentCheckbox.isChecked,
+                        newsletterfragment.binding.termsCheckbox.isChecked,
+                        NewsletterSubscribeCallback(newsletterfragment),
+                    )
+                } else {
+                    AlertUtils.showAlert(
+                        v.context,
+                        Localizer.getString(
+                            newsletterfragment.activity,
+                            "login_error_go_online_add",
+                        ),
+                        null,
+                    )
+                }
+            }
+            11 -> {
+                val colorFragment = target as PaintCalculatorFragment
+                val dialog = colorFragment.popupDialog
+                dialog.dismiss()
+                // The same dialog object is dismissed and then reported as closed.
+                AnalyticsHelper.getInstance().trackDialogClosed(dialog)
+            }
+            12 -> {
+                val prod: ProductCompareFragment = target as ProductCompareFragment
+                val binding: ProductListBinding = prod.binding
+                val container1 = binding.selectionLayout
+                val container2 = binding.resultLayout
+                prod.viewModel.compareMode = true
+                container1.visibility = View.GONE
+                container2.visibility = View.VISIBLE
+                // Needs at least one selected product; an empty list throws
+                // IndexOutOfBoundsException here.
+                Localizer.logSelectedProduct(prod.products[0].name)
+                prod.viewModel.loadProduct(prod.products[0].productId)
+                val adapter: ProductCompareAdapter = prod.adapter
+                val list: List<ProductCompareList> = prod.buildCompareList()
+                // The whole item list is replaced, so a full refresh is signalled rather than
+                // per-item changes.
+                adapter.items.clear()
+                adapter.items.addAll(list)
+                adapter.notifyDataSetChanged()
+            }
+            13 -> {
+                val prodList = target as ProductListFragment
+                prodList.onHeaderClick()
+            }
+            14 -> {
+                val prodfrag = target as ProductPageListener
+                prodfrag.fragment.pendingAction.execute()
+            }
+            15 -> {
+                val cartFragment = target as ShoppingCartFragment
+                val orderSummary = OrderSummaryDialog(Localizer.getString(cartFragment.context, "ecommerce_standarddeliverytitle"))
+                val bundle = Bundle()
+                // Cart number and token go in the arguments bundle, which survives fragment
+                // recreation.
+                bundle.putString("cart_number", cartFragment.cartNumber)
+                bundle.putString("cart_token", cartFragment.cartToken)
+                orderSummary.arguments = bundle
+                val childFragmentManager = cartFragment.childFragmentManager
+                val ft = androidx.fragment.app.a_2(childFragmentManager)
+                val prev =
+                    cartFragment.childFragmentManager
+                        .E(
+                            "order_summary",
+                        )
+                // Any dialog already shown under the same tag is removed in the same transaction,
+                // so repeated clicks leave only one order summary.
+                if (prev != null) {
+                    ft.n(prev)
+                }
+                ft.c(null)
+                orderSummary.show(ft, "order_summary")
+            }
+            16 -> {
+                val cartLoginFragment = target as CartLoginFragment
+                cartLoginFragment.openLogin()
+            }
+            17 -> {
+                // Open location settings
+                val closeWindow = target as StoreFinderFragment
+                // The prompt is closed before leaving for the system location settings.
+                closeWindow.locationPrompt.close()
+                closeWindow.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                // Throws if the fragment is no longer attached to a fragment manager.
+                closeWindow.fragmentManager!!.V()
+            }
+            18 -> {
+                val userprof = target as UserProfileFragment
+                if (AlertUtils.isNetworkAvailable(userprof.requireContext())) {
+                    // A null text throws NullPointerException rather than counting as empty.
+                    val deliveryFlagOpt = userprof.binding.profileForm.nameInput.text
+                        ?: throw NullPointerException()
+                    // Trims every char up to the space character, control chars included, e.g. "
+                    // Ann\t" becomes "Ann".
+                    val deliveryFlag: String = deliveryFlagOpt.toString().trim { it <= ' ' }
+                    // An empty name gets the required message; only a non-empty name is checked
+                    // against the pattern.
+                    if (LinkUtils.isEmpty(deliveryFlag)) {
+                        userprof.formBinding.nameErrorText.text = userprof.getLocalizedString("newsletter_required_msg")
+                        userprof.binding.profileForm.nameErrorText.visibility = View.VISIBLE
+                    } else if (!InputPatterns.NAME_PATTERN.matcher(deliveryFlag).matches()) {
+                        userprof.formBinding.nameErrorText.text = userprof.getLocalizedString("Login_error_invalid_name")
+                        userprof.binding.profileForm.nameErrorText.visibility = View.VISIBLE
+                    } else {
+                        userprof.binding.profileForm.nameErrorText.visibility = View.GONE
+                        val userProfileObj = userprof.binding.profileForm.registrationData
+                        // The progress indicator is shown before the update request starts.
+                        userprof.showProgress(true)
+                        val userViewModel: ProfileViewModel = userprof.viewModel
+                        val userInfoCallback = ProfileUpdateListener(userprof)
+                        // The subscription returned by updateProfile is kept in the view model's
+                        // disposables.
+                        userViewModel.disposables.b(
+                            userViewModel.repository.updateProfile(
+                                userProfileObj,
+                                ProfileUpdateObserver(userViewModel, userInfoCallback),
+                            ),
+                        )
+                    }
+                } else {
+                    AlertUtils.showAlert(
+                        userprof.requireContext(),
+                        userprof.getLocalizedString("login_error_network_status"),
+                        null,
+                    )
+                }
+            }
+            else -> {
+                val fragmentColour = target as com.facebook.login.j
+                fragmentColour.g0()
+            }
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.ui.callbacks
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.norsazo.ar.views.fragments.ColorPickerARFragment
+import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.utils.AnalyticsHelper
+import com.norsazo.utils.AlertUtils
+import com.norsazo.utils.DialogUtils
+import com.norsazo.utils.onetrust.OneTrustDialogs
+import com.norsazo.views.activities.MainActivity
+import com.norsazo.views.fragments.login.SignUpFragment2
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
+import com.norsazo.framework.base.CustomAlertDialog
+import com.norsazo.analytics.AnalyticsTracker
+import app.ui.clicks.SingleActionClickListener
+import app.ui.listeners.DialogCloseListener
+import java.util.HashMap
+
+/**
+ * Click listener whose [action] selects the handler that is run against [target].
+ */
+class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
+
+    @Suppress("DEPRECATION", "STATIC_FIELD_LEAK")
+    override fun onClick(v: View?) {
+        // Each action casts target to a different type, so a mismatched target throws
+        // ClassCastException. Action 4 is reused inside action 9.
+        when (action) {
+            0 -> {
+                val f = target as ConsentBannerFragment
+                f.onConsentDismissed("Banner - Continue Without Accepting", true)
+            }
+            1 -> {
+                val t = target as ConsentDialogFragment
+                t.dismiss()
+                // The dialog is dismissed before the event is sent. With no eventListener, only
+                // the dismiss happens.
+                t.eventListener?.onEvent(6)
+            }
+            2 -> {
+                // Nothing happens when the adapter has no listener. A listener that is not a
+                // CartFragment throws.
+                val listener = (target as com.norsazo.adapters.CartAdapter.ViewHolder).`this$0`.listener
+                if (listener != null) {
+                    val cart = listener as com.norsazo.views.fragments.shoppingcart.CartFragment
+                    // A fresh observer is installed before the request is built, and the chain
+                    // below ends by passing it to c.
+                    cart.cartObserver = com.norsazo.views.fragments.shoppingcart.CartResponseObserver(cart, "")
+                    val viewModel = cart.viewModel
+                    val cartId = cart.cartId
+                    val cartToken = cart.cartToken
+                    val request = viewModel.repository.loadCart(cartId, cartToken)
+                        .g(io.reactivex.schedulers.a_2.c)
+                    val scheduler = io.reactivex.android.schedulers.a_2.a()
+                    val observed = io.reactivex.internal.operators.single.k(request, scheduler)
+                    val consumer = com.norsazo.utils.IndexedCallback(cart, 7)
+                    val withConsumer = io.reactivex.internal.operators.single.e(observed, consumer)
+                    val callback = com.norsazo.datamigrators.IndexedAction(cart, 4)
+                    io.reactivex.internal.operators.single.c_2(withConsumer, callback).c(cart.cartObserver)
+                }
+            }
+            3 -> {
+                ColorPickerARFragment.handleClick(target as ColorPickerARFragment, v)
+            }
+            4 -> {
+                (target as CustomAlertDialog).dismiss()
+            }
+            5 -> {
+                val context = target as Context
+                // The banner is closed before the preference center is shown.
+                OneTrustDialogs.bannerDialog.dismiss()
+                val supportFragmentManager = (context as FragmentActivity).supportFragmentManager
+                // A new PreferenceCenterDialogFragment is made only when E returns null for the
+                // "PreferenceCenter" tag.
+                var preferenceCenter: DialogFragment? = supportFragmentManager
+                    .E("PreferenceCenter") as com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment?
+                if (preferenceCenter == null) {
+                    preferenceCenter = com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment()
+                }
+                preferenceCenter.show(supportFragmentManager, "PreferenceCenter")
+                // This pairs with removeDialog in action 14 for plain dialogs.
+                AnalyticsHelper.getInstance().addDialogFragment(preferenceCenter)
+            }
+            6 -> {
+                val a = target as com.norsazo.views.InfoBottomSheet
+                a.dismiss()
+            }
+            7 -> {
+                val y = target as com.norsazo.views.fragments.InfoFragment
+                y.binding.collapsedView.visibility = View.GONE
+                y.binding.expandedView.visibility = View.VISIBLE
+            }
+            8 -> {
+                val m = target as com.norsazo.views.fragments.colours.ColourResultsFragment
+                m.resetSelection()
+                // Only the colour list stays visible. The detail, filter bar, header, label and
+                // preview views are hidden.
+                m.binding.colourListLayout.setVisibility(View.VISIBLE)
+                m.binding.detailLayout.setVisibility(View.GONE)
+                m.binding.filterBar.setVisibility(View.GONE)
+                m.binding.headerLayout.setVisibility(View.GONE)
+                m.binding.selectionLabel.setVisibility(View.GONE)
+                m.binding.previewLayout.setVisibility(View.GONE)
+                val parentFrag = m.getParentFragment()
+                // The !! throws if this fragment has no parent.
+                parentFrag!!.getChildFragmentManager().U("tag_color_detail_page_fragment")
+            }
+            9 -> {
+                val c = target as com.norsazo.views.fragments.login.DeleteAccountFragment
+                AnalyticsTracker.getInstance().logEvent(null, "delete_account_confirmation")
+                val alertDialog = CustomAlertDialog()
+                val requireActivity = c.getActivity()
+                // Both strings are read before the activity check, so they are fetched even when
+                // no dialog is built.
+                val str2 = c.getLocalizedString("web_canceleditmodaltitle")
+                val str = c.getLocalizedString("delete_account_confirmation_text")
+                if (requireActivity != null) {
+                    // The dialog and its views are built only when getActivity returns non-null.
+                    alertDialog.dialog = Dialog(requireActivity)
+                    alertDialog.dialog.requestWindowFeature(1)
+                    alertDialog.dialog.setCancelable(false)
+                    alertDialog.dialog.setContentView(R.layout.layout_custom_alert_dialog)
+                    alertDialog.closeButton = alertDialog.dialog.findViewById(R.id.close)
+                    val txtTitle = alertDialog.dialog.findViewById<TextView>(R.id.txt_title)
+                    val txtDia = alertDialog.dialog.findViewById<TextView>(R.id.txt_dia)
+                    alertDialog.yesButton = alertDialog.dialog.findViewById(R.id.btn_yes)
+                    alertDialog.noButton = alertDialog.dialog.findViewById(R.id.btn_no)
+                    txtTitle.setVisibility(View.VISIBLE)
+                    DialogUtils.setupDialogWindow(requireActivity, alertDialog.dialog)
+                    txtTitle.setText(str2)
+                    txtDia.setText(str)
+                    // This close listener is replaced by the DialogCloseListener set further down.
+                    alertDialog.closeButton.setOnClickListener(ClickHandler(alertDialog, 4))
+                    alertDialog.dialog.show()
+                    AnalyticsHelper.getInstance().addDialog(alertDialog.dialog)
+                }
+                alertDialog.yesButton.setText(c.getLocalizedString("workspace_projects_project_actionsheet_delete"))
+                alertDialog.noButton.setText(c.getLocalizedString("mediapainter_maskingtape_cancelbutton"))
+                alertDialog.yesButton.setBackgroundTintList(c.requireActivity().getResources().getColorStateList(R.color.ecomm_coupon_error, null))
+                // The no, yes and close buttons each get their own listener, and all receive c and
+                // alertDialog.
+                alertDialog.noButton.setOnClickListener(DialogButtonListener(6, c, alertDialog))
+                alertDialog.yesButton.setOnClickListener(SingleActionClickListener(7, c, alertDialog))
+                alertDialog.closeButton.setOnClickListener(DialogCloseListener(9, c, alertDialog))
+            }
+            10 -> {
+                val j = target as com.norsazo.views.fragments.login.LoginOptionsFragment
+                // Sign-up opens only when the device is online. Otherwise an alert shows the
+                // localized offline message.
+                if (AlertUtils.isOnline(j.requireContext())) {
+                    (j.getActivity() as MainActivity).showFragmentWithTag(
+                        SignUpFragment2(), SignUpFragment2::class.java.name
+                    )
+                } else {
+                    AlertUtils.showAlert(j.requireContext(), j.getLocalizedString("login_error_go_online_signup"), null)
+                }
+            }
+            11 -> {
+                val l = target as com.norsazo.views.fragments.myideas.IdeaDetailFragment
+                l.binding.nameEditText.requestFocus()
+                // This puts the cursor after the last character, so a 5-character name gives
+                // setSelection(5).
+                l.binding.nameEditText.setSelection(l.binding.nameEditText.getEditableText().toString().length)
+            }
+            12 -> {
+                (target as com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment).dismiss()
+            }
+            13 -> {
+                val pcf = target as PaintCalculatorFragment
+                (pcf.getActivity() as MainActivity).onBackPressed()
+            }
+            14 -> {
+                val dialog = target as Dialog
+                dialog.dismiss()
+                // The dialog is removed from AnalyticsHelper after it is dismissed, matching the
+                // addDialog calls elsewhere.
+                AnalyticsHelper.getInstance().removeDialog(dialog)
+            }
+            15 -> {
+                val u = target as com.norsazo.views.fragments.products.ProductFilterFragment
+                // The params are copied into a new HashMap, so later changes to the view's map do
+                // not reach the view model.
+                u.filterViewModel.selectedFilters = HashMap(u.filterView.selectedFilterParams)
+                // The !! throws if the fragment has no activity.
+                u.getActivity()!!.onBackPressed()
+            }
+            16 -> {
+                val g = target as com.norsazo.views.fragments.shoppingcart.CartItemsFragment
+                g.alertDialog.dismiss()
+            }
+            17 -> {
+                val v = target as com.norsazo.views.fragments.stores.StoreLocatorFragment
+                // The search is reset before the stores are refreshed.
+                v.searchHelper.reset()
+                v.refreshStores()
+            }
+            else -> {
+                // Any action not matched above lands here, including negative values.
+                val d = target as com.usabilla.sdk.ubform.sdk.page.view.d_2
+                d.a_5.k()
+            }
+        }
+    }
+}

@@ -1,0 +1,391 @@
+package app.ui.callbacks
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.animation.AnimationUtils
+
+import androidx.core.view.children
+
+import app.common.events.UiEvent
+import app.common.text.Localization
+
+import com.norsazo.analytics.AnalyticsTracker
+import com.norsazo.ar.views.fragments.ArFragment
+import com.norsazo.ar.views.fragments.CameraFragment
+import com.norsazo.ar.views.fragments.RecentColoursBottomSheetFragment
+import com.norsazo.framework.base.OnboardingPagerFragment
+import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.utils.DialogTracker
+import com.norsazo.utils.PopupUtils
+import com.norsazo.views.CommonBottomSheetFragment
+import com.norsazo.views.activities.MainActivity
+import com.norsazo.views.fragments.BottomNavigationFragment
+import com.norsazo.views.fragments.colours.ColourDetailFragment
+import com.norsazo.views.fragments.colours.ColourSwatchFragment
+import com.norsazo.views.fragments.login.SignUpConsentFragment
+import com.norsazo.views.fragments.login.SignUpFragment
+import com.norsazo.views.fragments.products.AlertClickHandler
+import com.norsazo.views.fragments.products.ProductCategoriesFragment
+import com.norsazo.views.fragments.products.ProductDetailFragment
+import com.norsazo.views.fragments.products.ProductListFragment
+import com.norsazo.views.fragments.products.ProductsFragment
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartDialogFragment
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
+import com.norsazo.views.fragments.stores.StoresFragment
+import com.norsazo.views.fragments.userprofile.UserProfileFragment
+import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
+
+/**
+ * `action` picks the handler, and any value above 22 falls through to the user profile branch.
+ * `target` must have the type its branch casts to.
+ */
+class ClickListener(
+    val target: Any,
+    val action: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Consent is saved and UI event 3 is dispatched before the banner closes, and the same
+        // label goes to saveConsent and closeBanner.
+        if (action == 0) {
+            val bannerFragment = target as BannerFragment
+            bannerFragment.requireViewModel().headlessSdk.saveConsent("Banner - Allow All")
+            bannerFragment.eventDispatcher.dispatch(UiEvent(3), bannerFragment.eventListener)
+            bannerFragment.closeBanner("Banner - Allow All")
+        } else if (action == 1) {
+            val vendorDetailsFragment = target as GeneralVendorDetailsFragment
+            // The switch's current state drives the stored consent, the style and the event, so
+            // all three agree.
+            vendorDetailsFragment.headlessSdk.updateVendorConsent(
+                "general",
+                vendorDetailsFragment.vendorId,
+                vendorDetailsFragment.consentSwitch.isChecked,
+            )
+            if (vendorDetailsFragment.consentSwitch.isChecked) {
+                vendorDetailsFragment.applyCheckedStyle(vendorDetailsFragment.consentSwitch)
+            } else {
+                vendorDetailsFragment.applyUncheckedStyle(vendorDetailsFragment.consentSwitch)
+            }
+
+            val cdv = UiEvent(
+                15,
+            )
+            cdv.vendorId =
+                vendorDetailsFragment.vendorJson.optString("VendorCustomId")
+            // 1 means consent given and 0 means consent withheld.
+            cdv.consentStatus =
+                if (vendorDetailsFragment.consentSwitch.isChecked) 1 else 0
+            cdv.vendorType =
+                "general"
+            // Without a listener the event is dropped and only logged.
+            vendorDetailsFragment.eventListener?.onEvent(cdv)
+                ?: OTLogger.a(
+                    Log.ERROR,
+                    "OneTrust",
+                    "Error on sending UI events, listener set was found to be null.This could be " +
+                        "because the activity has been recreated. \n Please set listener to get UI event callbacks.",
+                )
+        } else if (action == 2) {
+            val sdkListFragment = target as SdkListFragment
+            val fragment = sdkListFragment.otSdkListFilterFragment
+            // Showing an already added dialog fragment throws, so repeated taps while the filter
+            // is open do nothing.
+            if (!fragment.isAdded) {
+                sdkListFragment.otSdkListFilterFragment.show(
+                    sdkListFragment.requireActivity().supportFragmentManager,
+                    "OT_SDK_FILTER",
+                )
+            }
+        } else if (action == 3) {
+            val vendorFragment = target as IabVendorDetailsFragment
+            val cdv = UiEvent(
+                15,
+            )
+            cdv.vendorId =
+                vendorFragment!!.vendorId
+            cdv.consentStatus =
+                if (vendorFragment!!.consentSwitch.isChecked) 1 else 0
+            // Listeners get the same event object twice: first with vendorType unset, then with it
+            // set to "iab".
+            vendorFragment!!.eventListener?.onEvent(cdv)
+                ?: OTLogger.a(
+                    Log.ERROR,
+                    "OneTrust",
+                    "Error on sending UI events, listener set was found to be null.This could be " +
+                        "because the activity has been recreated. \n Please set listener to get UI event callbacks.",
+                )
+
+            cdv.vendorType =
+                "iab"
+            vendorFragment!!.eventListener?.onEvent(cdv)
+                ?: OTLogger.a(
+                    Log.ERROR,
+                    "OneTrust",
+                    "Error on sending UI events, listener set was found to be null.This could be " +
+                        "because the activity has been recreated. \n Please set listener to get UI event callbacks.",
+                )
+        } else if (action == 4) {
+            val inputFragment = target as com.adyen.checkout.dropin.ui.component.a_2
+            inputFragment!!.g0().m()
+            val bankAccountInputView =
+                inputFragment!!.f0() as com.adyen.checkout.bacs.a_2
+            val state = bankAccountInputView.state
+            val bankAccountState =
+                state as? com.adyen.checkout.bacs.b_2
+            // A missing or other-typed state counts as step 0, so nothing below runs.
+            val currentStepIndex = bankAccountState?.d ?: 0
+
+            // Continue only when the state is at step 1 and valid.
+            if (currentStepIndex == 1) {
+                val currentState = bankAccountInputView.state
+                if (currentState != null && currentState.b) {
+                    val bankAccountInput =
+                        inputFragment!!.f0() as com.adyen.checkout.bacs.a_2
+                    var isFragmentFound = false
+
+                    // Check whether the bacs.d_2 view is already in the container.
+                    with(inputFragment!!.binding) {
+                        for (view in viewContainer.children) {
+                            if (view is com.adyen.checkout.bacs.d_2) {
+                                isFragmentFound = true
+                                break
+                            }
+                        }
+                    }
+                    // At most one d_2 view is added, and later clicks while it is present do
+                    // nothing.
+                    if (!isFragmentFound) {
+                        val bankAccountFragment = com.adyen.checkout.bacs.d_2(inputFragment!!.requireContext())
+                        val slideInAnimation =
+                            AnimationUtils.loadAnimation(
+                                inputFragment!!.requireContext(),
+                                R.anim.slide_in_right_to_left,
+                            )
+                        val slideOutAnimation =
+                            AnimationUtils.loadAnimation(
+                                inputFragment!!.requireContext(),
+                                R.anim.slide_out_right_to_left,
+                            )
+                        with(inputFragment!!.binding) {
+                            val bankAccountView =
+                                viewContainer.children.firstOrNull {
+                                    it is com.adyen.checkout.bacs.k
+                                }
+                            // The listener receives the outgoing view and the container, and it is
+                            // set before the slide-out starts so its callbacks are not missed.
+                            slideOutAnimation.setAnimationListener(
+                                com.adyen.checkout.dropin.ui.component.b_2(
+                                    bankAccountView,
+                                    viewContainer
+                                )
+                            )
+                            // The new view is added before the old one slides out, so both are
+                            // visible during the transition.
+                            viewContainer.addView(bankAccountFragment)
+                            bankAccountView?.startAnimation(slideOutAnimation)
+                        }
+                        bankAccountFragment.startAnimation(slideInAnimation)
+                        bankAccountFragment.d(bankAccountInput, inputFragment!!.viewLifecycleOwner)
+                    }
+                }
+            }
+        } else if (action == 5) {
+            ArFragment.handleViewClick(target as ArFragment, view)
+        } else if (action == 6) {
+            CameraFragment.handleViewClick(target as CameraFragment, view)
+        } else if (action == 7) {
+            RecentColoursBottomSheetFragment.handleViewClick(target as RecentColoursBottomSheetFragment, view)
+        } else if (action == 8) {
+            val argumentUrl2Fragment = target as OnboardingPagerFragment
+            val count = argumentUrl2Fragment.pagerAdapter!!.itemCount
+            /* Get current position of Pager  */
+            val pos =
+                argumentUrl2Fragment.viewPager.currentItem
+            // The pager advances only when a next page exists and it has an adapter.
+            if (pos + 1 < count && argumentUrl2Fragment.viewPager.adapter != null) {
+                argumentUrl2Fragment.viewPager.b(pos + 1, false)
+                argumentUrl2Fragment.viewPager.adapter!!.notifyDataSetChanged()
+                argumentUrl2Fragment.showPage(pos + 1)
+                argumentUrl2Fragment.skipButton.visibility = View.VISIBLE
+                // From page index 1 on, the button reads DONE_TEXT and skip is hidden. The close
+                // flag is written just before it is read, so the close button ends up visible.
+                if (pos + 1 >= 1) {
+                    argumentUrl2Fragment.nextButton.text = OnboardingPagerFragment.DONE_TEXT
+                    argumentUrl2Fragment.skipButton.visibility = View.INVISIBLE
+                    argumentUrl2Fragment.preferences.setBoolean("ARWallTypeClose", true)
+                    argumentUrl2Fragment.closeButton.visibility =
+                        if (!argumentUrl2Fragment.preferences.getBoolean(
+                                "ARWallTypeClose",
+                                false
+                            )
+                        ) View.INVISIBLE else View.VISIBLE
+                }
+            } else {
+                // On the last page the first click only changes the label to DONE_TEXT, and the
+                // guide finishes on a click that finds DONE_TEXT already set.
+                if (argumentUrl2Fragment.nextButton.text == OnboardingPagerFragment.DONE_TEXT
+                ) {
+                    argumentUrl2Fragment.finishGuide()
+                }
+                argumentUrl2Fragment.nextButton.text = OnboardingPagerFragment.DONE_TEXT
+                argumentUrl2Fragment.closeButton.visibility = View.VISIBLE
+            }
+        } else if (action == 9) {
+            val dashboardInterfaceProvider = target as PopupUtils.PopupListener
+            // The shared active popup is dismissed before the listener is told.
+            PopupUtils.activePopup.dismiss()
+            dashboardInterfaceProvider!!.onPopupDismissed()
+        } else if (action == 10) {
+            val bottomSheet = target as CommonBottomSheetFragment
+            bottomSheet.dismiss()
+        } else if (action == 11) {
+            val bottomNavigateTo = target as BottomNavigationFragment
+            (bottomNavigateTo.activity as MainActivity).openMenu()
+        } else if (action == 12) {
+            val mainActivity = target as MainActivity
+            mainActivity.onBackPressed()
+        } else if (action == 13) {
+            val colourSwatchFragment = target as ColourSwatchFragment
+            androidx.activity.p.e(
+                colourSwatchFragment.activity,
+                colourSwatchFragment.colour.getUid(),
+                colourSwatchFragment.colour.getPrimaryLabel(),
+                0,
+            )
+        } else if (action == 14) {
+            val colourDetailFragment = target as ColourDetailFragment
+            androidx.activity.p.m(
+                "Product Finder Click",
+                "Click",
+                colourDetailFragment.colour.getPrimaryLabel(),
+            )
+            // Navigation needs both available products and an attached activity. A non-null
+            // activity of another type throws on the cast.
+            if (colourDetailFragment.colour.getProductAvailable() &&
+                colourDetailFragment.activity as MainActivity? != null
+            ) {
+                (colourDetailFragment.activity as MainActivity).fromColourDetail = true
+                val bundle = Bundle()
+                bundle.putParcelable("color_key", colourDetailFragment.colour)
+                bundle.putBoolean("isFromColorDetail", true)
+                bundle.putInt("idea_id_key", colourDetailFragment.ideaId)
+                bundle.putString("idea_name_key", colourDetailFragment.ideaName)
+                bundle.putString("idea_space_key", colourDetailFragment.ideaSpace)
+                val productsFragment = ProductsFragment()
+                productsFragment.setArguments(bundle)
+                (colourDetailFragment.activity as MainActivity).replaceFragment(productsFragment)
+            }
+        } else if (action == 15) {
+            val alertDialog = target as AlertDialog
+            alertDialog.dismiss()
+            DialogTracker.getInstance()
+                .remove(alertDialog)
+        } else if (action == 16) {
+            val signUpFragment = target as SignUpFragment
+            // All errors are hidden first and then shown again only for failing fields, so a
+            // corrected field loses its message.
+            signUpFragment.binding.nameError.visibility = View.GONE
+            signUpFragment.binding.emailError.visibility = View.GONE
+            signUpFragment.binding.passwordError.visibility = View.GONE
+            if (signUpFragment.signUpData.isValidName &&
+                signUpFragment.signUpData.isValidEmail &&
+                signUpFragment.signUpData.isValidPassword
+            ) {
+                val username = signUpFragment.signUpData.name
+                val email = signUpFragment.signUpData.email
+                val password = signUpFragment.signUpData.password
+                val signUpConsentFragment = SignUpConsentFragment()
+                val bundle = Bundle()
+                bundle.putString("Name", username)
+                bundle.putString("Email", email)
+                bundle.putString("Password", password)
+                signUpConsentFragment.setArguments(bundle)
+                (signUpFragment.activity as MainActivity?)!!.replaceFragment(signUpConsentFragment)
+            } else {
+                if (!signUpFragment.signUpData.isValidName()) signUpFragment.binding.nameError.visibility = View.VISIBLE
+                if (!signUpFragment.signUpData.isValidEmail()) signUpFragment.binding.emailError.visibility = View.VISIBLE
+                if (!signUpFragment.signUpData.isValidPassword()) signUpFragment.binding.passwordError.visibility = View.VISIBLE
+            }
+            // Focus leaves all three inputs whether or not validation passed.
+            signUpFragment.binding.nameInput.clearFocus()
+            signUpFragment.binding.emailInput.clearFocus()
+            signUpFragment.binding.passwordInput.clearFocus()
+        } else if (action == 17) {
+            val categoriesFragment = target as ProductCategoriesFragment
+            // When there are two or more entries and the second is non-null, that entry is shown.
+            // Otherwise the stack is popped.
+            if (categoriesFragment.categoryStack.size >= 2 && categoriesFragment.categoryStack.get(
+                    1
+                ) != null
+            ) {
+                categoriesFragment.showCategory(
+                    categoriesFragment.categoryStack.get(1)
+                )
+            } else {
+                categoriesFragment.popStack()
+            }
+        } else if (action == 18) {
+            val product = target as ProductDetailFragment
+            AnalyticsTracker.getInstance().logEvent(null, "product_detail_qty_up")
+            // Quantity has no upper limit here, and the decrease button is shown after any
+            // increase.
+            product.quantity = product.quantity + 1
+            product.binding.decreaseButton.visibility = View.VISIBLE
+            product.binding.quantityText.text = "" + product.quantity
+        } else if (action == 19) {
+            val productListCardPresenter = target as AlertClickHandler
+            // Negative only dismisses the alert. Positive opens the cart and then dismisses it.
+            // Other ids are ignored.
+            when (view!!.getId()) {
+                R.id.btn_negative_alert -> productListCardPresenter.fragment.alertDialog.dismiss()
+
+                R.id.btn_positive_alert -> {
+                    val shoppingCartFragment = ShoppingCartFragment()
+                    (
+                        productListCardPresenter.fragment.getActivity() as
+                            MainActivity?
+                        )!!.replaceFragmentWithTag(
+                            shoppingCartFragment,
+                            "ecommerce_fragment",
+                        )
+                    productListCardPresenter.fragment.alertDialog.dismiss()
+                }
+            }
+        } else if (action == 20) {
+            val productCardAdapter = target as ProductListFragment
+            // Compare mode is fully reset: label, enabled state, hidden counter, both selection
+            // sets emptied, then updateCompareMode.
+            productCardAdapter.binding.compareLayout.compareButton.setText(
+                Localization.getString(
+                    productCardAdapter.getContext(),
+                    "select_product_compare",
+                ),
+            )
+            productCardAdapter.binding.compareLayout.compareButton
+                .isEnabled = true
+            productCardAdapter.binding.compareLayout.compareCounter
+                .visibility = View.GONE
+            val viewModel = productCardAdapter.viewModel
+            viewModel.selectedProducts.clear()
+            viewModel.selectedProductIds.clear()
+            productCardAdapter.isCompareEnabled = false
+            productCardAdapter.isSelectionReset = true
+            productCardAdapter.updateCompareMode(false, true)
+        } else if (action == 21) {
+            val dialog = target as ShoppingCartDialogFragment
+            dialog.dismiss()
+        } else if (action == 22) {
+            val adapter = target as StoresFragment
+            // The search is reset before reloading, so the store list is fetched without the
+            // earlier search.
+            adapter!!.storeSearch.reset()
+            adapter!!.reloadStores()
+        } else {
+            val ua = target as UserProfileFragment
+            ua!!.setEditMode(true)
+            ua.showEditButtons(true)
+            ua.isEditing = true
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.callbacks
+
+import androidx.activity.ComponentActivity
+import app.consent.viewmodel.CallbackDispatcher
+import io.grpc.internal.p2
+import java.util.Collections
+
+/**
+ * Runnable whose [kind] selects the body that is run against [target].
+ */
+class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
+    /**
+     * Each kind casts target to a different type, so a target of the wrong type throws
+     * ClassCastException.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val b = target as PurposeListFragment
+                // The !! throws NullPointerException if binding is null when this runs.
+                b.binding!!.mainInfoLayout.purposeSearchView.q(b.viewModel().searchQuery, true)
+            }
+            1 -> {
+                val b = target as VendorListFragment
+                b.requireBinding().mainInfoLayout.vendorSearchView.q(b.viewModel().searchQuery, true)
+            }
+            2 -> (target as ComponentActivity).invalidateMenu()
+            3 -> {
+                target as androidx.room.u
+                Collections.emptyList<Any>()
+                // This path always fails.
+                throw NullPointerException()
+            }
+            4 -> {
+                val s = target as com.norsazo.views.fragments.colours.ColourTabsFragment
+                // Scrolling to the full layout width moves the tabs toward their rightmost end.
+                s.binding.tabLayout.smoothScrollTo(s.binding.tabLayout.width, 0)
+            }
+            5 -> {
+                val w = target as com.norsazo.views.fragments.products.ProductDetailsFragment
+                w.binding.scrollView.f(130)
+                val x = w.binding.scrollView.scrollX
+                val maxY = w.scrollTargetY
+                val y = w.binding.scrollView.scrollY
+                // t takes offsets from the current position. With scrollX 40, scrollY 100 and
+                // scrollTargetY 300, it gets -40 and 200, ending at x 0 and y 300.
+                w.binding.scrollView.t(0 - x, false, maxY - y)
+                w.isScrollPending = false
+            }
+            6 -> {
+                val k = target as com.google.android.datatransport.runtime.scheduling.jobscheduling.k
+                k.d.k(CallbackDispatcher(k, 12))
+            }
+            7 -> {
+                val iRun = target as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.i_2
+                for (listener in iRun.a.listeners) {
+                    listener.f(iRun.a.instance)
+                }
+            }
+            8 -> {
+                val mgr = target as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.a_2
+                for (listener in mgr.b) {
+                    listener.b()
+                }
+            }
+            else -> {
+                // Any kind not matched above falls here, including negative values and values
+                // above 8.
+                val outer = (target as p2.c_2).`this$0`
+                val b1 = outer.b
+                val listener = outer.a_2()
+                (b1 as io.grpc.internal.l).a(listener)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.callbacks
+
+import android.widget.CompoundButton
+import app.ui.model.VendorListData
+import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
+
+/**
+ * CompoundButton.OnCheckedChangeListener for vendor toggle.
+ * Calls owner.onVendorChecked(checked, vendorListData).
+ */
+class VendorCheckListener(
+    val owner: VendorListFragment,
+    val vendorListData: VendorListData
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // This fires on every checked-state change, including ones made by setChecked, before the
+        // owner is told.
+        OTLogger.a(3, "OneTrust", "onCreateViewSetOnCheckedChangeListener $isChecked")
+        owner.onVendorChecked(isChecked, vendorListData)
+    }
+}

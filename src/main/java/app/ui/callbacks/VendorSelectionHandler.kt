@@ -1,0 +1,25 @@
+package app.ui.callbacks
+
+import app.core.util.OptionMapper
+import java.util.HashMap
+
+/**
+ * Applies a selected filter map to the owner's view model.
+ */
+class VendorSelectionHandler(val owner: VendorListFragment) {
+
+    fun applySelection(selection: HashMap<*, *>) {
+        val vm = owner.viewModel()
+
+        // A blank filter writes the selection to purposeKeyValue; otherwise it goes to
+        // generalPurposeKeyValue.
+        val activeMap = if (vm.isFilterBlank())
+            vm.purposeKeyValue else vm.generalPurposeKeyValue
+
+        activeMap.setSelection(selection)
+
+        vm.refreshVendorState()
+        // An empty selection is reported to the owner as false.
+        owner.updateSelectionState(selection.isNotEmpty(), OptionMapper.map(owner.viewModel().selectedOption))
+    }
+}

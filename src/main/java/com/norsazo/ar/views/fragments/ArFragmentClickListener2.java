@@ -1,0 +1,24 @@
+package com.norsazo.ar.views.fragments;
+
+import android.view.View;
+
+public final class ArFragmentClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final ArFragment fragment;
+
+    public ArFragmentClickListener2(ArFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Kinds 0 and 1 each pick their own handler. Every other kind, including negative values,
+        // falls through to the option button handler.
+        switch (kind) {
+            case 0: ArFragment.onActionButtonClick(this.fragment, view); return;
+            case 1: ArFragment.onMenuButtonClick(this.fragment, view); return;
+            default: ArFragment.onOptionButtonClick(this.fragment, view);
+        }
+    }
+}

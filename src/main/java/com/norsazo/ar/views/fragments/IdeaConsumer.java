@@ -1,0 +1,99 @@
+package com.norsazo.ar.views.fragments;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norsazo.entity.myidea.MyIdeaName;
+import com.norsazo.model.spacemodel.AddAssetsModel;
+import com.norsazo.utils.ApiHelper;
+import com.norsazo.utils.ApiSingleObserver;
+import com.norsazo.utils.LinkUtils;
+import com.norsazo.utils.SpaceRepository;
+import com.norsazo.viewmodels.fragmentviewmodel.AddAssetsCallback;
+import com.norsazo.viewmodels.fragmentviewmodel.ProductDetailViewModel;
+import com.norsazo.views.fragments.colourscannerplus.ColourScannerPlusFragment;
+import com.norsazo.views.fragments.products.AddToSpaceCallback;
+import com.norsazo.views.fragments.products.ProductDetailFragment;
+
+import io.reactivex.android.schedulers.b_2;
+import io.reactivex.functions.Consumer;
+
+public final class IdeaConsumer implements Consumer<Object> {
+    public final Fragment fragment;
+    public final int kind;
+    public final MyIdeaName idea;
+
+    public IdeaConsumer(Fragment fragment, MyIdeaName idea, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.idea = idea;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Kind 0 needs an ArFragment with a Long value, and kind 1 needs a
+        // ColourScannerPlusFragment. Any other kind needs a ProductDetailFragment with a Boolean
+        // value.
+        switch (kind) {
+            case 0:
+                ArFragment.onIdeaSaved((ArFragment) this.fragment, idea, (Long) obj);
+                break;
+            case 1: {
+                ColourScannerPlusFragment scannerFragment = (ColourScannerPlusFragment) this.fragment;
+                MyIdeaName ideaName = this.idea;
+                ++scannerFragment.savedColourCount;
+                // The check uses equality, not >=, so the message shows once: exactly on the fifth
+                // save counted by this fragment.
+                if (scannerFragment.savedColourCount == 5) {
+                    scannerFragment.showSavedMessage(ideaName.getIdeaName());
+                }
+                break;
+            }
+            default: {
+                ProductDetailFragment productFragment = (ProductDetailFragment) this.fragment;
+                MyIdeaName ideaName = this.idea;
+                Boolean isAdded = (Boolean) obj;
+                // A null Boolean throws on unboxing. When the product is already added, the result
+                // is shown with false and no request is sent.
+                if (isAdded) {
+                    boolean z = !isAdded;
+                    productFragment.showIdeaResult(ideaName.getIdeaName(), productFragment.productId, z);
+                } else {
+                    // Otherwise the product is added to the idea's space. The space id is stored
+                    // on the fragment before the request goes out.
+                    String spaceId = ideaName.getSpaceId();
+                    String productCode = productFragment.productCode;
+                    String name = productFragment.product.getName();
+                    String productId = productFragment.productId;
+                    productFragment.selectedSpaceId = spaceId;
+                    ProductDetailViewModel viewModel = productFragment.viewModel;
+                    FragmentActivity activity = productFragment.requireActivity();
+                    AddToSpaceCallback spaceCallback = new AddToSpaceCallback(productFragment, spaceId);
+                    ApiHelper apiHelper = viewModel.apiHelper;
+                    AddAssetsCallback assetsCallback = new AddAssetsCallback(spaceCallback);
+                    ApiSingleObserver observer;
+                    // When offline, no request is made and observer stays null, so nothing is
+                    // registered for disposal.
+                    if (apiHelper.isConnected(activity, false)) {
+                        SpaceRepository repository = apiHelper.spaceRepository;
+                        AddAssetsModel model = SpaceRepository.createAddAssetsModel(productCode, name, "product", productId, "color");
+                        io.reactivex.internal.operators.single.n request = repository.api.addAssets(repository.getAuthToken(), repository.getUserId(), "epldlx",
+                                LinkUtils.getLanguageCode(), spaceId, true, model).g(io.reactivex.schedulers.a_2.c);
+                        b_2 mainScheduler = io.reactivex.android.schedulers.a_2.a();
+                        io.reactivex.s single = new io.reactivex.internal.operators.single.k<>(request, mainScheduler);
+                        observer = new ApiSingleObserver(assetsCallback);
+                        single.c(observer);
+                    } else {
+                        observer = null;
+                    }
+                    if (observer != null) {
+                        // Registering the observer lets the view model dispose the pending request
+                        // together with its other subscriptions.
+                        viewModel.disposables.b(observer);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.norsazo.utils;
+
+import com.norsazo.viewmodels.fragmentviewmodel.LoginResultHandler;
+import com.norsazo.views.fragments.login.LoginCallback;
+import com.norsazo.views.fragments.login.SignUpFragment;
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment;
+import com.norsazo.views.fragments.shoppingcart.DeliveryAddressFragment;
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
+import com.google.android.libraries.places.api.net.PlacesClient;
+
+import io.reactivex.functions.Action;
+
+// Shared completion action; kind selects which progress view is hidden.
+public final class ViewActionRunnable implements Action {
+    public final int kind;
+    public final Object target;
+
+    public ViewActionRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // The target must be a LoginResultHandler whose callback is a LoginCallback;
+                // otherwise the cast fails.
+                LoginCallback loginCallback = (LoginCallback) ((LoginResultHandler) (RxCallbacks.CompleteListener) this.target).callback;
+                // 8 is View.GONE; the progress bar is hidden before onLoginFinished(true) runs.
+                loginCallback.fragment.binding.progressBar.setVisibility(8);
+                loginCallback.fragment.onLoginFinished(true);
+                return;
+            case 1:
+                ((SignUpFragment) this.target).binding.progressBar.setVisibility(8);
+                return;
+            case 2:
+                ((PaintCalculatorFragment) this.target).binding.progressLayout.progressBar.setVisibility(8);
+                return;
+            case 3:
+                DeliveryAddressFragment deliveryAddressFragment = (DeliveryAddressFragment) this.target;
+                PlacesClient placesClient = DeliveryAddressFragment.placesClient;
+                deliveryAddressFragment.binding.progressLayout.progressBar.setVisibility(8);
+                return;
+            default:
+                ((ShoppingCartFragment) this.target).binding.loadingLayout.loadingIndicator.setVisibility(8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.norsazo.views.activities;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.norsazo.analytics.AnalyticsTracker;
+
+/**
+ * Tracks "menu" as a MainActivity screen each time c is called.
+ */
+public final class AnalyticsDrawerListener extends DrawerLayout.g {
+
+    @Override
+    public final void c(View drawerView) {
+
+        AnalyticsTracker.getInstance().trackScreen(MainActivity.class, "menu");
+
+    }
+}

@@ -1,0 +1,1108 @@
+package com.norsazo.views.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker
+import com.norsazo.databinding.ActivityMainBinding
+import com.norsazo.datamigrators.CallbackConsumer
+import com.norsazo.framework.base.ActionButtonFragment
+import com.norsazo.framework.base.ActivityBackStackListener
+import com.norsazo.framework.base.BaseChildFragment
+import com.norsazo.framework.base.BaseFragment
+import com.norsazo.framework.base.BaseFullScreenFragment
+import com.norsazo.framework.base.BaseTabFragment
+import com.norsazo.framework.base.ErrorDialog
+import com.norsazo.framework.base.FadeInFragment
+import com.norsazo.framework.base.MessageDialog
+import com.norsazo.framework.base.SlideUpFragment
+import com.norsazo.framework.deeplink.DeepLinkManager
+import com.norsazo.framework.marketo.MarketoManager
+import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.nixcolorscanner.NixScanResultFragment
+import com.norsazo.nixcolorscanner.NixScannerFragment
+import com.norsazo.persistance.SharedPreferenceManager
+import com.norsazo.utils.AlertUtils
+import com.norsazo.utils.ClearUserDataCallable
+import com.norsazo.utils.DialogTracker
+import com.norsazo.utils.LoginManager
+import com.norsazo.utils.NetworkUtils
+import com.norsazo.utils.ProfileImageUtils
+import com.norsazo.utils.StringUtils
+import com.norsazo.utils.UsabillaUtils
+import com.norsazo.utils.UserDataRepository
+import com.norsazo.utils.onetrust.OneTrustUtils
+import com.norsazo.viewmodels.MainViewModel
+import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
+import com.norsazo.viewmodels.fragmentviewmodel.SelectionViewModel
+import com.norsazo.viewmodels.fragmentviewmodel.SharedViewModel
+import com.norsazo.views.ToolbarHolder
+import com.norsazo.views.VideoFragment
+import com.norsazo.views.fragments.HomeFragment
+import com.norsazo.views.fragments.OnboardingFragment
+import com.norsazo.views.fragments.SearchFragment
+import com.norsazo.views.fragments.colours.ColourDetailFragment
+import com.norsazo.views.fragments.colours.ColoursFragment
+import com.norsazo.views.fragments.home.ColoursTabFragment
+import com.norsazo.views.fragments.home.HomeTabFragment
+import com.norsazo.views.fragments.home.ScannerTabFragment
+import com.norsazo.views.fragments.home.StoresTabFragment
+import com.norsazo.views.fragments.login.LoginFragment
+import com.norsazo.views.fragments.login.LoginSuccessfulFragment
+import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment
+import com.norsazo.views.fragments.onetrust.PreferenceCenterFragment
+import com.norsazo.views.fragments.products.ProductDetailsFragment
+import com.norsazo.views.fragments.products.ProductsFragment
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
+import com.norsazo.views.fragments.stores.StoreFinderFragment
+import com.norsazo.views.fragments.userprofile.UserProfileFragment
+import com.facebook.appevents.AppEventsLogger
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+
+import app.helpers.ConsentHelper
+import app.ui.callbacks.ButtonClickListener
+import app.ui.callbacks.CreateAccountClickListener
+import app.ui.callbacks.SecondaryClickListener
+import app.localization.Localizer
+
+import java.util.ArrayList
+
+/**
+ * MainActivity serves as a container for almost all other fragments of the application.
+ * It manages the transactions of the tab fragments and their child fragments.
+ */
+class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener, CartViewModel.CartCountCallback {
+    var bottomNavigation: BottomNavigationView? = null
+    var optionsMenu: Menu? = null
+    var cartBadgeLayout: RelativeLayout? = null
+    var oneTrustSdk: OTPublishersHeadlessSDK? = null
+    var usabillaUtils: UsabillaUtils? = null
+    var stateFlag = false
+
+    lateinit var fragmentViewModel: SelectionViewModel
+
+    var loginManager: LoginManager? = null
+    var colorDetailPending = false
+    lateinit var sharedViewModel: SharedViewModel
+
+    var intentHandler: MainActivityNavigationHandler? = null
+    var deepLinkHandler: MainActivityDeepLinkHandler? = null
+    var mainViewModel: MainViewModel? = null
+    var consentHelper: ConsentHelper? = null
+    var networkUtils: NetworkUtils? = null
+
+    var booleanSubject: io.reactivex.subjects.a<Boolean>? = io.reactivex.subjects.a()
+
+    /**
+     * binding of the activity_main layout.
+     */
+    lateinit var binding: ActivityMainBinding
+
+    var toolbarHolder: ToolbarHolder? = null
+
+    var homeFragment: HomeTabFragment? = null
+
+    var coloursFragment: ColoursTabFragment? = null
+
+    var storesFragment: StoresTabFragment? = null
+
+    var scannerFragment: ScannerTabFragment? = null
+    var currentFragment: BaseTabFragment? = null
+
+    /**
+     * drawerEnabled tracks whether the drawer is enabled or not.
+     */
+    var drawerEnabled: Boolean = true
+    lateinit var preferences: SharedPreferenceManager
+
+    /**
+     * Names of the fragments that are shared across different tabs.
+     */
+    var excludedFragmentNames = ArrayList<String>()
+
+    var disposables: io.reactivex.disposables.b? = io.reactivex.disposables.b()
+
+    var intentPending = false
+    var pendingIntent: Intent? = null
+
+    var deepLinkPending = false
+    var deepLinkIntent: Intent? = null
+
+    var homeNavigated: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        loginManager = LoginManager.getInstance(applicationContext)
+        SharedPreferenceManager(this, "norsazo_configurations", 0)
+        networkUtils = NetworkUtils(this)
+        usabillaUtils = UsabillaUtils(this, lifecycle)
+
+        mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
+        if (!StringUtils.isNullOrEmpty("QWlsRnBKYzY3RUdLbWR6MG5DSVgyWVRN")) {
+            // Bound to the main looper, so messages sent from onNewIntent run on the UI thread
+            // after the current call returns.
+            intentHandler = MainActivityNavigationHandler(this, mainLooper)
+        }
+
+        // Keep the deep link only when the activity was not relaunched from history
+        if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0 && intent.data != null
+            && (intent.scheme == "akzonobelvisd" || intent.scheme == "akzonobelexpd")
+        ) {
+            deepLinkIntent = intent
+            deepLinkIntent!!.data.toString()
+        }
+        if (!StringUtils.isNullOrEmpty("null")) {
+            deepLinkHandler = MainActivityDeepLinkHandler(this, mainLooper)
+        }
+
+        val analyticsTracker = AnalyticsTracker.getInstance()
+        analyticsTracker.context = this
+        analyticsTracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        AnalyticsTracker.getInstance().logEvent(null, "app_open")
+
+        // The binding must exist before any binding.* access below, otherwise the lateinit read
+        // throws.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+
+        binding.floatingButton.setOnClickListener(MainActivityClickListener(this, 1))
+        binding.oneTrustButton.setOnClickListener(MainActivityMenuClickListener(this, 0))
+
+        binding.j()
+
+        // preferences is lateinit, so updateOneTrustButton, updateAccountIcon and openTab's
+        // callers throw if they read it before this line has run.
+        preferences = SharedPreferenceManager(this, "norsazo_preferences", 0)
+
+        val onboardingFragment = OnboardingFragment()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.d(binding.mainContainer.id, onboardingFragment, OnboardingFragment::class.java.name, 1)
+        transaction.h()
+        supportFragmentManager.B()
+        // Filter selections are wiped on every create, so they never carry over to a new launch.
+        val sharedPreferenceManager = SharedPreferenceManager(this, "selected_filters", 0)
+        sharedPreferenceManager.clear()
+
+        supportFragmentManager.addOnBackStackChangedListener(ActivityBackStackListener(this, 1))
+
+        // Place the OneTrust button at a third of the screen height
+        val dm = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(dm)
+        val height = dm.heightPixels
+        // Truncated after scaling: a height of 1920 px gives 1920 * 33.33 / 100 = 639.936, so the
+        // top margin is 639 px.
+        val oneTrustBanerTopMargin = (height * 33.33 / 100.0).toInt()
+        val clearFilterButtonParams: CoordinatorLayout.LayoutParams =
+            binding.oneTrustButton.getLayoutParams() as CoordinatorLayout.LayoutParams
+        clearFilterButtonParams.topMargin = oneTrustBanerTopMargin
+        // END keeps the button on the trailing edge, which is the right side in left-to-right
+        // layouts.
+        clearFilterButtonParams.gravity = Gravity.END
+        binding.oneTrustButton.setLayoutParams(clearFilterButtonParams)
+        // These class names are matched by exact name in onBackPressed.
+        excludedFragmentNames.add(ProductDetailsFragment::class.java.name)
+        excludedFragmentNames.add(ColoursFragment::class.java.name)
+        excludedFragmentNames.add(ShoppingCartFragment::class.java.name)
+
+        // A missing "is_first_time" key counts as a first launch, so this runs only after
+        // finishOnboarding has stored false.
+        if (!preferences.getBoolean("is_first_time", true)) {
+            FirebaseInAppMessaging.getInstance().a()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Passes the result on to the current tab fragment
+        if (currentFragment != null) currentFragment!!.onActivityResult(0, 0, intent)
+
+        if (intent != null && intent.scheme != null
+            && (intent.scheme == "akzonobelvisd" || intent.scheme == "akzonobelexpd")
+        ) {
+            val sharedPreferenceManager = SharedPreferenceManager(
+                this, "norsazo_configurations", 0
+            )
+            // A missing "deepLinkEnabled" key reads as false, so deep links arriving through
+            // onNewIntent are ignored until that flag is stored as true.
+            val deepLinkEnabled =
+                sharedPreferenceManager.getBoolean("deepLinkEnabled", false)
+            if (deepLinkEnabled) {
+                // Clearing the pending flag and replacing the stored intent means only the newest
+                // deep link is handled.
+                deepLinkPending = false
+                deepLinkIntent = intent
+                if (deepLinkHandler != null) {
+                    deepLinkHandler!!.sendEmptyMessage(0)
+                }
+            }
+        } else {
+            // Intents without a deep link scheme are forwarded only when push notifications are
+            // enabled; otherwise they are dropped.
+            if (SlideUpFragment.isPushNotificationEnabled()) {
+                intentPending = false
+                pendingIntent = intent
+                if (intentHandler != null) {
+                    intentHandler!!.sendEmptyMessage(0)
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // These lateinit view models exist only after the first onStart. ViewModelProvider returns
+        // the same instance on later starts for this activity.
+        fragmentViewModel = ViewModelProvider(this).get(SelectionViewModel::class.java)
+        sharedViewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
+        val data = intent.data
+        if (data != null && (data.scheme == "akzonobelvisd" || data.scheme == "akzonobelexpd")) {
+            // hasDeepLink sits in the companion object, so it outlives this activity instance;
+            // this class only ever sets it to true.
+            hasDeepLink = true
+        } else {
+            val currentData = intent.data
+            // Every start without a deep link stores its intent, including a plain launcher intent
+            // with no data; intentPending is cleared only when the intent carries data.
+            pendingIntent = intent
+            if (currentData != null) {
+                intentPending = false
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        staticDisposables.e()
+        disposables?.e()
+    }
+
+    /*
+      Adjust bottom margin of the floating button for the banner
+     */
+    fun adjustBottomMarginForBanner() {
+        val clearFilterButtonParams: FrameLayout.LayoutParams =
+            binding.floatingButton.getLayoutParams() as FrameLayout.LayoutParams
+        // Layout margins are in pixels, so this 220 px gap looks smaller on denser screens.
+        clearFilterButtonParams.bottomMargin = 220
+        binding.floatingButton.setLayoutParams(clearFilterButtonParams)
+        updateTopBar()
+    }
+
+    /**
+     * Creates the OneTrust SDK and shows the consent banner when needed.
+     */
+    fun initOneTrust() {
+        val preferences = SharedPreferenceManager(
+            this,
+            "norsazo_preferences",
+            0
+        )
+        // OneTrust is used only when NetworkUtils reports it available and the
+        // "onetrustSDKInitialized" preference is true; in every other case tracking starts at once
+        // through resetTrackingSession.
+        if (NetworkUtils(this).isOneTrustAvailable() && preferences.getBoolean("onetrustSDKInitialized", false)) {
+            oneTrustSdk = OTPublishersHeadlessSDK(this)
+            io.reactivex.internal.operators.single.h(OneTrustSdkCallable(this, 0))
+                .g(io.reactivex.schedulers.a.c)
+            // Banner not needed and reconsent already recorded: start tracking now. Otherwise the
+            // banner is shown only when online. Offline with no reconsent flag, neither branch
+            // runs and tracking stays off until a later call.
+            if (!oneTrustSdk!!.shouldShowBanner() && SharedPreferenceManager(
+                    this,
+                    "norsazo_preferences",
+                    0
+                ).getBoolean("onetrust_reconsent", false)
+            ) {
+                resetTrackingSession()
+            } else if (AlertUtils.isNetworkAvailable(this)) {
+                OneTrustBannerFragment().show(supportFragmentManager, "OTSDKBanner")
+                // The reconsent flag is written as soon as the banner is shown, not when the user
+                // answers it.
+                SharedPreferenceManager(this, "norsazo_preferences", 0).setBoolean(
+                    "onetrust_reconsent",
+                    true
+                )
+            }
+        } else {
+            resetTrackingSession()
+        }
+        updateTopBar()
+    }
+
+    /*
+      Updates the OneTrust button on the home screen
+     */
+    fun updateOneTrustButton() {
+        // Every condition must hold; if any fails, the button keeps its current state. Offline, it
+        // shows only when an earlier "onetrust_consent" is stored.
+        if (SlideUpFragment.isUsabillaEnabled()) {
+            if (SlideUpFragment.isOneTrustEnabled()) {
+                if (currentFragment != null) {
+                    val fragment = currentFragment!!.getCurrentChildFragment()
+                    if (fragment != null) {
+                        if (fragment is HomeFragment) {
+                            if (preferences.getBoolean("onetrustSDKInitialized", false)) {
+                                if (AlertUtils.isNetworkAvailable(this)) {
+                                    binding.oneTrustButton.setVisibility(View.VISIBLE)
+                                    binding.oneTrustButton.setEnabled(true)
+                                } else {
+                                    if (SharedPreferenceManager(
+                                            this,
+                                            "norsazo_preferences",
+                                            0
+                                        ).getBoolean("onetrust_consent", false)
+                                    ) {
+                                        binding.oneTrustButton.setVisibility(View.VISIBLE)
+                                        binding.oneTrustButton.setEnabled(true)
+                                    } else {
+                                        binding.oneTrustButton.setVisibility(View.GONE)
+                                        binding.oneTrustButton.setEnabled(false)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /*
+      Initializes analytics, Marketo and deep linking
+     */
+    fun resetTrackingSession() {
+        AnalyticsManager.getInstance(this)
+        AnalyticsManager.initialize(this)
+        // A missing "user_email_id" is passed through as null.
+        MarketoManager.getInstance().initialize(
+            applicationContext,
+            preferences.getString("user_email_id", null)
+        )
+        DeepLinkManager.getInstance().initialize()
+    }
+
+    /**
+     * Opens the colours tab.
+     */
+    fun openColoursHome() {
+        // Menu item id 2 is the same number as the colours tab id used by openTab.
+        adjustBottomMargin(2)
+        val args = Bundle()
+        args.putString("FLOW_INITIATOR", "home")
+        args.putString("launch_page", "")
+
+        openTab(2, args)
+    }
+
+    /**
+     * Opens the colours tab with the colour picker page.
+     */
+    fun openColourPicker() {
+        adjustBottomMargin(2)
+        val args = Bundle()
+        args.putString("FLOW_INITIATOR", "home")
+        args.putString(
+            "launch_page",
+            Localizer.getString(this, "scanner_colour_picker_title")
+        )
+
+        openTab(2, args)
+    }
+
+    /*
+      Open login or Profile based on the login status
+     */
+    fun openLoginOrProfile(entryPoint: String?, referrerId: String?) {
+        // If checkAccess returns false, nothing opens. The "visualizer" entry adds the page
+        // straight into the child container; every other entry goes through the tab's
+        // showChildFragment with a tag.
+        val isUserLoggedIn: Boolean = this.loginManager!!.checkAccess(this, referrerId)
+        if (isUserLoggedIn) {
+            if (this.loginManager!!.getUser() == null) {
+                // User not logged in, navigate to login page
+                val attrMap = Bundle()
+                attrMap.putString("entry_point", entryPoint)
+                AnalyticsTracker.getInstance().logEvent(attrMap, "successful_sign_in_trigger")
+                if ("visualizer".equals(entryPoint, ignoreCase = true)) {
+                    showFragmentInContainer(LoginFragment())
+                } else {
+                    showFragmentWithTag(LoginFragment(), LoginFragment::class.java.name)
+                }
+            } else {
+                if ("visualizer".equals(entryPoint, ignoreCase = true)) {
+                    showFragmentInContainer(UserProfileFragment())
+                } else {
+                    showFragmentWithTag(UserProfileFragment(), UserProfileFragment::class.java.name)
+                }
+            }
+        }
+    }
+
+    fun showLoginSuccess(email: String?) {
+        // Open child fragments are closed first so the dialog appears over the tab's root page.
+        if (currentFragment != null) currentFragment!!.closeChildFragments()
+        val loginSuccessfulFragment = LoginSuccessfulFragment()
+        val arg = Bundle()
+        arg.putString("email_id", email)
+        loginSuccessfulFragment.setArguments(arg)
+        val transaction = supportFragmentManager.beginTransaction()
+
+        // Remove the previous dialog
+        val prev: Fragment? =
+            supportFragmentManager.E("login_successful_fragment")
+        if (prev != null) {
+            transaction.n(prev)
+        }
+
+        transaction.c(null)
+
+        // The dialog tag matches the lookup above, so a second call removes the earlier dialog
+        // before showing the new one.
+        loginSuccessfulFragment.show(transaction, "login_successful_fragment")
+    }
+
+    /*
+      Function to open the default select mail app
+     */
+    fun sendEmail() {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.data = Uri.parse("mail to :")
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(BaseFragment.getSupportEmail()))
+        try {
+            // Any failure to start the chooser is caught here, and the call returns with nothing
+            // shown.
+            startActivity(Intent.createChooser(intent, "EmailIntent"))
+        } catch (ex: Exception) {
+            ex.toString()
+        }
+    }
+
+    /*
+      Clears the user data in the background and logs the user out
+     */
+    fun signOut() {
+        val context = applicationContext
+        val callback = SignOutResultHandler(this)
+        UserDataRepository.getInstance(context)
+        val observable = io.reactivex.internal.operators.observable.r(ClearUserDataCallable())
+            .j(io.reactivex.schedulers.a.c)
+            .f(io.reactivex.android.schedulers.a.a())
+        val disposable = io.reactivex.internal.operators.observable.h(
+            observable,
+            CallbackConsumer(callback, 3),
+            io.reactivex.internal.functions.a.d,
+            io.reactivex.internal.functions.a.c
+        ).h()
+        // Logout runs straight after the clearing job is set up, without waiting for that job to
+        // finish.
+        LoginManager.getInstance(context).logout()
+        // Kept in disposables, the same container onStop acts on.
+        disposables!!.b(disposable)
+    }
+
+    /*
+      Shows the OneTrust preference center
+     */
+    fun showPreferenceCenter() {
+        // An existing dialog found by tag is reused, so only one preference center fragment is
+        // ever created per fragment manager.
+        var preferenceCenter: DialogFragment? =
+            supportFragmentManager.E("PreferenceCenter") as PreferenceCenterFragment?
+        if (preferenceCenter == null) {
+            preferenceCenter = PreferenceCenterFragment()
+        }
+        preferenceCenter.show(supportFragmentManager, "PreferenceCenter")
+        // Tracked so that onDestroy can clear it from DialogTracker.
+        DialogTracker.getInstance().add(preferenceCenter)
+    }
+
+    /*
+      Requests the notification permission on Android 13 and above
+     */
+    fun requestNotificationPermission() {
+        // POST_NOTIFICATIONS is a runtime permission from API 33 on; 0 is PERMISSION_GRANTED. The
+        // request is made only when consent is given and push is enabled.
+        if (Build.VERSION.SDK_INT >= 33
+            && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
+            && OneTrustUtils.isConsentGiven(this) && SlideUpFragment.isPushNotificationEnabled()
+        ) {
+            // Request code 101 is the one checked in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, arrayOf("android.permission.POST_NOTIFICATIONS"), 101)
+        }
+    }
+
+    /**
+     * lockDrawer hides the hamburger menu and locks the drawer closed.
+     */
+    fun lockDrawer() {
+        drawerEnabled = false
+        binding.menuButton.setVisibility(View.GONE)
+        // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED.
+        binding.drawerLayout.setDrawerLockMode(1)
+    }
+
+    /**
+     * unlockDrawer shows the hamburger menu and unlocks the drawer.
+     */
+    fun unlockDrawer() {
+        drawerEnabled = true
+        binding.menuButton.setImageResource(R.drawable.ic_hamburger_menu)
+        binding.menuButton.setVisibility(View.VISIBLE)
+        // 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
+        binding.drawerLayout.setDrawerLockMode(0)
+    }
+
+    /*
+      Marks the given bottom navigation item as checked
+     */
+    fun adjustBottomMargin(menuItemId: Int) {
+        val menuItem = bottomNavigation!!.menu.findItem(menuItemId)
+        // An id with no menu item leaves the selection unchanged.
+        if (menuItem != null) {
+            menuItem.isChecked = true
+        }
+    }
+
+    /*
+      Show the index in the cart icon
+     */
+    fun updateCartBadge(count: Int) {
+        // Does nothing until onCreateOptionsMenu has found the badge layout.
+        if (cartBadgeLayout == null) return
+        val itemCount =
+            cartBadgeLayout!!.findViewById<TextView>(R.id.actionbar_notifcation_textview)
+        // At 0 the menu badge stays INVISIBLE and keeps its space, and still holds the text "0".
+        // The toolbar badge is GONE instead. A count of 3 shows "3" in both.
+        if (count == 0) {
+            itemCount.visibility = View.INVISIBLE
+        } else {
+            itemCount.visibility = View.VISIBLE
+        }
+        itemCount.text = count.toString()
+
+        val toolbarHolder = this.toolbarHolder
+        if (toolbarHolder != null) {
+            if (count == 0) {
+                toolbarHolder.cartCount.visibility = View.GONE
+            } else {
+                toolbarHolder.cartCount.visibility = View.VISIBLE
+                toolbarHolder.cartCount.text = count.toString()
+            }
+        }
+    }
+
+    /*
+      Updates the profile icon based on the user logged in status and the user image retrieved
+     */
+    fun updateAccountIcon() {
+        val menuItem = optionsMenu!!.findItem(R.id.action_home_account)
+        // Counts as logged in only when the user is also verified.
+        val isLoggedIn = loginManager!!.isLoggedIn() && loginManager!!.isVerified()
+        var hasProfileImage = false
+        if (isLoggedIn) {
+            hasProfileImage = true
+        } else {
+            menuItem.icon!!.setTintList(null)
+        }
+        if (isLoggedIn) {
+            // A missing user id is passed to the loader as an empty string.
+            val currentUserId = preferences.getString("user_id", "")
+            val imageFile = ProfileImageUtils.loadProfileImage(applicationContext, currentUserId)
+            if (imageFile == null) {
+                menuItem.setIcon(
+                    ContextCompat.getDrawable(
+                        this,
+                        R.drawable.ic_toolbar_account
+                    )
+                )
+            } else {
+                // Scale the profile image to 48 px and draw it as a circle over the account icon
+                val width = imageFile.width
+                val height = imageFile.height
+                val size = 48f
+                val matrix = Matrix()
+                // Width and height scale separately, so the aspect ratio is not kept: a 200x300
+                // image gets factors 0.24 and 0.16 and ends up 48x48.
+                matrix.postScale(size / width, size / height)
+                val scaledImage = Bitmap.createBitmap(imageFile, 0, 0, width, height, matrix, false)
+                imageFile.recycle()
+                val roundedImage = RoundedBitmapDrawableFactory.create(resources, scaledImage)
+                roundedImage.isCircular = true
+                val layers = LayerDrawable(arrayOf<Drawable>())
+                layers.addLayer(ContextCompat.getDrawable(this, R.drawable.ic_toolbar_account))
+                // The account icon is the bottom layer; the round photo is drawn on top of it,
+                // inset 4 px on each side.
+                layers.setLayerInset(layers.addLayer(roundedImage), 4, 4, 4, 4)
+                menuItem.setIcon(layers)
+            }
+
+        } else {
+            menuItem.setIcon(
+                ContextCompat.getDrawable(
+                    this,
+                    R.drawable.ic_toolbar_account
+                )
+            )
+        }
+        // hasProfileImage mirrors isLoggedIn, so the accent tint applies to every logged-in user,
+        // with or without a stored image.
+        if (hasProfileImage) {
+            menuItem.icon!!
+                .setTint(resources.getColor(R.color.colorAccent, null))
+        }
+    }
+
+    /*
+      Remove the video icon from the top bar
+     */
+    fun hideVideoMenuItem() {
+        // Before the options menu is created this is a no-op.
+        if (optionsMenu != null) optionsMenu!!.findItem(R.id.action_home_video).isVisible = false
+    }
+
+    fun showFragment(f: Fragment?) {
+        // currentFragment must already be set by openTab; the !! throws otherwise.
+        currentFragment!!.showChildFragment(f, null)
+    }
+
+    fun showFragmentWithTag(f: Fragment?, tag: String?) {
+        currentFragment!!.showChildFragment(f, tag)
+    }
+
+    /*
+      Pops the child back stack down to its first entry and shows the given fragment
+     */
+    fun replaceChildFragment(f: BaseChildFragment, tag: String?) {
+        while (currentFragment!!.childFragmentManager.G() > 1) {
+            currentFragment!!.childFragmentManager.V()
+        }
+        currentFragment!!.showChildFragment(f, tag)
+    }
+
+    fun showColourDetail(f: ColourDetailFragment) {
+        val current = currentFragment!!
+        val transaction = current.childFragmentManager.beginTransaction()
+        if (current.childFragmentManager.D(current.binding.childContainer.id) !is SlideUpFragment) {
+            transaction.f(R.anim.slide_in_up, 0, 0)
+        }
+        transaction.e(current.binding.childContainer.id, f, f.javaClass.name)
+        // This back stack name is the one popped by the clear action in onOptionsItemSelected
+        // while colorDetailPending is set.
+        transaction.c("tag_color_detail_page_fragment")
+        transaction.h()
+        current.childFragmentManager.B()
+    }
+
+    fun updateCartVisibility() {
+        if (CartViewModel.isCartEnabled(applicationContext)) {
+            optionsMenu!!.findItem(R.id.action_home_cart).isVisible = true
+        } else {
+            optionsMenu!!.findItem(R.id.action_home_cart).isVisible = false
+        }
+    }
+
+    /**
+     * Sends a pending deep link to the deep link handler.
+     */
+    fun sendDeepLinkMessage() {
+        if (deepLinkHandler != null) {
+            // Message 1 is sent only while no deep link is marked pending and an intent has been
+            // stored, either in onCreate or in onNewIntent.
+            if (!deepLinkPending && deepLinkIntent != null) {
+                deepLinkHandler!!.sendEmptyMessage(1)
+            }
+        }
+    }
+
+    /*
+      Opens the tab with the given id, passing the given arguments
+     */
+    override fun openTab(tabId: Int, args: Bundle?) {
+        // Ids 2, 3 and 4 pick colours, stores and scanner; any other id, including 1, falls back
+        // to home. If the field for the chosen tab is null, the !! below throws.
+        currentFragment = when (tabId) {
+            2 -> coloursFragment
+            3 -> storesFragment
+            4 -> scannerFragment
+            else -> homeFragment
+        }
+        // Null args keep the fragment's previous arguments. Fragment.setArguments throws once the
+        // fragment's state has been saved.
+        if (args != null) {
+            currentFragment!!.arguments = args
+        }
+        // homeNavigated is true after a tab switch and false after the stores, search or video
+        // top-bar actions.
+        homeNavigated = true
+        val fragment = currentFragment!!
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.c(null)
+        transaction.e(binding.homeContainer.id, fragment, fragment.javaClass.name)
+        transaction.h()
+        val current = currentFragment!!
+        val childBinding = current.binding
+        if (childBinding != null && childBinding.childContainer != null) {
+            if (current.childFragmentManager.D(current.binding.childContainer.id) is ActionButtonFragment) {
+                (current.activity as MainActivity).updateTopBar()
+            } else {
+                (current.activity as MainActivity).hideSearchIcon()
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        optionsMenu = menu
+        menuInflater.inflate(R.menu.menu_home_fragment, menu)
+        if (menu is MenuBuilder) {
+            // Shows icons for items in the overflow menu, which MenuBuilder hides by default.
+            menu.setOptionalIconsVisible(true)
+        }
+        menu.findItem(R.id.action_home_location)
+            .setTitle(Localizer.getString(this, "mainmenu_searchTitle_Stores"))
+        menu.findItem(R.id.action_home_nix)
+            .setTitle(Localizer.getString(this, "colour_picker_title"))
+        // The badge is wired only when the cart is enabled; a missing "CART_COUNT" shows 0.
+        if (CartViewModel.isCartEnabled(applicationContext)) {
+            val count = preferences.getInt("CART_COUNT", 0)
+            cartBadgeLayout = menu.findItem(R.id.action_home_cart).actionView as RelativeLayout?
+            updateCartBadge(count)
+            val view: View? = cartBadgeLayout
+            if (view != null) {
+                view.findViewById<ImageView>(R.id.cart_icon)
+                    .setOnClickListener(MainActivityClickListener(this, 0))
+            }
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_home_account -> {
+                openLoginOrProfile("user_icon", null)
+                return true
+            }
+            R.id.action_signout -> {
+                signOut()
+                return true
+            }
+            R.id.action_home_clear -> {
+                if (currentFragment != null) {
+                    val topFragment = currentFragment!!.getCurrentChildFragment()
+                    if (topFragment != null && topFragment is BaseFragment) {
+                        topFragment.onCloseAction()
+                    }
+                }
+                val fragment = currentFragment!!.getCurrentChildFragment()
+                // While colorDetailPending is set, the clear action only returns to the colour
+                // detail entry from products, product details or the cart. For any other top
+                // fragment nothing is popped, but the flag is still cleared.
+                if (colorDetailPending) {
+                    colorDetailPending = false
+                    if (fragment is ProductsFragment) {
+                        currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
+                    } else if (fragment is ProductDetailsFragment) {
+                        currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
+                    } else if (fragment is ShoppingCartFragment) {
+                        currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
+                    }
+                    return true
+                }
+                val current = currentFragment
+                if (current != null) {
+                    // Nix scanner fragments keep the rest of the child stack; every other top
+                    // fragment closes all child fragments.
+                    if (fragment !is NixScanResultFragment && fragment !is NixScannerFragment) {
+                        current.closeChildFragments()
+                    } else {
+                        current.childFragmentManager.T()
+                    }
+                }
+                return true
+            }
+            R.id.action_home_location -> {
+                homeNavigated = false
+                Localizer.trackNavigation("TopNavigationStores", "TopBar|Stores")
+                AnalyticsTracker.getInstance().logScreen(MainActivity::class.java, "store_finder")
+                showFragment(StoreFinderFragment())
+                return true
+            }
+            R.id.action_home_nix -> {
+                openColourPicker()
+                return true
+            }
+            R.id.action_home_search -> {
+                homeNavigated = false
+                Localizer.trackNavigation("TopNavigationSearchBar", "TopBar|SearchBar")
+                showFragment(SearchFragment())
+                return true
+            }
+            R.id.action_home_video -> {
+                homeNavigated = false
+                if (NetworkUtils(this).isVideoAvailable()) {
+                    if (AlertUtils.isNetworkAvailable(this)) {
+                        val current = currentFragment!!
+                        val hostActivity = current.activity
+                        if (hostActivity != null && NetworkUtils(hostActivity).isVideoAvailable()) {
+                            val fragment = current.childFragmentManager.D(current.binding.childContainer.id)
+                            if (fragment is VideoFragment) {
+                                fragment.playVideo()
+                            }
+                        }
+                    } else {
+                        showNetworkError()
+                    }
+                }
+                return true
+            }
+            else -> return false
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 101 && grantResults.size > 0) {
+            val result = grantResults[0]
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppEventsLogger.activateApp(application, null)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Everything super just saved is wiped, so a recreated activity restores no fragments or
+        // view state and rebuilds from onCreate, adding the onboarding fragment again.
+        outState.clear()
+    }
+
+    override fun onDestroy() {
+        AnalyticsTracker.getInstance().logEvent(null, "user_exit")
+        val tracker = DialogTracker.getInstance()
+        // The pending list may be null. Both dialog lists are cleared before super.onDestroy.
+        val pending = tracker.pendingDialogs as ArrayList<*>?
+        if (pending != null) {
+            pending.clear()
+        }
+        if (!(tracker.activeDialogs as ArrayList<*>).isEmpty()) {
+            (tracker.activeDialogs as ArrayList<*>).clear()
+        }
+        destroyDisposables.e()
+        super.onDestroy()
+    }
+
+    /**
+     * Closes the drawer if it is open; otherwise lets the feedback form, the full screen
+     * fragment or the current tab fragment handle the back press.
+     */
+    override fun onBackPressed() {
+        if (binding.drawerLayout.n()) {
+            binding.drawerLayout.d()
+        } else {
+            if (SlideUpFragment.isUsabillaEnabled()) {
+                if (currentFragment != null) {
+                    val topRiseOTBanerCallBackCurrentFragment = currentFragment!!.getCurrentChildFragment()
+                    if (topRiseOTBanerCallBackCurrentFragment != null) {
+                        if (topRiseOTBanerCallBackCurrentFragment is BaseFragment) {
+                            // Shared fragments listed in excludedFragmentNames get no
+                            // onCloseAction on back; every other BaseFragment does.
+                            if (!excludedFragmentNames.contains(topRiseOTBanerCallBackCurrentFragment.javaClass.name)) {
+                                topRiseOTBanerCallBackCurrentFragment.onCloseAction()
+                            }
+                        }
+                    }
+                }
+
+                // A back press consumed by the feedback form stops here: the OneTrust button is
+                // refreshed and neither the full screen fragment nor the tab sees the press.
+                if (usabillaUtils!!.consumeBackPress()) {
+                    updateOneTrustButton()
+                    return
+                }
+                val utils = usabillaUtils!!
+                if (utils.feedbackEnabled) {
+                    utils.onBackNavigation()
+                }
+            }
+            // The main container must hold a BaseFullScreenFragment or nothing, because any other
+            // fragment type makes this cast throw. When one is present, back finishes the whole
+            // activity instead of popping a tab.
+            val fragment =
+                supportFragmentManager.D(binding.mainContainer.id) as BaseFullScreenFragment?
+            if (fragment != null) {
+                fragment.activity!!.finish()
+            } else {
+                val homeFragment =
+                    supportFragmentManager.D(binding.homeContainer.id) as BaseTabFragment?
+                if (homeFragment != null) {
+                    homeFragment.childFragmentManager
+                    homeFragment.onBackPressed()
+                }
+            }
+        }
+    }
+
+    /*
+      Adds the fragment to the child container of the current tab
+     */
+    fun showFragmentInContainer(fragment: Fragment) {
+        val current = currentFragment!!
+        val activity: Activity? = current.activity
+        // A finishing or destroyed host drops the request silently, without adding the fragment.
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            val transaction = current.childFragmentManager.beginTransaction()
+            if (fragment is SlideUpFragment
+                && current.childFragmentManager.D(current.binding.childContainer.id) !is SlideUpFragment
+            ) {
+                transaction.f(R.anim.slide_in_up, 0, R.anim.slide_in_down)
+            } else if (fragment is FadeInFragment) {
+                transaction.f(android.R.anim.fade_in, android.R.anim.fade_out, 0)
+            }
+            transaction.d(current.binding.childContainer.id, fragment, fragment.javaClass.name, 1)
+            transaction.c(null)
+            transaction.h()
+            current.childFragmentManager.B()
+        }
+    }
+
+    /*
+      Hide the banner button
+     */
+    fun hideBanner() {
+        binding.banner.setVisibility(View.GONE)
+    }
+
+    /*
+      Shows the network error dialog
+     */
+    fun showNetworkError() {
+        val errorLoadingPageDialogueFragment = ErrorDialog()
+        // The message is the two localized strings joined by a space plus a final period, e.g. "A"
+        // and "B" give "A B.".
+        errorLoadingPageDialogueFragment.showDialog(
+            this@MainActivity,
+            "",
+            Localizer.getString(
+                this,
+                "akzo_storelocator_network_error_msg"
+            ) + " " + Localizer.getString(
+                this,
+                "akzo_storelocator_connection_error_msg"
+            ) + "."
+        )
+        errorLoadingPageDialogueFragment.positiveButton.setOnClickListener(
+            SecondaryClickListener(errorLoadingPageDialogueFragment, 7)
+        )
+        errorLoadingPageDialogueFragment.negativeButton.setOnClickListener(
+            CreateAccountClickListener(errorLoadingPageDialogueFragment, 2)
+        )
+    }
+
+    /*
+      Shows a dialog with the given message and an OK button
+     */
+    fun showMessageDialog(message: String?) {
+        val messageDialogue = MessageDialog()
+        messageDialogue.showDialog(this@MainActivity, message)
+        messageDialogue.positiveButton.setText(Localizer.getString(this, "workspace_ok"))
+        messageDialogue.negativeButton.setVisibility(View.GONE)
+        messageDialogue.positiveButton.setOnClickListener(
+            ButtonClickListener(messageDialogue, 7)
+        )
+        messageDialogue.closeButton.setOnClickListener(
+            SecondaryClickListener(messageDialogue, 8)
+        )
+    }
+
+    /*
+      Makes the floating button invisible
+     */
+    fun hideSearchIcon() {
+        binding.floatingButton.setVisibility(View.INVISIBLE)
+    }
+
+    /*
+      Shows the floating button
+     */
+    fun updateTopBar() {
+        binding.floatingButton.n(null, true)
+    }
+
+    /*
+      Hide the bottom bar
+     */
+    fun hideBottomBar() {
+        binding.bottomBar.setVisibility(View.GONE)
+    }
+
+    fun finishOnboarding() {
+
+        // Remove the onboarding fragment
+        val fragment = supportFragmentManager.D(
+            binding.mainContainer.id
+        )
+        // Nothing is removed when the main container is already empty.
+        if (fragment != null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.n(fragment)
+            transaction.h()
+        }
+
+        // Update onboarding flags
+        preferences.setBoolean("is_first_time", false)
+        // "is_login_first_time" is cleared only when the user is logged in at the moment
+        // onboarding finishes.
+        if (loginManager!!.isLoggedIn()) {
+            preferences.setBoolean("is_login_first_time", false)
+        }
+
+        // Show OneTrust popup
+        initOneTrust()
+    }
+
+    interface MainCallback
+
+    companion object {
+        var sessionFlagOne: Boolean = false
+        var hasDeepLink: Boolean = false
+        val staticDisposables = io.reactivex.disposables.b()
+        val destroyDisposables = io.reactivex.disposables.b()
+    }
+}

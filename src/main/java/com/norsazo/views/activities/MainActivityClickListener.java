@@ -1,0 +1,60 @@
+package com.norsazo.views.activities;
+
+import android.view.View;
+
+import androidx.activity.p;
+import androidx.fragment.app.Fragment;
+
+import app.localization.Localizer;
+
+import com.norsazo.framework.base.HostFragment;
+import com.norsazo.framework.base.ProjectStartHandler;
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
+
+/**
+ * menuAction picks the behaviour: 0 opens the cart, 1 starts a project, any other value takes the
+ * email path.
+ */
+public final class MainActivityClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int menuAction;
+
+    public MainActivityClickListener(MainActivity activity, int i) {
+        this.menuAction = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (menuAction) {
+            case 0:
+                activity.homeNavigated = false;
+                Localizer.trackEvent("TopNavigationShoppingCart", "TopBar|ShoppingCart");
+                activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
+                break;
+            case 1:
+                p.m("Project Started", "Click", null);
+
+                HostFragment findAgain = activity.currentFragment;
+                // getChildFragmentManager throws on a fragment that is not added, so the host must
+                // be non-null and attached first.
+                if (findAgain != null && findAgain.isAdded()) {
+                    Fragment findAgain2 = findAgain.getChildFragmentManager().findFragmentById(findAgain.binding.container.getId());
+                    // Only a child implementing ProjectStartHandler reacts; otherwise the click is
+                    // only tracked.
+                    if (findAgain2 instanceof ProjectStartHandler) {
+                        ((ProjectStartHandler) findAgain2).startProject();
+                    }
+                }
+                break;
+            default:
+
+                if (activity.binding.drawerLayout.n()) {
+                    activity.binding.drawerLayout.d();
+                }
+                activity.sendEmail();
+
+                break;
+        }
+    }
+}

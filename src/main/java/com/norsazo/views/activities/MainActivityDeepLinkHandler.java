@@ -1,0 +1,151 @@
+package com.norsazo.views.activities;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.consent.viewmodel.CallbackDispatcher;
+
+import com.norsazo.ar.views.fragments.ColourDetailConsumer;
+import com.norsazo.datamigrators.SwitchingCallback;
+import com.norsazo.utils.AnalyticsHelper;
+import com.norsazo.utils.CompletionAction;
+import com.norsazo.utils.LinkUtils;
+import com.norsazo.utils.onetrust.OneTrustUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.maybe.q;
+import io.reactivex.internal.operators.maybe.s;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Acts on the stored deep link. Only the last path segment chooses between visualize, colours and
+ * productdetail.
+ */
+public final class MainActivityDeepLinkHandler extends Handler {
+    public final MainActivity activity;
+
+    public MainActivityDeepLinkHandler(MainActivity mainActivity, Looper looper) {
+        super(looper);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (activity.deepLinkIntent == null) {
+            return;
+        }
+
+        Uri data = activity.deepLinkIntent.getData();
+
+        // Needs network, a URI, a current fragment and consent. Without all of them the link is
+        // dropped by clearing deepLinkIntent below.
+        if (activity.networkUtils.isConnected() && data != null && activity.currentFragment != null && OneTrustUtils.isConsentGiven(activity.getApplicationContext())) {
+            // The back stack and the analytics session are reset before navigating, so the link
+            // starts from a clean state.
+            activity.currentFragment.clearBackStack();
+            activity.binding.drawerLayout.setDrawerLockMode(1);
+            AnalyticsHelper.getInstance().resetSession();
+
+            if (activity.networkUtils.isUsabillaEnabled()) {
+
+                activity.usabillaUtils.closeForm();
+
+                if (activity.usabillaUtils.formShown) {
+                    activity.usabillaUtils.resetForm();
+                }
+            }
+            // Last segment only, e.g. "/app/colours" gives "colours".
+            String str = data.getPathSegments().get(data.getPathSegments().size() - 1);
+            // 65535 matches no branch. An unknown segment navigates nowhere but still sets the
+            // flags below.
+            char parseChar = 65535;
+            // The hash only narrows the choice; equals() confirms it, since different strings can
+            // share a hash.
+            switch (str.hashCode()) {
+                case -2088515052:
+                    if (str.equals("visualize")) {
+                        parseChar = 0;
+                    }
+                    break;
+
+                case 949550119:
+                    if (str.equals("colours")) {
+                        parseChar = 1;
+                    }
+                    break;
+
+                case 1516254720:
+                    if (str.equals("productdetail")) {
+                        parseChar = 2;
+                    }
+                    break;
+            }
+
+            if (parseChar != 0) {
+                if (parseChar != 1) {
+                    if (parseChar == 2) {
+                        // "productID" is tried first, then lowercase "productid" when the first is
+                        // null or empty.
+                        String queryParameter = data.getQueryParameter("productID");
+                        if (LinkUtils.isNullOrEmpty(queryParameter)) {
+                            queryParameter = data.getQueryParameter("productid");
+                        }
+
+                        MainActivity mainActivity = activity;
+
+                        q productSource = mainActivity.sharedViewModel.productRepository.getProduct(queryParameter).j(Schedulers.c).f(AndroidSchedulers.mainThread());
+                        // A found product goes to MainActivityResultConsumer case 0.
+                        // MainActivityAction case 0 is the completion fallback.
+                        s peekSource = new s<>(productSource, new MainActivityResultConsumer(mainActivity, 0), Functions.d, Functions.c);
+                        Disposable disposable = new s<>(peekSource, Functions.d, Functions.d, new MainActivityAction(mainActivity, 0)).h();
+
+                        mainActivity.disposables.b(disposable);
+                    }
+                } else {
+
+                    // Colour links carry their id in the color_uid query parameter.
+                    String gColorId = data.getQueryParameter("color_uid");
+                    MainActivity mainActivity3 = activity;
+                    q colorSource = mainActivity3.fragmentViewModel.colorRepository.getColorDetail(gColorId).j(Schedulers.c).f(AndroidSchedulers.mainThread());
+
+                    ColourDetailConsumer colourConsumer = new ColourDetailConsumer(mainActivity3, 5);
+                    Functions.g onError_1 = Functions.d;
+                    s sVar2 = new s<>(colorSource, colourConsumer, onError_1, Functions.c);
+                    mainActivity3.disposables.b(new s<>(sVar2, onError_1, onError_1, new CompletionAction(mainActivity3, 1)).h());
+
+                }
+            } else {
+                MainActivity mainActivity4 = activity;
+                String colorUid = data.getQueryParameter("color_uid");
+                io.reactivex.m colorObservable = mainActivity4.fragmentViewModel.getColorByUid(colorUid);
+
+                CallbackDispatcher callbackDispatcher = new CallbackDispatcher(mainActivity4, 2);
+
+                Functions.g onError_1 = Functions.d;
+
+                Functions.f_2 onComplete = Functions.c;
+
+                io.reactivex.internal.operators.observable.h_2 hD = new io.reactivex.internal.operators.observable.h_2<>(colorObservable,
+                        callbackDispatcher, onError_1, onComplete);
+
+                SwitchingCallback switchingCallback = new SwitchingCallback(4);
+
+                Disposable disposable = new io.reactivex.internal.operators.observable.h_2<>(hD, onError_1, switchingCallback,
+                        onComplete).j(Schedulers.c).f(AndroidSchedulers.mainThread()).h();
+                mainActivity4.disposables.b(disposable);
+
+            }
+            // Set only for a handled link, and deepLinkIntent is kept. hasDeepLink is static, so
+            // it clears for every instance.
+            activity.deepLinkPending = true;
+            MainActivity.hasDeepLink = false;
+            return;
+        }
+
+        activity.deepLinkIntent = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.norsazo.views.activities;
+
+import android.os.Bundle;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Calls navigateTo(2, bundle) once, with the bundle captured at construction.
+ */
+public final class MainActivityDrawerListener extends DrawerLayout.g {
+    public final MainActivity activity;
+    public final Bundle bundle;
+    public final DrawerLayout drawerLayout;
+
+    public MainActivityDrawerListener(Bundle bundle, DrawerLayout drawerLayout, MainActivity mainActivity) {
+        this.activity = mainActivity;
+        this.bundle = bundle;
+        this.drawerLayout = drawerLayout;
+    }
+
+    @Override
+    public final void d() {
+
+        activity.navigateTo(2, bundle);
+
+        // One-shot listener: unregister after the first callback
+        ArrayList arrayList = this.drawerLayout.s;
+        // When the listener list is null there is nothing to remove.
+        if (arrayList != null) {
+            arrayList.remove(this);
+        }
+    }
+}

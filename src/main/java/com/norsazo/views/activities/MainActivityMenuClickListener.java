@@ -1,0 +1,68 @@
+package com.norsazo.views.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import app.dialogs.DialogClickListener;
+import app.localization.Localizer;
+import app.ui.callbacks.ClickActionListener;
+
+import com.norsazo.framework.base.MessageDialogHolder;
+import com.norsazo.persistance.SharedPreferenceManager;
+import com.norsazo.utils.onetrust.OneTrustUtils;
+
+/**
+ * caseIndex 0 opens the feedback form; any other value opens the dialer with the brand phone.
+ */
+public final class MainActivityMenuClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final MainActivity activity;
+
+    public MainActivityMenuClickListener(MainActivity mainActivity, int i) {
+        this.caseIndex = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (caseIndex) {
+            case 0:
+                // Offline taps do nothing at all, not even a dialog.
+                if (activity.networkUtils.isConnected()) {
+                    if (OneTrustUtils.isCategoryAllowed(activity, "C0003")) {
+                        if (activity.networkUtils.isUsabillaEnabled()) {
+                            // Disabled before loading; nothing in this class enables it again.
+                            activity.binding.feedbackButton.setEnabled(false);
+                            activity.usabillaUtils.loadForm("Home");
+                        }
+                    } else {
+                        // Functional cookies are off: explain and offer the cookie settings
+                        MessageDialogHolder messageDialogHolder = new MessageDialogHolder();
+                        messageDialogHolder.show(activity, Localizer.getLocalizedString(activity, "functional_cookies_Title"), Localizer.getLocalizedString(activity, "functional_cookies_Description"));
+                        ((TextView) messageDialogHolder.cookiesButton).setText(Html.fromHtml("<u>" + Localizer.getLocalizedString(activity, "mainmenu_CookiesSettings") + "</u>"));
+                        ((TextView) messageDialogHolder.cookiesButton).setOnClickListener(new DialogClickListener(7, activity, messageDialogHolder));
+                        ((View) messageDialogHolder.closeButton).setOnClickListener(new ClickActionListener(messageDialogHolder, 7));
+                    }
+                }
+
+                break;
+            default:
+                if (activity.binding.drawerLayout.n()) {
+                    activity.binding.drawerLayout.d();
+                }
+                // ACTION_DIAL only fills in the dialer; the user still places the call.
+                Intent intent = new Intent("android.intent.action.DIAL");
+                Context applicationContext = activity.getApplicationContext();
+                // If the stored brandPhone comes back null, concatenation yields "tel:null".
+                intent.setData(Uri.parse("tel:" + new SharedPreferenceManager(applicationContext,
+                        "norsazo_configurations", 0).getString("brandPhone", null)));
+                activity.startActivity(intent);
+
+                break;
+        }
+    }
+}
