@@ -1,0 +1,52 @@
+package com.norsazo.utils;
+
+import android.content.Context;
+
+import com.norsazo.datamigrators.MarketDataProcessor;
+import com.norsazo.persistance.SharedPreferenceManager;
+
+import org.json.JSONObject;
+
+/**
+ * Feature flags of the app: read from the "norsazo_configurations" preferences, defaulting to the
+ * value the market data's configuration section gives for the key.
+ */
+public class AppConfig {
+
+    public final SharedPreferenceManager preferences;
+    private final Context context;
+
+    public AppConfig(Context context) {
+        this.context = context;
+        this.preferences = new SharedPreferenceManager(context, "norsazo_configurations", 0);
+    }
+
+    private boolean flag(String key) {
+        JSONObject item = MarketDataProcessor.item(context.getApplicationContext(), "configuration", key);
+        return preferences.getBoolean(key, item != null && item.optBoolean("value", false));
+    }
+
+    public boolean isFeedbackEnabled() {
+        return flag("feedbackEnabled");
+    }
+
+    public boolean isOneTrustEnabled() {
+        return flag("oneTrustEnabled");
+    }
+
+    public boolean isNewsletterEnabled() {
+        return flag("newsletterEnabled");
+    }
+
+    public boolean isHelpCenterEnabled() {
+        return flag("helpCenterEnabled");
+    }
+
+    public boolean isVideoAvailable() {
+        return flag("videoSectionEnabled");
+    }
+
+    public boolean isConsentRequired() {
+        return flag("consentRequired");
+    }
+}
