@@ -10,7 +10,7 @@ import com.adyen.checkout.components.ui.view.AdyenTextInputEditText
 import com.norsazo.entity.colors.TrendsCollection
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.persistance.repository.MyIdeaColorsRepository
-import com.norsazo.utils.CollectionUtils
+import com.norsazo.utils.LinkUtils
 import com.norsazo.utils.EventHelper
 import com.norsazo.views.fragments.CameraFragment
 import com.norsazo.views.fragments.stores.StoreListPresenter
@@ -92,7 +92,7 @@ class f_2(o: Any?, i: Int) :
                 val collection = b as TrendsCollection
                 @Suppress("UNCHECKED_CAST")
                 val list = o as List<Nothing>?
-                if (!CollectionUtils.isEmpty(list)) {
+                if (!LinkUtils.isEmpty(list)) {
                     collection.setTrendsSubCollectionList(list)
                 } else {
                     collection.setTrendsSubCollectionList(ArrayList())

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.core.common.shared.ui.callbacks.ColorSearchMapper
-import app.core.common.shared.util.bundle.BundleFactory
+import app.core.util.Bundles
 import app.localization.Localizer
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -14,7 +14,7 @@ import com.norsazo.entity.myidea.User
 import com.norsazo.model.fbevent.PurchaseFBEvent
 import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart
 import com.norsazo.persistance.SharedPreferenceManager
-import com.norsazo.utils.ConfigProvider
+import com.norsazo.utils.AppConfig
 import com.norsazo.utils.LoginManager
 import com.norsazo.viewmodels.fragmentviewmodel.CrashReportHandler
 import com.norsazo.viewmodels.fragmentviewmodel.RegistrationViewModel
@@ -121,7 +121,7 @@ class t(
                     bundle.putString("color_type", lineItem.productVariant.color)
                     AnalyticsTracker.getInstance().logEvent(bundle, "purchased_items")
                 }
-                val addPaymentProperties = BundleFactory.createBundle("currency", Localizer.getString(mgr.context, "firebase_currency_text"))
+                val addPaymentProperties = Bundles.of("currency", Localizer.getString(mgr.context, "firebase_currency_text"))
                 addPaymentProperties.putString("value", transform.total)
                 val productIds = ArrayList<String>()
                 for (lineItem in transform.lineItems) {
@@ -180,12 +180,12 @@ class t(
                 )
                 val errorConsumer = ErrorConsumer(8)
                 io.reactivex.internal.operators.observable.h_2(handledSources, emptyConsumer, errorConsumer, emptyAction).h()
-                val configStore = ConfigProvider.config
+                val configStore = AppConfig(mgr.context)
                 // One purchase event per order, then one per line item, so an order of 3 items
                 // sends 4 Adjust events.
-                Adjust.trackEvent(AdjustEvent(ConfigProvider.config.preferences.getString("adjust_events_ecommerce_purchase", "")))
+                Adjust.trackEvent(AdjustEvent(AppConfig(mgr.context).preferences.getString("adjust_events_ecommerce_purchase", "")))
                 for (lineItem in transform.lineItems) {
-                    Adjust.trackEvent(AdjustEvent(ConfigProvider.config.preferences.getString("adjust_events_purchased_items", "")))
+                    Adjust.trackEvent(AdjustEvent(AppConfig(mgr.context).preferences.getString("adjust_events_purchased_items", "")))
                 }
                 if (mgr.sessionManager.isSignedIn()) {
                     // requireContext throws IllegalStateException if the fragment is no longer

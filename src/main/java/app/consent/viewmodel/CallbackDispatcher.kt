@@ -24,8 +24,8 @@ import com.norsazo.model.InspirationModelWithColourList
 import com.norsazo.model.shoppingcart.cartdetails.LineItem
 import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart
 import com.norsazo.persistance.repository.TaskDispatcher
-import com.norsazo.utils.CommonViewUtils
-import com.norsazo.utils.EventNotifier
+import com.norsazo.utils.LinkUtils
+import com.norsazo.utils.EventHelper
 import com.norsazo.utils.ListLoader
 import com.norsazo.utils.orderhistory.OrderHistoryHelper
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
@@ -78,7 +78,7 @@ import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
 
 class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemListener,
-    Consumer<Any>, SimpleSearchEditText.SearchListener, EventNotifier.Listener,
+    Consumer<Any>, SimpleSearchEditText.SearchListener, EventHelper.Listener,
     FilterSelectionListener, FilterHelper.Listener, FeatureManager.Callback, FileDownloadTask.Callback,
     ActivityResultCallback<ActivityResult>, SynchronizationGuard.CriticalSection<Any?>,
     Continuation<Any?, Any?>, Function<Any, Any?> {
@@ -113,7 +113,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
                 trendsCollectionWithColors.trendsSubCollection = colorList[0] as TrendsSubCollection
                 trendsCollectionWithColors.trendsCollection = this
                 trendsCollectionWithColors.trendsCollectionColorId = colorCollectionId
-                if (!CommonViewUtils.isListNullOrEmpty((colorList[0] as TrendsSubCollection).colours)) {
+                if (!LinkUtils.isEmpty((colorList[0] as TrendsSubCollection).colours)) {
                     trendsCollectionWithColors.listOfColours = (colorList[0] as TrendsSubCollection).colours
                 }
                 Observable.just(trendsCollectionWithColors)

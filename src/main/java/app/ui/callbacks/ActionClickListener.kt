@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.consent.ConsentEvent
 import app.localization.Localizer
-import app.text.StringBuilderFactory
+import app.core.util.Texts
 import app.ui.clicks.MultiActionClickListener
 import com.adyen.checkout.card.CardComponent
 import com.adyen.checkout.card.CardView
@@ -17,7 +17,7 @@ import com.norsazo.entity.productstocolor.ProductsToColorFamily
 import com.norsazo.framework.base.ConfirmationDialog
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.nixcolorscanner.NixScanFragment
-import com.norsazo.utils.DialogHelper
+import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.views.AppBottomSheetFragment
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.ActionDialogFragment
@@ -110,8 +110,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 val dialog = target as Dialog
                 dialog.dismiss()
                 // DialogHelper is told only after the dialog has been dismissed.
-                DialogHelper.getInstance()
-                    .onDismissed(dialog)
+                AnalyticsHelper.getInstance()
+                    .onDialogDismissed(dialog)
             }
 
             5 -> {
@@ -200,7 +200,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             11 -> {
                 val fragment = target as OrderHistoryFragment
                 val bundle = Bundle()
-                AnalyticsHelper.getInstance().logEvent(
+                AnalyticsTracker.getInstance().logEvent(
                     bundle,
                     "continue_shopping_order_history"
                 )
@@ -251,7 +251,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
 
             16 -> {
                 val fragment = target as ProductDetailFragment
-                AnalyticsHelper.getInstance()
+                AnalyticsTracker.getInstance()
                     .logEvent(null, "product_detail_qty_down")
                 // Quantity never drops below 1. At 1 the text is only rewritten, so repeated taps
                 // stay at 1.
@@ -260,8 +260,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 } else {
                     // For example, quantity 3 becomes 2 and the label shows "2".
                     fragment.quantity = fragment.quantity - 1
-                    fragment.binding.quantityText.text = StringBuilderFactory.create("")
-                        .append(fragment.quantity).toString()
+                    fragment.binding.quantityText.text = Texts.concat(fragment.quantity)
                 }
             }
 

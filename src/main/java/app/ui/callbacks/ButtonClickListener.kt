@@ -25,10 +25,10 @@ import com.norsazo.model.shoppingcart.shipments.ShipMentAttributeRequest
 import com.norsazo.model.shoppingcart.shipments.ShipMentRequest
 import com.norsazo.model.shoppingcart.shipments.ShipmentsAttribute
 import com.norsazo.nixcolorscanner.customviews.ColourScanPopup
-import com.norsazo.utils.BrowserUtils
-import com.norsazo.utils.CallbackConsumer
-import com.norsazo.utils.DialogManager
-import com.norsazo.utils.NetworkUtils
+import com.norsazo.utils.LinkUtils
+import com.norsazo.datamigrators.CallbackConsumer
+import com.norsazo.utils.AnalyticsHelper
+import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.onetrust.ConsentUtils
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.FilterBottomSheetFragment
@@ -129,7 +129,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 fragment.dismiss()
                 // Dismissal is paired with removal from DialogManager. Branch 13 uses the same
                 // pairing for the calculator dialog.
-                DialogManager.getInstance().removeDialog(fragment)
+                AnalyticsHelper.getInstance().onDialogDismissed(fragment)
             }
             5 -> {
                 val view = target as ColourScanPopup
@@ -183,7 +183,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 var location = target as String
                 // Offline shows an error message instead of the sheet. Online but missing the
                 // consent category, or with consent not yet ready, shows consent info instead.
-                if (NetworkUtils.isNetworkAvailable(view.context)) {
+                if (AlertUtils.isNetworkAvailable(view.context)) {
                     if (ConsentUtils.hasCategoryConsent(view.context, "C0003") && ConsentUtils.isConsentReady(view.context)) {
                         var subscribeFragment: NewsLetterBottomSheetFragment = NewsLetterBottomSheetFragment()
                         var args = Bundle()
@@ -208,7 +208,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         )
                     }
                 } else {
-                    NetworkUtils.showMessage(
+                    AlertUtils.showAlert(
                         view.context,
                         Localizer.getString(view.context, "newsletter_error_msg"), null
                     )
@@ -226,7 +226,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             13 -> {
                 var fragment = target as PaintCalculatorColourFragment
                 fragment.dialog.dismiss()
-                DialogManager.getInstance().removeDialog(fragment.dialog)
+                AnalyticsHelper.getInstance().onDialogDismissed(fragment.dialog)
             }
 
             14 -> {
@@ -365,7 +365,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         "ecommerce_paymentstage_termsandconditionsurl"
                     )
                 // The URL comes from localized strings, so it can differ per locale.
-                BrowserUtils.openUrl(fragment.activity, url)
+                LinkUtils.openLink(fragment.requireContext(), url)
             }
             19 -> {
                 val fragment1 = target as StoreLocatorFragment

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.SpannableStringBuilder
 import android.view.View
-import app.ui.helpers.DoubleEntryBundle
+import app.core.util.Bundles
 import app.ui.helpers.ValueHolders
 import app.localization.Localizer
 import com.norsazo.analytics.AnalyticsTracker
@@ -91,7 +91,7 @@ class ClickActionListener(
             6 -> {
                 with(target as MessageDialogFragment) {
                     dismiss()
-                    AnalyticsHelper.getInstance().removeDialogFragment(this)
+                    AnalyticsHelper.getInstance().onDialogDismissed(this)
                     // The parent is told only when notifyParent is set and a parent exists. It
                     // gets request code 100, result code 0 (Activity.RESULT_CANCELED) and an empty
                     // Intent.
@@ -117,7 +117,7 @@ class ClickActionListener(
                     // the cast throw.
                     if (v.tag != null) {
                         val color = v.tag as Color
-                        val props = DoubleEntryBundle.of("colour_id", color.uid, "selected_colour", color.primaryLabel)
+                        val props = Bundles.of("colour_id", color.uid, "selected_colour", color.primaryLabel)
                         AnalyticsTracker.getInstance().logEvent(props, "select_searched_colour")
                         // The list holds only the tapped colour, so selectedPosition 0 always
                         // refers to it.
@@ -190,7 +190,7 @@ class ClickActionListener(
                 /* Cancel */
                 with(target as MyIdeaFragment) {
                     confirmDialog.dismiss()
-                    AnalyticsHelper.getInstance().removeDialog(confirmDialog)
+                    AnalyticsHelper.getInstance().onDialogDismissed(confirmDialog)
                 }
             }
             13 -> {

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
-import app.ui.helpers.SingleEntryBundle
+import app.core.util.Bundles
 import app.localization.Localizer
 import com.norsazo.ar.views.debugviews.SimpleARDebugWindow
 import com.norsazo.ar.views.fragments.ArFragment
@@ -94,7 +94,7 @@ class ClickActionListenerAlt(
                     val colourFragment = ColourScannerFragment()
                     // The scanner is told it was opened from "home". Its launch page is set to the
                     // localized picker title.
-                    val args = SingleEntryBundle.of("FLOW_INITIATOR", "home")
+                    val args = Bundles.of("FLOW_INITIATOR", "home")
                     args.putString("launch_page", Localizer.getString(context, "scanner_colour_picker_title"))
                     colourFragment.setArguments(args)
                     (activity as MainActivity).showFragment(colourFragment)
@@ -162,7 +162,7 @@ class ClickActionListenerAlt(
                 with(target as AlertDialog) {
                     dismiss()
                     // The dialog is dismissed first, then removed from AnalyticsHelper.
-                    AnalyticsHelper.getInstance().removeDialog(this)
+                    AnalyticsHelper.getInstance().onDialogDismissed(this)
                 }
             }
             14 -> {

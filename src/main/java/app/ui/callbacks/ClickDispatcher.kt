@@ -85,7 +85,7 @@ class ClickDispatcher(
                 }
                 // This runs after either branch, so the keyboard closes whether or not a request
                 // was sent.
-                LinkUtils.hideKeyboard(holder.couponInput)
+                com.norsazo.utils.KeyboardUtils.hideKeyboard(holder.couponInput)
             }
             3 -> ArFragment.onPlaceClick(target as ArFragment, view)
             4 -> CameraFragment.onSaveClicked(target as CameraFragment, view)
@@ -132,7 +132,7 @@ class ClickDispatcher(
             12 -> {
                 val fragment = target as LoginFragment
                 // When offline, an error is shown and no navigation happens.
-                if (AlertUtils.isOnline(fragment.requireContext())) {
+                if (AlertUtils.isNetworkAvailable(fragment.requireContext())) {
                     val forgotPasswordFragment: Fragment = ForgotPasswordFragment()
                     val arguments = Bundle()
                     arguments.putBoolean("signUpVisibilityOnForgotPassword", true)
@@ -143,14 +143,14 @@ class ClickDispatcher(
                     (fragment.getActivity() as MainActivity)
                         .showFragmentWithTag(forgotPasswordFragment, ForgotPasswordFragment::class.java.name)
                 } else {
-                    AlertUtils.show(fragment.requireContext(), fragment.getLocalizedString("login_error_go_online_reset"), null)
+                    AlertUtils.showAlert(fragment.requireContext(), fragment.getLocalizedString("login_error_go_online_reset"), null)
                 }
             }
             13 -> (target as SignUpFragment2).activity!!.onBackPressed()
             14 -> {
                 val dialog: Dialog = target as Dialog
                 dialog.dismiss()
-                AnalyticsHelper.get().close(dialog)
+                AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             15 -> {
                 val fragment = target as ProductListFragment

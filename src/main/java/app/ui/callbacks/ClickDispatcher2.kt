@@ -212,7 +212,7 @@ class ClickDispatcher2(
                 val dialog = colorFragment.popupDialog
                 dialog.dismiss()
                 // The same dialog object is dismissed and then reported as closed.
-                AnalyticsHelper.getInstance().trackDialogClosed(dialog)
+                AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             12 -> {
                 val prod: ProductCompareFragment = target as ProductCompareFragment
@@ -224,7 +224,7 @@ class ClickDispatcher2(
                 container2.visibility = View.VISIBLE
                 // Needs at least one selected product; an empty list throws
                 // IndexOutOfBoundsException here.
-                Localizer.logSelectedProduct(prod.products[0].name)
+                Localizer.setComparedProductName(prod.products[0].name)
                 prod.viewModel.loadProduct(prod.products[0].productId)
                 val adapter: ProductCompareAdapter = prod.adapter
                 val list: List<ProductCompareList> = prod.buildCompareList()

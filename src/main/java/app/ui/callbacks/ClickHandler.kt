@@ -84,7 +84,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 }
                 preferenceCenter.show(supportFragmentManager, "PreferenceCenter")
                 // This pairs with removeDialog in action 14 for plain dialogs.
-                AnalyticsHelper.getInstance().addDialogFragment(preferenceCenter)
+                AnalyticsHelper.getInstance().onDialogShown(preferenceCenter)
             }
             6 -> {
                 val a = target as com.norsazo.views.InfoBottomSheet
@@ -131,13 +131,13 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     alertDialog.yesButton = alertDialog.dialog.findViewById(R.id.btn_yes)
                     alertDialog.noButton = alertDialog.dialog.findViewById(R.id.btn_no)
                     txtTitle.setVisibility(View.VISIBLE)
-                    DialogUtils.setupDialogWindow(requireActivity, alertDialog.dialog)
+                    DialogUtils.setupDialog(requireActivity, alertDialog.dialog)
                     txtTitle.setText(str2)
                     txtDia.setText(str)
                     // This close listener is replaced by the DialogCloseListener set further down.
                     alertDialog.closeButton.setOnClickListener(ClickHandler(alertDialog, 4))
                     alertDialog.dialog.show()
-                    AnalyticsHelper.getInstance().addDialog(alertDialog.dialog)
+                    AnalyticsHelper.getInstance().onDialogShown(alertDialog.dialog)
                 }
                 alertDialog.yesButton.setText(c.getLocalizedString("workspace_projects_project_actionsheet_delete"))
                 alertDialog.noButton.setText(c.getLocalizedString("mediapainter_maskingtape_cancelbutton"))
@@ -152,7 +152,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val j = target as com.norsazo.views.fragments.login.LoginOptionsFragment
                 // Sign-up opens only when the device is online. Otherwise an alert shows the
                 // localized offline message.
-                if (AlertUtils.isOnline(j.requireContext())) {
+                if (AlertUtils.isNetworkAvailable(j.requireContext())) {
                     (j.getActivity() as MainActivity).showFragmentWithTag(
                         SignUpFragment2(), SignUpFragment2::class.java.name
                     )
@@ -179,7 +179,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 dialog.dismiss()
                 // The dialog is removed from AnalyticsHelper after it is dismissed, matching the
                 // addDialog calls elsewhere.
-                AnalyticsHelper.getInstance().removeDialog(dialog)
+                AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             15 -> {
                 val u = target as com.norsazo.views.fragments.products.ProductFilterFragment

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.view.children
 
 import app.common.events.UiEvent
-import app.common.text.Localization
+import app.localization.Localizer
 
 import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.ar.views.fragments.ArFragment
@@ -357,7 +357,7 @@ class ClickListener(
             // Compare mode is fully reset: label, enabled state, hidden counter, both selection
             // sets emptied, then updateCompareMode.
             productCardAdapter.binding.compareLayout.compareButton.setText(
-                Localization.getString(
+                Localizer.getString(
                     productCardAdapter.getContext(),
                     "select_product_compare",
                 ),

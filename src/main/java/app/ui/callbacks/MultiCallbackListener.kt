@@ -10,7 +10,7 @@ import com.adyen.checkout.components.ui.view.AdyenTextInputEditText
 import com.norsazo.framework.base.SimpleSearchEditText
 import com.norsazo.model.ColorPillar
 import com.norsazo.model.FixedColours
-import com.norsazo.utils.ImagePicker
+import com.norsazo.utils.ImagePickerUtil
 import com.norsazo.utils.KeyboardUtils
 import com.norsazo.viewmodels.ColourPillarsViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.ColourListViewModel
@@ -38,7 +38,7 @@ class MultiCallbackListener(
     Function<Any, Any>,
     MainActivity.ImageSelectionListener,
     SimpleSearchEditText.SearchActionListener,
-    ImagePicker.Callback,
+    ImagePickerUtil.OnImageSelected,
     com.google.android.gms.maps.a_2.b_2,
     SynchronizationGuard.CriticalSection<Any?>,
     Predicate<Any>,

@@ -6,9 +6,8 @@ import app.consent.fragment.ConsentFragment
 import app.ui.callbacks.VendorListFragment
 import app.consent.model.VendorListData
 import app.consent.viewmodel.CallbackDispatcher
-import app.ui.common.BundleUtils
-import app.ui.common.ErrorLogger
-import app.ui.common.MessageBuilder
+import app.core.util.Bundles
+import app.helpers.AppLog
 import app.ui.events.ConsentEvent
 
 import android.app.Activity
@@ -100,8 +99,8 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                     // the parent's final value.
                     fragment.updateChildSwitches(fragment.parentLegitInterestSwitch, true)
                 } catch (error: JSONException) {
-                    ErrorLogger.log(error, MessageBuilder.of("Error in setting subgroup consent parent for parentGroupLegitIntToggle "),
-                            6, "OneTrust")
+                    AppLog.log(6, "OneTrust", "Error in setting subgroup consent parent for parentGroupLegitIntToggle ",
+                            error)
                 }
             }
             3 -> (target as VendorListFragment).onVendorSelected(argument as VendorListData)
@@ -121,7 +120,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 val color = adapter.color
                 // The adapter's listener must be a ProductListFragment, or this cast throws.
                 val fragment = listener as ProductListFragment
-                val analyticsBundle = BundleUtils.of("item_id", product.productId)
+                val analyticsBundle = Bundles.of("item_id", product.productId)
                 AnalyticsTracker.getInstance().logEvent(analyticsBundle, "select_item")
                 androidx.activity.p.m("Product Clicked", "Click", product.name)
                 val arguments = Bundle()

@@ -6,7 +6,7 @@ import app.ui.callbacks.PurposeListFragment
 import app.consent.model.PurposeItem
 import app.core.ConsentItemHolder
 import app.ui.common.Iterables
-import app.ui.common.MessageBuilder
+import app.core.util.Texts
 import app.ui.events.ConsentEvent
 import app.localization.Localizer
 
@@ -45,7 +45,7 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                val notifier = target as SnackbarNotifier
+                val notifier = target as SnackbarController
                 val snackbar = argument as Snackbar
                 snackbar.dismiss()
                 if (!notifier.dismissedByUser) {
@@ -117,7 +117,7 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
                 intent.addCategory("android.intent.category.DEFAULT")
                 // Produces a URI of the form "package:" followed by this app's package name, which
                 // the settings screen uses to pick the app.
-                intent.data = Uri.parse(MessageBuilder.of("package:").append(context.packageName).toString())
+                intent.data = Uri.parse(Texts.concat("package:", context.packageName))
                 // NEW_TASK is needed because the context may not be an Activity. NO_HISTORY and
                 // EXCLUDE_FROM_RECENTS keep the settings screen out of the back stack and the
                 // recents list.

@@ -7,7 +7,7 @@ import com.norsazo.entity.colors.TrendsCollection
 import com.norsazo.entity.colors.TrendsSubCollection
 import com.norsazo.model.InspirationModelWithColourList
 import com.norsazo.persistance.repository.MyIdeaNameRepository
-import com.norsazo.utils.CollectionUtils
+import com.norsazo.utils.LinkUtils
 import com.norsazo.views.fragments.producttocolours.AllColorsForProducts
 import com.facebook.appevents.o
 import com.facebook.f0
@@ -232,7 +232,7 @@ class SwitchingCallback(@JvmField val classId: Int) :
                     modelWithColourList.trendsCollection = trendsCollection
                     // Only the first sub-collection's colours are used. An empty sub-collection
                     // list gives an empty colour list instead of failing on index 0.
-                    if (CollectionUtils.isEmpty(trendsCollection.getTrendsSubCollectionList())) {
+                    if (LinkUtils.isEmpty(trendsCollection.getTrendsSubCollectionList())) {
                         modelWithColourList.listOfColours = ArrayList()
                     } else {
                         modelWithColourList.listOfColours =

@@ -59,7 +59,7 @@ public final class UiUpdateConsumer implements Consumer {
                     MainActivity mainActivity = (MainActivity) coloursFragment.getActivity();
                     Menu menu = mainActivity.optionsMenu;
                     if (menu != null) {
-                        menu.findItem(R.id.action_home_video).setVisible(new HomeVideoChecker(mainActivity).isAvailable());
+                        menu.findItem(R.id.action_home_video).setVisible(new AppConfig(mainActivity).isVideoAvailable());
                     }
                 }
                 // This runs after the update above, so on tab 2 the video item ends up hidden even

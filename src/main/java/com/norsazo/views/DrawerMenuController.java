@@ -40,7 +40,7 @@ import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.myorders.MyOrdersFragment;
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
-import com.norsazo.views.fragments.stores.utils.RxBus;
+import com.norsazo.views.fragments.stores.utils.StoreEventBus;
 import com.google.android.material.navigation.NavigationView;
 import com.google.ar.core.ArCoreApk;
 
@@ -454,7 +454,7 @@ public final class DrawerMenuController implements
                         Localizer.getString(activity, "scanner_colour_picker_title"));
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.b_2) RxBus.getInstance().colourNavigationSubject).onNext(bundle);
+                ((io.reactivex.subjects.b_2) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
 
 
                 break;
@@ -485,7 +485,7 @@ public final class DrawerMenuController implements
                 bundle.putString("launch_page", "");
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.b_2) RxBus.getInstance().colourNavigationSubject).onNext(bundle);
+                ((io.reactivex.subjects.b_2) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
 
 
                 break;

@@ -54,9 +54,9 @@ import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.ClearUserDataCallable
 import com.norsazo.utils.DialogTracker
 import com.norsazo.utils.LoginManager
-import com.norsazo.utils.NetworkUtils
+import com.norsazo.utils.AppConfig
 import com.norsazo.utils.ProfileImageUtils
-import com.norsazo.utils.StringUtils
+import com.norsazo.utils.LinkUtils
 import com.norsazo.utils.UsabillaUtils
 import com.norsazo.utils.UserDataRepository
 import com.norsazo.utils.onetrust.OneTrustUtils
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var deepLinkHandler: MainActivityDeepLinkHandler? = null
     var mainViewModel: MainViewModel? = null
     var consentHelper: ConsentHelper? = null
-    var networkUtils: NetworkUtils? = null
+    var networkUtils: AppConfig? = null
 
     var booleanSubject: io.reactivex.subjects.a<Boolean>? = io.reactivex.subjects.a()
 
@@ -166,11 +166,11 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
         loginManager = LoginManager.getInstance(applicationContext)
         SharedPreferenceManager(this, "norsazo_configurations", 0)
-        networkUtils = NetworkUtils(this)
+        networkUtils = AppConfig(this)
         usabillaUtils = UsabillaUtils(this, lifecycle)
 
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
-        if (!StringUtils.isNullOrEmpty("QWlsRnBKYzY3RUdLbWR6MG5DSVgyWVRN")) {
+        if (!LinkUtils.isNullOrEmpty("QWlsRnBKYzY3RUdLbWR6MG5DSVgyWVRN")) {
             // Bound to the main looper, so messages sent from onNewIntent run on the UI thread
             // after the current call returns.
             intentHandler = MainActivityNavigationHandler(this, mainLooper)
@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             deepLinkIntent = intent
             deepLinkIntent!!.data.toString()
         }
-        if (!StringUtils.isNullOrEmpty("null")) {
+        if (!LinkUtils.isNullOrEmpty("null")) {
             deepLinkHandler = MainActivityDeepLinkHandler(this, mainLooper)
         }
 
@@ -331,7 +331,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         // OneTrust is used only when NetworkUtils reports it available and the
         // "onetrustSDKInitialized" preference is true; in every other case tracking starts at once
         // through resetTrackingSession.
-        if (NetworkUtils(this).isOneTrustAvailable() && preferences.getBoolean("onetrustSDKInitialized", false)) {
+        if (AppConfig(this).isOneTrustEnabled() && preferences.getBoolean("onetrustSDKInitialized", false)) {
             oneTrustSdk = OTPublishersHeadlessSDK(this)
             io.reactivex.internal.operators.single.h(OneTrustSdkCallable(this, 0))
                 .g(io.reactivex.schedulers.a.c)
@@ -853,7 +853,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             }
             R.id.action_home_location -> {
                 homeNavigated = false
-                Localizer.trackNavigation("TopNavigationStores", "TopBar|Stores")
+                Localizer.trackEvent("TopNavigationStores", "TopBar|Stores")
                 AnalyticsTracker.getInstance().logScreen(MainActivity::class.java, "store_finder")
                 showFragment(StoreFinderFragment())
                 return true
@@ -864,17 +864,17 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             }
             R.id.action_home_search -> {
                 homeNavigated = false
-                Localizer.trackNavigation("TopNavigationSearchBar", "TopBar|SearchBar")
+                Localizer.trackEvent("TopNavigationSearchBar", "TopBar|SearchBar")
                 showFragment(SearchFragment())
                 return true
             }
             R.id.action_home_video -> {
                 homeNavigated = false
-                if (NetworkUtils(this).isVideoAvailable()) {
+                if (AppConfig(this).isVideoAvailable()) {
                     if (AlertUtils.isNetworkAvailable(this)) {
                         val current = currentFragment!!
                         val hostActivity = current.activity
-                        if (hostActivity != null && NetworkUtils(hostActivity).isVideoAvailable()) {
+                        if (hostActivity != null && AppConfig(hostActivity).isVideoAvailable()) {
                             val fragment = current.childFragmentManager.D(current.binding.childContainer.id)
                             if (fragment is VideoFragment) {
                                 fragment.playVideo()

@@ -27,13 +27,13 @@ public final class MainActivityAction implements Action {
                 MainActivity mainActivity = (MainActivity) target;
                 mainActivity.setSelectedSection(1);
                 mainActivity.navigateTo(3, null);
-                mainActivity.showMessageDialog(Localizer.getLocalizedString(mainActivity, "errormessages_deeplink_product"));
+                mainActivity.showMessageDialog(Localizer.getString(mainActivity, "errormessages_deeplink_product"));
 
                 break;
             default:
                 StoreFinderFragment storeFinderFragment = (StoreFinderFragment) target;
                 // Sent only while the fragment has an activity and Usabilla is enabled.
-                if ((MainActivity) storeFinderFragment.getActivity() != null && storeFinderFragment.networkUtils.isUsabillaEnabled()) {
+                if ((MainActivity) storeFinderFragment.getActivity() != null && storeFinderFragment.networkUtils.isFeedbackEnabled()) {
                     ((MainActivity) storeFinderFragment.getActivity()).usabillaUtils.sendEvent("storeSearch");
                 }
                 break;

@@ -43,14 +43,14 @@ public final class MainActivityDeepLinkHandler extends Handler {
 
         // Needs network, a URI, a current fragment and consent. Without all of them the link is
         // dropped by clearing deepLinkIntent below.
-        if (activity.networkUtils.isConnected() && data != null && activity.currentFragment != null && OneTrustUtils.isConsentGiven(activity.getApplicationContext())) {
+        if (com.norsazo.utils.AlertUtils.isNetworkAvailable(activity) && data != null && activity.currentFragment != null && OneTrustUtils.isConsentGiven(activity.getApplicationContext())) {
             // The back stack and the analytics session are reset before navigating, so the link
             // starts from a clean state.
             activity.currentFragment.clearBackStack();
             activity.binding.drawerLayout.setDrawerLockMode(1);
             AnalyticsHelper.getInstance().resetSession();
 
-            if (activity.networkUtils.isUsabillaEnabled()) {
+            if (activity.networkUtils.isFeedbackEnabled()) {
 
                 activity.usabillaUtils.closeForm();
 

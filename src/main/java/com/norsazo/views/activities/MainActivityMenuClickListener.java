@@ -32,9 +32,9 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
         switch (caseIndex) {
             case 0:
                 // Offline taps do nothing at all, not even a dialog.
-                if (activity.networkUtils.isConnected()) {
+                if (com.norsazo.utils.AlertUtils.isNetworkAvailable(activity)) {
                     if (OneTrustUtils.isCategoryAllowed(activity, "C0003")) {
-                        if (activity.networkUtils.isUsabillaEnabled()) {
+                        if (activity.networkUtils.isFeedbackEnabled()) {
                             // Disabled before loading; nothing in this class enables it again.
                             activity.binding.feedbackButton.setEnabled(false);
                             activity.usabillaUtils.loadForm("Home");
@@ -42,8 +42,8 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
                     } else {
                         // Functional cookies are off: explain and offer the cookie settings
                         MessageDialogHolder messageDialogHolder = new MessageDialogHolder();
-                        messageDialogHolder.show(activity, Localizer.getLocalizedString(activity, "functional_cookies_Title"), Localizer.getLocalizedString(activity, "functional_cookies_Description"));
-                        ((TextView) messageDialogHolder.cookiesButton).setText(Html.fromHtml("<u>" + Localizer.getLocalizedString(activity, "mainmenu_CookiesSettings") + "</u>"));
+                        messageDialogHolder.show(activity, Localizer.getString(activity, "functional_cookies_Title"), Localizer.getString(activity, "functional_cookies_Description"));
+                        ((TextView) messageDialogHolder.cookiesButton).setText(Html.fromHtml("<u>" + Localizer.getString(activity, "mainmenu_CookiesSettings") + "</u>"));
                         ((TextView) messageDialogHolder.cookiesButton).setOnClickListener(new DialogClickListener(7, activity, messageDialogHolder));
                         ((View) messageDialogHolder.closeButton).setOnClickListener(new ClickActionListener(messageDialogHolder, 7));
                     }

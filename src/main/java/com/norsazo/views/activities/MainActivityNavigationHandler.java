@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import app.localization.Localizer;
-import app.support.BundleFactory;
+import app.core.util.Bundles;
 
 import com.norsazo.utils.AnalyticsHelper;
 import com.norsazo.utils.LinkUtils;
@@ -45,7 +45,7 @@ public final class MainActivityNavigationHandler extends Handler {
             this.activity.binding.drawerLayout.setDrawerLockMode(1);
             AnalyticsHelper.getInstance().resetSession();
 
-            if (this.activity.networkUtils.isUsabillaEnabled()) {
+            if (this.activity.networkUtils.isFeedbackEnabled()) {
                 this.activity.usabillaUtils.closeForm();
                 if (this.activity.usabillaUtils.formShown) {
                     this.activity.usabillaUtils.resetForm();
@@ -113,8 +113,8 @@ public final class MainActivityNavigationHandler extends Handler {
                     MainActivity mainActivity = this.activity;
                     Fragment sVar = new ColourScannerFragment();
                     // The scanner starts with the home initiator and a localized launch title.
-                    Bundle bundle2 = BundleFactory.withString("FLOW_INITIATOR", "home");
-                    bundle2.putString("launch_page", Localizer.getLocalizedString(mainActivity, "scanner_colour_picker_title"));
+                    Bundle bundle2 = Bundles.of("FLOW_INITIATOR", "home");
+                    bundle2.putString("launch_page", Localizer.getString(mainActivity, "scanner_colour_picker_title"));
                     sVar.setArguments(bundle2);
                     mainActivity.showFragment(sVar);
                     break;

@@ -66,7 +66,7 @@ public final class MainActivityResultConsumer implements Consumer {
                 }
                 mainActivity.setSelectedSection(1);
                 mainActivity.navigateTo(3, null);
-                mainActivity.showMessageDialog(Localizer.getLocalizedString(mainActivity, "errormessages_deeplink_product"));
+                mainActivity.showMessageDialog(Localizer.getString(mainActivity, "errormessages_deeplink_product"));
                 return;
             }
             case 1: {

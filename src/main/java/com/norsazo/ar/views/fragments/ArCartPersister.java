@@ -21,7 +21,7 @@ import okhttp3.d0;
  * One object serves three callback interfaces. What owner, key and payload hold depends on which
  * method is called, so a constructor call must supply the types that method casts to.
  */
-public final class ArCartPersister implements AlertUtils.ActionListener, io.reactivex.o, Function {
+public final class ArCartPersister implements AlertUtils.OnActionListener, io.reactivex.o, Function {
     public final Object owner;
     public final String key;
     public final Object payload;

@@ -74,7 +74,7 @@ public final class IdeaConsumer implements Consumer<Object> {
                     ApiSingleObserver observer;
                     // When offline, no request is made and observer stays null, so nothing is
                     // registered for disposal.
-                    if (apiHelper.isConnected(activity, false)) {
+                    if (com.norsazo.utils.AlertUtils.isNetworkAvailable(activity)) {
                         SpaceRepository repository = apiHelper.spaceRepository;
                         AddAssetsModel model = SpaceRepository.createAddAssetsModel(productCode, name, "product", productId, "color");
                         io.reactivex.internal.operators.single.n request = repository.api.addAssets(repository.getAuthToken(), repository.getUserId(), "epldlx",

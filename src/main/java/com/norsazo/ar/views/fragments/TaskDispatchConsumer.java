@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.shared.support.util.fragments.FragmentTransactions;
-import app.common.shared.support.util.text.StringBuilders;
+import app.core.util.Texts;
 
 import com.norsazo.analytics.AnalyticsTracker;
 import com.norsazo.entity.brands.Brand;
@@ -25,7 +24,7 @@ import com.norsazo.persistance.SharedPreferenceManager;
 import com.norsazo.utils.AnalyticsHelper;
 import com.norsazo.utils.BackgroundTaskCallable;
 import com.norsazo.utils.UsabillaUtils;
-import com.norsazo.utils.rx.SubscriptionListener;
+import com.norsazo.utils.RxCallbacks;
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.colours.ColourListFragment;
@@ -74,11 +73,11 @@ public final class TaskDispatchConsumer implements Consumer {
                 return;
             }
             case 2: {
-                SubscriptionListener listener = (SubscriptionListener) this.target;
+                RxCallbacks.SubscribeListener listener = (RxCallbacks.SubscribeListener) this.target;
                 Disposable disposable = (Disposable) item;
                 // The Disposable is not kept; the listener is only told that the subscription
                 // started.
-                listener.onSubscribed();
+                listener.onSubscribe();
                 return;
             }
             case 3: {
@@ -94,7 +93,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 // The brand name, " Visualizer " and "PL" are joined: a brand "Brand A" gives
                 // "Brand A Visualizer PL", and no brand gives " Visualizer PL" with a leading
                 // space.
-                customVariables.put("marketCode", StringBuilders.concat(name, " Visualizer ").append("pl".toUpperCase()).toString());
+                customVariables.put("marketCode", Texts.concat(name, " Visualizer ", "pl".toUpperCase()));
                 usabillaUtils.usabilla.setCustomVariables(customVariables);
                 return;
             }
@@ -156,7 +155,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 // The dialog is dismissed before it is released, and the idea is reloaded whatever
                 // Boolean arrives.
                 ideaDetailFragment.loadingDialog.dismiss();
-                AnalyticsHelper.getInstance().release(ideaDetailFragment.loadingDialog);
+                AnalyticsHelper.getInstance().onDialogDismissed(ideaDetailFragment.loadingDialog);
                 ideaDetailFragment.reloadIdea();
                 return;
             }
@@ -205,7 +204,7 @@ public final class TaskDispatchConsumer implements Consumer {
                         final FragmentManager childFragmentManager = container.getChildFragmentManager();
                         // The same child manager is passed twice, and both the transaction and the
                         // later B() call target the container's child manager.
-                        final BackStackRecord transaction = FragmentTransactions.begin(childFragmentManager, childFragmentManager);
+                        final androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                         // Slide-up fragments animate in unless one is already shown in the container
                         if (fragment instanceof SlideUpFragment && !(container.getChildFragmentManager()
                                 .findFragmentById(container.binding.container.getId()) instanceof SlideUpFragment)) {

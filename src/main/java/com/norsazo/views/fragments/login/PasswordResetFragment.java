@@ -80,6 +80,6 @@ public class PasswordResetFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs after the view exists, so the dialog is configured with its content already in
         // place.
-        DialogUtils.configureDialog(getContext(), getDialog());
+        DialogUtils.setupDialog(getActivity(), getDialog());
     }
 }

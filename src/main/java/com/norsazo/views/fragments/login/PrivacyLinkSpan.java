@@ -19,7 +19,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        LinkUtils.openLink(fragment.requireContext(), fragment.consentHelper.getPrivacyUrl());
+        LinkUtils.openLink(fragment.requireContext(), fragment.consentHelper.getPrivacyPolicyUrl());
     }
 
     @Override

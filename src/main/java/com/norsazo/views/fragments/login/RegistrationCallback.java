@@ -20,6 +20,6 @@ public final class RegistrationCallback implements RegistrationViewModel.Registr
         TermsConsentFragment f = this.fragment;
         f.setSignInEnabled(true);
         fragment.binding.loadingView.setVisibility(View.GONE);
-        AlertUtils.showMessage(fragment.requireContext(), fragment.errorMessage, false);
+        AlertUtils.showAlert(fragment.requireContext(), fragment.errorMessage, false);
     }
 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.norsazo.databinding.FragmentSignUpTermsConsentBinding;
 import com.norsazo.framework.base.BaseFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
-import com.norsazo.utils.FeatureConfig;
+import com.norsazo.utils.AppConfig;
 import com.norsazo.viewmodels.fragmentviewmodel.RegistrationViewModel;
 
 /**
@@ -148,7 +148,7 @@ public class TermsConsentFragment extends BaseFragment {
             setSignInEnabled(false);
             // INVISIBLE rather than GONE, so the remaining views keep their positions when the
             // newsletter is off.
-            if (!new FeatureConfig(this.getContext()).isNewsletterEnabled()) {
+            if (!new AppConfig(this.getContext()).isNewsletterEnabled()) {
                 binding.subscribeConsentText.setVisibility(View.INVISIBLE);
                 binding.subscribeCheckBox.setVisibility(View.INVISIBLE);
                 binding.showMoreButton.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.localization.Localizer
-import com.norsazo.app.text.StringBuilderFactory
+import app.core.util.Texts
 import app.ui.callbacks.ButtonClickListener
 import app.ui.callbacks.CreateAccountClickListener
 import com.norsazo.databinding.ItemAreaInputBinding
@@ -90,7 +90,7 @@ class AreaInputViewHolder(
 
                             show()
                         }
-                        AnalyticsHelper.getInstance().register(dialog)
+                        AnalyticsHelper.getInstance().onDialogShown(dialog)
                     } else {
                         var areaText = binding.areaInput.text.toString().trim { it <= ' ' }
                         // Empty or "0" text is replaced by the key, so a leading zero never stays.
@@ -113,7 +113,7 @@ class AreaInputViewHolder(
                                 appendKey = true
                             }
                             if (appendKey) {
-                                areaText = StringBuilderFactory.create(areaText).append(event.key).toString()
+                                areaText = Texts.concat(areaText, event.key)
                             }
                         } else {
                             areaText = event.key

@@ -141,7 +141,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                 // separator.
                                 val entry = priceMap.entries.iterator().next()
                                 val value = entry.value as String
-                                packSizeBinding.priceText.setText(value.replace(".", Localizer.localize(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' })
+                                packSizeBinding.priceText.setText(value.replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' })
                                 val childKey = entry.key as String?
                                 if (childKey != null && !childKey.isEmpty()) {
                                     // Adds quantity times unit price, so two packs at 49.99 add
@@ -171,12 +171,12 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                     // every pack is priced, the total price.
                     val packSizeBinding = androidx.databinding.c_2.c(mLayoutInflater, R.layout.layout_pack_size, target.binding.packSizeContainer, null) as LayoutPackSizeBinding
                     val totalAmountString = h_2.m(totalAmount)
-                    packSizeBinding.sizeText.setText(h_2.g(target.context, totalAmountString) + Localizer.localize(target.context, "paintcalculator_result_paint_unit"))
+                    packSizeBinding.sizeText.setText(h_2.g(target.context, totalAmountString) + Localizer.getString(target.context, "paintcalculator_result_paint_unit"))
                     packSizeBinding.sizeText.setTextAppearance(R.style.Text_Bold_Black)
 
                     if (diffPriceForEachPacks) {
-                        val currencySymbol = Localizer.localize(target.context, "ecommerce_currencysymbol")
-                        val stringToSet: String = currencySymbol + h_2.m(totalPrice).replace(".", Localizer.localize(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' }
+                        val currencySymbol = Localizer.getString(target.context, "ecommerce_currencysymbol")
+                        val stringToSet: String = currencySymbol + h_2.m(totalPrice).replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' }
                         packSizeBinding.priceText.setText(stringToSet)
                         packSizeBinding.priceText.setTextAppearance(R.style.Text_Bold_Black)
                     }
@@ -216,9 +216,9 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                     val onlyOneColour = colourFamiliesForProduct.size == 1 && (colourFamiliesForProduct[0] as ProductsToColorFamily).colours.size == 1
 
                     if (onlyOneColour) {
-                        target.binding.changeColourButton.setText(Localizer.localize(target.context, "productDetail_OneColourAscProduct"))
+                        target.binding.changeColourButton.setText(Localizer.getString(target.context, "productDetail_OneColourAscProduct"))
                     } else {
-                        target.binding.changeColourButton.setText(Localizer.localize(target.context, "paintcalculator_changecolourbutton"))
+                        target.binding.changeColourButton.setText(Localizer.getString(target.context, "paintcalculator_changecolourbutton"))
                         target.binding.changeColourButton.setPaintFlags(target.binding.changeColourButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
                         target.binding.changeColourButton.setOnClickListener(ActionClickListener(target, 14))
                     }
