@@ -17,8 +17,6 @@ class SharedPreferenceManager(context: Context?, name: String, mode: Int) {
     fun getStringSet(key: String, defaultValue: Set<String>): Set<String>? =
         preferences.getStringSet(key, defaultValue)
 
-    fun contains(key: String): Boolean = preferences.contains(key)
-
     fun setBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }

@@ -46,6 +46,11 @@ public class AppConfig {
         return flag("videoSectionEnabled");
     }
 
+    /** Address of the market's web shop, or null. */
+    public String getEcommerceUrl() {
+        return preferences.getString("ecommerceURL", null);
+    }
+
     public boolean isConsentRequired() {
         return flag("consentRequired");
     }

@@ -86,7 +86,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     break;
                 case "cart":
                     // The cart also needs a non-empty ecommerce URL.
-                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.fragmentNavigator.getEcommerceUrl())) {
+                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.networkUtils.getEcommerceUrl())) {
                         this.activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
                     }
                     break;
