@@ -1,7 +1,7 @@
 package com.norsazo.datamigrators
 
 import android.view.View
-import com.norsazo.views.fragments.login.SignUpFragment
+import com.norsazo.views.fragments.login.DeleteAccountFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import io.reactivex.functions.Consumer
 
@@ -13,7 +13,7 @@ class CouponResultMapper(private val target: Any?, private val kind: Int) : Cons
 
     override fun accept(value: Any?) {
         when (kind) {
-            7 -> (target as SignUpFragment).binding.progressBar.visibility = View.VISIBLE
+            7 -> (target as DeleteAccountFragment).binding.progressBar.visibility = View.VISIBLE
             9 -> (target as PaintCalculatorFragment).binding!!.progressLayout.progressBar.visibility = View.VISIBLE
         }
     }
