@@ -16,10 +16,6 @@ public final class AlertUtils {
         void onAction();
     }
 
-    public interface Callback {
-        void onConfirmed();
-    }
-
     public interface ConfirmListener {
         void onConfirm();
     }
@@ -46,8 +42,8 @@ public final class AlertUtils {
     }
 
     /**
-     * Shows the message with an OK button. The listener (an OnActionListener, Callback or
-     * ConfirmListener; anything else is ignored) runs when OK is pressed.
+     * Shows the message with an OK button. The listener (an OnActionListener or a ConfirmListener;
+     * anything else is ignored) runs when OK is pressed.
      */
     public static void showAlert(Context context, String message, final Object listener) {
         AlertDialog dialog = new AlertDialog.Builder(context)
@@ -56,8 +52,6 @@ public final class AlertUtils {
                     d.dismiss();
                     if (listener instanceof OnActionListener) {
                         ((OnActionListener) listener).onAction();
-                    } else if (listener instanceof Callback) {
-                        ((Callback) listener).onConfirmed();
                     } else if (listener instanceof ConfirmListener) {
                         ((ConfirmListener) listener).onConfirm();
                     }

@@ -10,10 +10,6 @@ import android.view.WindowManager;
 /** Window set-up for the app's dialogs. */
 public final class DialogUtils {
 
-    public interface OnActionListener {
-        void onAction();
-    }
-
     private DialogUtils() {
     }
 

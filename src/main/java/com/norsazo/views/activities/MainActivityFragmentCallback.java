@@ -12,7 +12,7 @@ import com.norsazo.views.fragments.FollowUpFragment;
  * Serves both DialogUtils and AlertUtils actions; either one opens FollowUpFragment in the
  * activity's fragment container.
  */
-public final class MainActivityFragmentCallback implements DialogUtils.OnActionListener, AlertUtils.OnActionListener {
+public final class MainActivityFragmentCallback implements AlertUtils.OnActionListener {
     public final MainActivity activity;
 
     public MainActivityFragmentCallback(MainActivity mainActivity) {

@@ -16,7 +16,7 @@ import com.norsazo.views.fragments.AnimationRunnable;
  * AnimationDrawable and an Animation; for onConfirmed a CameraFragment and two Strings.
  */
 public final class AnimationCallback
-        implements AlertUtils.Callback, AnimationUtils.Listener {
+        implements AlertUtils.ConfirmListener, AnimationUtils.Listener {
     public final Object owner;
     public final Object drawable;
     public final Object animation;
@@ -53,7 +53,7 @@ public final class AnimationCallback
     }
 
     @Override // com.norsazo.utils.AlertUtils.Callback
-    public final void onConfirmed() {
+    public final void onConfirm() {
         CameraFragment.onAlertConfirmed(
                 ((CameraFragment) this.owner),
                 ((String) this.drawable),

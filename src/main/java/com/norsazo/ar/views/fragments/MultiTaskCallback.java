@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * order.
  */
 public final class MultiTaskCallback
-        implements AlertUtils.Callback, ActivityResultCallback, Function,
+        implements AlertUtils.ConfirmListener, ActivityResultCallback, Function,
         com.google.android.datatransport.runtime.scheduling.persistence.n.a_2, OnSuccessListener {
 
     public final int caseIndex;
@@ -234,7 +234,7 @@ public final class MultiTaskCallback
     }
 
     @Override // com.norsazo.utils.AlertUtils.Callback
-    public void onConfirmed() {
+    public void onConfirm() {
         ArFragment.onAlertConfirmed((ArFragment) arg1, (String) arg2, (String) arg3);
     }
 }
