@@ -37,7 +37,7 @@ class MultiCallbackListener(
     AdyenTextInputEditText.b_2,
     Function<Any, Any>,
     MainActivity.ImageSelectionListener,
-    SimpleSearchEditText.SearchActionListener,
+    SimpleSearchEditText.SearchListener,
     ImagePicker.Callback,
     com.google.android.gms.maps.a_2.b_2,
     SynchronizationGuard.CriticalSection<Any?>,
@@ -172,7 +172,7 @@ class MultiCallbackListener(
         }
     }
 
-    override fun onSearchAction(eventAction: SimpleSearchEditText.SearchActionListener.SearchAction?) {
+    override fun onSearchAction(eventAction: SimpleSearchEditText.SearchListener.Action) {
         val searchHandler = target as ColoursSearchFragment.SearchHandler
         // The check uses the enum ordinal, so reordering the SearchAction constants changes which
         // action clears the search. A null action throws.

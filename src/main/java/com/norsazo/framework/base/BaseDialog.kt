@@ -1,0 +1,51 @@
+package com.norsazo.framework.base
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.TextView
+import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.utils.AnalyticsHelper
+
+/**
+ * A message dialog with a title, a message, a positive and a negative button and a close icon
+ * (layout_base_dialog). Callers set the button texts and click listeners after show.
+ */
+abstract class BaseDialog {
+    var dialog: Dialog? = null
+    lateinit var positiveButton: Button
+    lateinit var negativeButton: Button
+    lateinit var closeButton: View
+
+    /** Builds and shows the dialog; an empty title hides the title line. */
+    protected fun build(context: Context, title: String?, message: String?) {
+        val newDialog = Dialog(context)
+        newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        newDialog.setCancelable(false)
+        newDialog.setContentView(R.layout.layout_base_dialog)
+        val titleView = newDialog.findViewById<TextView>(R.id.dialog_title)
+        if (title.isNullOrEmpty()) {
+            titleView.visibility = View.GONE
+        } else {
+            titleView.text = title
+        }
+        newDialog.findViewById<TextView>(R.id.dialog_message).text = message
+        positiveButton = newDialog.findViewById(R.id.dialog_positive)
+        negativeButton = newDialog.findViewById(R.id.dialog_negative)
+        closeButton = newDialog.findViewById(R.id.dialog_close)
+        closeButton.setOnClickListener { dismiss() }
+        dialog = newDialog
+        newDialog.show()
+        AnalyticsHelper.getInstance().onDialogShown(newDialog)
+    }
+
+    open fun dismiss() {
+        val current = dialog ?: return
+        if (current.isShowing) {
+            current.dismiss()
+            AnalyticsHelper.getInstance().onDialogDismissed(current)
+        }
+    }
+}

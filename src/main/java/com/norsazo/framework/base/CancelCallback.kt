@@ -1,0 +1,5 @@
+package com.norsazo.framework.base
+
+interface CancelCallback {
+    fun onCancel()
+}
