@@ -4,7 +4,7 @@ import android.util.Base64
 import android.util.JsonReader
 
 import app.shared.support.common.util.outline.StringOutline
-import com.norsazo.analytics.AnalyticsHelper
+import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.views.fragments.StringListFragment
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.android.volley.VolleyError
@@ -104,7 +104,7 @@ class b_2(@JvmField val a_5: Int) :
             3 -> {
                 val items = o1 as Array<*>
                 ShoppingCartFragment.flags
-                items.map { it as AnalyticsHelper.ProductItem? }
+                items.map { it as AnalyticsTracker.Item? }
             }
             6 -> {
                 com.google.android.datatransport.runtime.scheduling.persistence.n.f

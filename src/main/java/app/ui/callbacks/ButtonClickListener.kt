@@ -14,7 +14,7 @@ import app.core.util.Bundles
 import app.core.util.TextBuilders
 import app.ui.logging.Logger
 
-import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.framework.base.ActionCallback
 import com.norsazo.framework.base.BaseDialog
 import com.norsazo.framework.base.ConfirmCallback

@@ -167,7 +167,7 @@ class ClickDispatcher(
                 val fragment = target as ProductComparisonFragment
                 // This event is tracked on every click, even when the comparison is rejected
                 // below.
-                AnalyticsTracker.get().track(null, "product_comparison_initiated")
+                AnalyticsTracker.getInstance().logEvent(null, "product_comparison_initiated")
                 // Fewer than two items shows an error and does not navigate.
                 if (fragment.listener.items.size >= 2) {
                     val products = fragment.listener.products
@@ -178,7 +178,7 @@ class ClickDispatcher(
                         if (products.get(i) != null) {
                             val b = Bundle()
                             b.putString("item_id", products.get(i)!!.productId)
-                            AnalyticsTracker.get().track(b, "view_comparison")
+                            AnalyticsTracker.getInstance().logEvent(b, "view_comparison")
                         }
                         i++
                     }

@@ -12,7 +12,7 @@ import app.core.util.Bundles
 import app.core.util.Texts
 
 import com.norsazo.adapters.ColourItemViewHolder
-import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
 import com.norsazo.framework.base.CancelCallback
 import com.norsazo.framework.base.ConfirmCallback

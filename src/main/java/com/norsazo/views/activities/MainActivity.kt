@@ -30,7 +30,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.databinding.ActivityMainBinding
 import com.norsazo.datamigrators.CallbackConsumer
@@ -854,7 +854,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             R.id.action_home_location -> {
                 homeNavigated = false
                 Localizer.trackNavigation("TopNavigationStores", "TopBar|Stores")
-                AnalyticsTracker.getInstance().logScreen(MainActivity::class.java, "store_finder")
+                AnalyticsTracker.getInstance().trackScreen(MainActivity::class.java, "store_finder")
                 showFragment(StoreFinderFragment())
                 return true
             }
