@@ -47,12 +47,14 @@ import com.norsazo.framework.base.SlideUpFragment
 import com.norsazo.framework.deeplink.DeepLinkManager
 import com.norsazo.framework.marketo.MarketoManager
 import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.ar.views.fragments.NavBrandConsumer
 import com.norsazo.nixcolorscanner.NixScanResultFragment
 import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.ClearUserDataCallable
 import com.norsazo.utils.DialogTracker
+import com.norsazo.utils.ImagePickerUtil
 import com.norsazo.utils.LoginManager
 import com.norsazo.utils.NetworkUtils
 import com.norsazo.utils.ProfileImageUtils
@@ -64,7 +66,7 @@ import com.norsazo.viewmodels.MainViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.SelectionViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.SharedViewModel
-import com.norsazo.views.ToolbarHolder
+import com.norsazo.views.DrawerMenuController
 import com.norsazo.views.VideoFragment
 import com.norsazo.views.fragments.HomeFragment
 import com.norsazo.views.fragments.OnboardingFragment
@@ -77,6 +79,7 @@ import com.norsazo.views.fragments.home.ScannerTabFragment
 import com.norsazo.views.fragments.home.StoresTabFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.LoginSuccessfulFragment
+import com.norsazo.views.fragments.myideas.MyIdeasFragment
 import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment
 import com.norsazo.views.fragments.onetrust.PreferenceCenterFragment
 import com.norsazo.views.fragments.products.ProductDetailsFragment
@@ -91,6 +94,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 
 import app.helpers.ConsentHelper
+import app.ui.callbacks.ActionClickListener
 import app.ui.callbacks.ButtonClickListener
 import app.ui.callbacks.CreateAccountClickListener
 import app.ui.callbacks.SecondaryClickListener
@@ -102,11 +106,13 @@ import java.util.ArrayList
  * MainActivity serves as a container for almost all other fragments of the application.
  * It manages the transactions of the tab fragments and their child fragments.
  */
-class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener, CartViewModel.CartCountCallback {
+class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener, BaseFragment.TabNavigator, CartViewModel.CartCountCallback {
     var bottomNavigation: BottomNavigationView? = null
+    @JvmField
     var optionsMenu: Menu? = null
     var cartBadgeLayout: RelativeLayout? = null
     var oneTrustSdk: OTPublishersHeadlessSDK? = null
+    @JvmField
     var usabillaUtils: UsabillaUtils? = null
     var stateFlag = false
 
@@ -120,6 +126,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var deepLinkHandler: MainActivityDeepLinkHandler? = null
     var mainViewModel: MainViewModel? = null
     var consentHelper: ConsentHelper? = null
+    @JvmField
     var networkUtils: NetworkUtils? = null
 
     var booleanSubject: io.reactivex.subjects.a<Boolean>? = io.reactivex.subjects.a()
@@ -129,7 +136,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      */
     lateinit var binding: ActivityMainBinding
 
-    var toolbarHolder: ToolbarHolder? = null
+    @JvmField
+    var toolbarHolder: DrawerMenuController? = null
 
     var homeFragment: HomeTabFragment? = null
 
@@ -138,6 +146,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var storesFragment: StoresTabFragment? = null
 
     var scannerFragment: ScannerTabFragment? = null
+    @JvmField
     var currentFragment: BaseTabFragment? = null
 
     /**
@@ -151,14 +160,20 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      */
     var excludedFragmentNames = ArrayList<String>()
 
+    @JvmField
     var disposables: io.reactivex.disposables.b? = io.reactivex.disposables.b()
 
+    @JvmField
     var intentPending = false
+    @JvmField
     var pendingIntent: Intent? = null
 
+    @JvmField
     var deepLinkPending = false
+    @JvmField
     var deepLinkIntent: Intent? = null
 
+    @JvmField
     var homeNavigated: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -215,6 +230,18 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         sharedPreferenceManager.clear()
 
         supportFragmentManager.addOnBackStackChangedListener(ActivityBackStackListener(this, 1))
+
+        // The four tabs, the bottom navigation (item id = tab id), the hamburger and the drawer;
+        // the home tab opens under the onboarding page.
+        homeFragment = HomeTabFragment()
+        coloursFragment = ColoursTabFragment()
+        storesFragment = StoresTabFragment()
+        scannerFragment = ScannerTabFragment()
+        bottomNavigation = binding.bottomNavigation
+        addBottomNavigationItems()
+        binding.menuButton.setOnClickListener(ActionClickListener(this, 6))
+        NavBrandConsumer(1, this, binding.navigationView).accept(null)
+        selectTab(1)
 
         // Place the OneTrust button at a third of the screen height
         val dm = DisplayMetrics()
@@ -299,6 +326,10 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 intentPending = false
             }
         }
+        // A link or push intent that started the app is routed like one arriving later.
+        if (SlideUpFragment.isPushNotificationEnabled() && !intentPending && pendingIntent?.data != null) {
+            intentHandler?.sendEmptyMessage(0)
+        }
     }
 
     override fun onStop() {
@@ -333,7 +364,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         // through resetTrackingSession.
         if (NetworkUtils(this).isOneTrustAvailable() && preferences.getBoolean("onetrustSDKInitialized", false)) {
             oneTrustSdk = OTPublishersHeadlessSDK(this)
-            io.reactivex.internal.operators.single.h(OneTrustSdkCallable(this, 0))
+            io.reactivex.internal.operators.single.h(MainActivityCallable(this, 0))
                 .g(io.reactivex.schedulers.a.c)
             // Banner not needed and reconsent already recorded: start tracking now. Otherwise the
             // banner is shown only when online. Offline with no reconsent flag, neither branch
@@ -615,10 +646,10 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val toolbarHolder = this.toolbarHolder
         if (toolbarHolder != null) {
             if (count == 0) {
-                toolbarHolder.cartCount.visibility = View.GONE
+                toolbarHolder.cartCountView.visibility = View.GONE
             } else {
-                toolbarHolder.cartCount.visibility = View.VISIBLE
-                toolbarHolder.cartCount.text = count.toString()
+                toolbarHolder.cartCountView.visibility = View.VISIBLE
+                toolbarHolder.cartCountView.text = count.toString()
             }
         }
     }
@@ -1097,11 +1128,65 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         initOneTrust()
     }
 
+    /** Bottom navigation items; each item id is the tab id openTab takes. */
+    fun addBottomNavigationItems() {
+        val tabs = bottomNavigation!!.menu
+        tabs.add(Menu.NONE, 1, 1, R.string.tab_home).setIcon(R.drawable.ic_tab_home)
+        tabs.add(Menu.NONE, 2, 2, R.string.tab_colours).setIcon(R.drawable.ic_tab_colours)
+        tabs.add(Menu.NONE, 3, 3, R.string.tab_stores).setIcon(R.drawable.ic_tab_stores)
+        tabs.add(Menu.NONE, 4, 4, R.string.tab_scanner).setIcon(R.drawable.ic_tab_scanner)
+        bottomNavigation!!.setOnNavigationItemSelectedListener { item ->
+            openTab(item.itemId, null)
+            true
+        }
+    }
+
+    /** Selects the bottom navigation item of the tab, which opens the tab at once. */
+    fun selectTab(tabId: Int) {
+        bottomNavigation!!.selectedItemId = tabId
+        supportFragmentManager.executePendingTransactions()
+    }
+
+    fun setSelectedSection(section: Int) = selectTab(section)
+
+    /**
+     * Sections of the drawer and of the links: 2 colours (with the given arguments),
+     * 3 products and 4 ideas in the current tab, anything else the home tab.
+     */
+    override fun navigateTo(section: Int, args: Bundle?) {
+        when (section) {
+            2 -> openTab(2, args)
+            3 -> showFragment(ProductsFragment())
+            4 -> showFragment(MyIdeasFragment())
+            else -> openTab(1, args)
+        }
+    }
+
+    /** Opens the colours tab on its collections page. */
+    fun openColourCollections() {
+        adjustBottomMargin(2)
+        val args = Bundle()
+        args.putString("FLOW_INITIATOR", "home")
+        args.putString("launch_page", Localizer.getString(this, "collections_title"))
+        openTab(2, args)
+    }
+
+    fun openMenu() {
+        binding.drawerLayout.open()
+    }
+
+    /** Receives a picked image (profile photo, scanned picture). */
+    interface ImageSelectionListener : ImagePickerUtil.OnImageSelected
+
     interface MainCallback
 
     companion object {
+        @JvmField
         var sessionFlagOne: Boolean = false
+        @JvmField
         var hasDeepLink: Boolean = false
+        @JvmField
+        var isColourPicked: Boolean = false
         val staticDisposables = io.reactivex.disposables.b()
         val destroyDisposables = io.reactivex.disposables.b()
     }
