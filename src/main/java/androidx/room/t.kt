@@ -241,7 +241,7 @@ class t(
                 }
                 // The nullable cast makes a null activity skip the event instead of throwing.
                 if (mgr.activity as MainActivity? != null && mgr.sessionManager.isReady()) {
-                    (mgr.activity as MainActivity).analyticsAndIntent.trackEvent("ecommPurchase")
+                    AnalyticsTracker.getInstance().logEvent(null, "ecommPurchase")
                 }
             }
             3 -> {

@@ -124,10 +124,10 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 // While the drawer is enabled, this click toggles the side menu. Otherwise it acts
                 // as back navigation.
                 if (fragment.drawerEnabled) {
-                    if (fragment.binding.sideMenu.isOpen()) {
-                        fragment.binding.sideMenu.close()
+                    if (fragment.binding.drawerLayout.isOpen()) {
+                        fragment.binding.drawerLayout.close()
                     } else {
-                        fragment.binding.sideMenu.open()
+                        fragment.binding.drawerLayout.open()
                     }
                 } else {
                     fragment.onBackPressed()

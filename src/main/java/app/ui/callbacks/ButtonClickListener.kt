@@ -174,7 +174,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // The prompt is dismissed before the login screen loads. The activity must be a
                 // MainActivity, or the cast throws.
                 fragment.dismiss()
-                (fragment.activity as MainActivity).loadFragment(LoginFragment(), LoginFragment::class.java.name)
+                (fragment.activity as MainActivity).showFragmentWithTag(LoginFragment(), LoginFragment::class.java.name)
             }
 
             11 -> {
@@ -381,7 +381,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // Opens forgot-password with the sign-up option turned off.
                 bundle.putBoolean("signUpVisibilityOnForgotPassword", false)
                 forgotPasswordFragment.arguments = bundle
-                (fragment.activity as MainActivity).loadFragment(
+                (fragment.activity as MainActivity).showFragmentWithTag(
                     forgotPasswordFragment,
                     ForgotPasswordFragment::class.java.name
                 )

@@ -265,7 +265,7 @@ class ClickListener(
             if (colourDetailFragment.colour.getProductAvailable() &&
                 colourDetailFragment.activity as MainActivity? != null
             ) {
-                (colourDetailFragment.activity as MainActivity).fromColourDetail = true
+                (colourDetailFragment.activity as MainActivity).colorDetailPending = true
                 val bundle = Bundle()
                 bundle.putParcelable("color_key", colourDetailFragment.colour)
                 bundle.putBoolean("isFromColorDetail", true)
@@ -274,7 +274,7 @@ class ClickListener(
                 bundle.putString("idea_space_key", colourDetailFragment.ideaSpace)
                 val productsFragment = ProductsFragment()
                 productsFragment.setArguments(bundle)
-                (colourDetailFragment.activity as MainActivity).replaceFragment(productsFragment)
+                (colourDetailFragment.activity as MainActivity).showFragment(productsFragment)
             }
         } else if (action == 15) {
             val alertDialog = target as AlertDialog
@@ -301,7 +301,7 @@ class ClickListener(
                 bundle.putString("Email", email)
                 bundle.putString("Password", password)
                 signUpConsentFragment.setArguments(bundle)
-                (signUpFragment.activity as MainActivity?)!!.replaceFragment(signUpConsentFragment)
+                (signUpFragment.activity as MainActivity?)!!.showFragment(signUpConsentFragment)
             } else {
                 if (!signUpFragment.signUpData.isValidName()) signUpFragment.binding.nameError.visibility = View.VISIBLE
                 if (!signUpFragment.signUpData.isValidEmail()) signUpFragment.binding.emailError.visibility = View.VISIBLE
@@ -345,7 +345,7 @@ class ClickListener(
                     (
                         productListCardPresenter.fragment.getActivity() as
                             MainActivity?
-                        )!!.replaceFragmentWithTag(
+                        )!!.showFragmentWithTag(
                             shoppingCartFragment,
                             "ecommerce_fragment",
                         )

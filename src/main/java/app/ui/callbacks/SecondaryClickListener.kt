@@ -230,7 +230,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 deleteAccountFragment.arguments = bundle
                 // Logged without parameters before navigating to account deletion.
                 AnalyticsManager.getInstance().logEvent(null, "delete_account_initiated")
-                (fragment.activity as MainActivity).loadFragment(
+                (fragment.activity as MainActivity).showFragmentWithTag(
                     deleteAccountFragment,
                     DeleteAccountFragment::class.java.name
                 )

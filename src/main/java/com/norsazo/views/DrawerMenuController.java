@@ -30,8 +30,9 @@ import com.norsazo.utils.AppConfig;
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.InspirationFragment;
-import com.norsazo.views.fragments.MainSearchFragment;
+import com.norsazo.views.activities.AnalyticsDrawerListener;
 import com.norsazo.views.fragments.VideosFragment;
+import com.norsazo.views.fragments.SearchFragment;
 import com.norsazo.views.fragments.VisualizerFragment;
 import com.norsazo.views.fragments.colours.ColourItemFragment;
 import com.norsazo.views.fragments.colours.ColoursContainerFragment;
@@ -308,7 +309,7 @@ public final class DrawerMenuController implements
         colourofYearNav.setText(Localizer.getString(this.activity, "mainmenu_colourOfTheYear"));
         searchHeader.setText(Localizer.getString(this.activity, "mainmenu_searchTitle"));
 
-        drawerLayout.a(new DrawerStateListener(this));
+        drawerLayout.a(new AnalyticsDrawerListener());
 
         // storeLocatorEnabled defaults to false, so the Stores entry stays hidden when the key is
         // absent.
@@ -537,7 +538,7 @@ public final class DrawerMenuController implements
             case R.id.navigation_item_product_color: {
                 Localizer.trackAnalytics("main_search", "HamMenuProductsAndColours", "Hamburger|Products and Colours");
                 Localizer.trackFirebase("main_search", "HamMenuProductsAndColours", "Hamburger|Products and Colours");
-                activity.showFragment(new MainSearchFragment());
+                activity.showFragment(new SearchFragment());
                 break;
             }
 
@@ -552,9 +553,9 @@ public final class DrawerMenuController implements
                 MainActivity mainActivity = activity;
                 // When checkNetwork returns false nothing opens, but the drawer is still closed
                 // below.
-                if (mainActivity.accountManager.checkNetwork(mainActivity, null)) {
+                if (mainActivity.getLoginManager().checkAccess(mainActivity, null)) {
                     // Not signed in yet: go to login first, then on to the orders
-                    if (mainActivity.accountManager.getLoggedInUser() == null) {
+                    if (mainActivity.getLoginManager().getUser() == null) {
                         Bundle signInBundle = new Bundle();
                         signInBundle.putString("entry_point", " hamburger");
                         AnalyticsTracker.getInstance().logEvent(signInBundle, "successful_sign_in_trigger");

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.localization.Localizer;
 
-import com.norsazo.framework.base.HostFragment;
+import com.norsazo.framework.base.BaseTabFragment;
 import com.norsazo.framework.base.ProjectStartHandler;
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 
@@ -35,7 +35,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 1:
                 p.m("Project Started", "Click", null);
 
-                HostFragment findAgain = activity.currentFragment;
+                BaseTabFragment findAgain = activity.currentFragment;
                 // getChildFragmentManager throws on a fragment that is not added, so the host must
                 // be non-null and attached first.
                 if (findAgain != null && findAgain.isAdded()) {

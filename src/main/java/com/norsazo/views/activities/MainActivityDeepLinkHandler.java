@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.consent.viewmodel.CallbackDispatcher;
 
-import com.norsazo.ar.views.fragments.ColourDetailConsumer;
+import com.norsazo.ar.views.fragments.MultiActionConsumer;
 import com.norsazo.datamigrators.SwitchingCallback;
 import com.norsazo.utils.AnalyticsHelper;
 import com.norsazo.utils.CompletionAction;
@@ -112,7 +112,7 @@ public final class MainActivityDeepLinkHandler extends Handler {
                     MainActivity mainActivity3 = activity;
                     q colorSource = mainActivity3.fragmentViewModel.colorRepository.getColorDetail(gColorId).j(Schedulers.c).f(AndroidSchedulers.mainThread());
 
-                    ColourDetailConsumer colourConsumer = new ColourDetailConsumer(mainActivity3, 5);
+                    MultiActionConsumer colourConsumer = new MultiActionConsumer(mainActivity3, 5);
                     Functions.g onError_1 = Functions.d;
                     s sVar2 = new s<>(colorSource, colourConsumer, onError_1, Functions.c);
                     mainActivity3.disposables.b(new s<>(sVar2, onError_1, onError_1, new CompletionAction(mainActivity3, 1)).h());

@@ -2,7 +2,7 @@ package com.norsazo.views.activities;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.localization.EnumLabels;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.DialogUtils;
@@ -28,9 +28,9 @@ public final class MainActivityFragmentCallback implements DialogUtils.OnActionL
             // The transaction is built and committed only inside the liveness check, so a
             // finishing or destroyed activity gets no fragment change.
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = EnumLabels.createTransaction(supportFragmentManager, supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Tagged with FollowUpFragment's class name.
-            transaction.e(mainActivity.binding.fragmentContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
+            transaction.e(mainActivity.binding.mainContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
             transaction.i();
             mainActivity.getSupportFragmentManager().B();
         }

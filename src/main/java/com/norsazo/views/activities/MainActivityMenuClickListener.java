@@ -36,16 +36,16 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
                     if (OneTrustUtils.isCategoryAllowed(activity, "C0003")) {
                         if (activity.networkUtils.isUsabillaEnabled()) {
                             // Disabled before loading; nothing in this class enables it again.
-                            activity.binding.feedbackButton.setEnabled(false);
+                            activity.binding.oneTrustButton.setEnabled(false);
                             activity.usabillaUtils.loadForm("Home");
                         }
                     } else {
                         // Functional cookies are off: explain and offer the cookie settings
                         MessageDialogHolder messageDialogHolder = new MessageDialogHolder();
-                        messageDialogHolder.show(activity, Localizer.getLocalizedString(activity, "functional_cookies_Title"), Localizer.getLocalizedString(activity, "functional_cookies_Description"));
-                        ((TextView) messageDialogHolder.cookiesButton).setText(Html.fromHtml("<u>" + Localizer.getLocalizedString(activity, "mainmenu_CookiesSettings") + "</u>"));
-                        ((TextView) messageDialogHolder.cookiesButton).setOnClickListener(new DialogClickListener(7, activity, messageDialogHolder));
-                        ((View) messageDialogHolder.closeButton).setOnClickListener(new ClickActionListener(messageDialogHolder, 7));
+                        messageDialogHolder.showMessageDialog(activity, Localizer.getLocalizedString(activity, "functional_cookies_Title"), Localizer.getLocalizedString(activity, "functional_cookies_Description"));
+                        ((TextView) messageDialogHolder.settingsButton).setText(Html.fromHtml("<u>" + Localizer.getLocalizedString(activity, "mainmenu_CookiesSettings") + "</u>"));
+                        ((TextView) messageDialogHolder.settingsButton).setOnClickListener(new DialogClickListener(7, activity, messageDialogHolder));
+                        ((View) messageDialogHolder.closeLayout).setOnClickListener(new ClickActionListener(messageDialogHolder, 7));
                     }
                 }
 

@@ -13,6 +13,7 @@ import app.support.BundleFactory;
 
 import com.norsazo.utils.AnalyticsHelper;
 import com.norsazo.utils.LinkUtils;
+import com.norsazo.utils.AppConfig;
 import com.norsazo.views.fragments.InspirationFragment;
 import com.norsazo.views.fragments.VideosFragment;
 import com.norsazo.views.fragments.VisualizerFragment;
@@ -86,7 +87,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     break;
                 case "cart":
                     // The cart also needs a non-empty ecommerce URL.
-                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.fragmentNavigator.getEcommerceUrl())) {
+                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(new AppConfig(this.activity).getEcommerceUrl())) {
                         this.activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
                     }
                     break;

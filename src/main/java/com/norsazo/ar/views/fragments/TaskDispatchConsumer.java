@@ -15,7 +15,7 @@ import com.norsazo.analytics.AnalyticsTracker;
 import com.norsazo.entity.brands.Brand;
 import com.norsazo.entity.colors.Collection;
 import com.norsazo.entity.myidea.MyIdeaName;
-import com.norsazo.framework.base.BaseContainerFragment;
+import com.norsazo.framework.base.BaseTabFragment;
 import com.norsazo.framework.base.SlideUpFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.model.SearchModel;
@@ -201,21 +201,21 @@ public final class TaskDispatchConsumer implements Consumer {
                         final MainActivity activity = (MainActivity) createIdeaFragment.getActivity();
                         final Fragment fragment = new IdeaDetailFragment();
                         fragment.setArguments(bundle3);
-                        final BaseContainerFragment container = activity.containerFragment;
+                        final BaseTabFragment container = activity.currentFragment;
                         final FragmentManager childFragmentManager = container.getChildFragmentManager();
                         // The same child manager is passed twice, and both the transaction and the
                         // later B() call target the container's child manager.
                         final BackStackRecord transaction = FragmentTransactions.begin(childFragmentManager, childFragmentManager);
                         // Slide-up fragments animate in unless one is already shown in the container
                         if (fragment instanceof SlideUpFragment && !(container.getChildFragmentManager()
-                                .findFragmentById(container.binding.container.getId()) instanceof SlideUpFragment)) {
+                                .findFragmentById(container.binding.childContainer.getId()) instanceof SlideUpFragment)) {
                             transaction.f(R.anim.slide_in_up, 0, R.anim.slide_in_down);
                         } else {
-                            ((MainActivity) container.getActivity()).binding.bottomView.setVisibility(0);
+                            ((MainActivity) container.getActivity()).binding.bottomBar.setVisibility(0);
                         }
                         // The tag is the fragment's class name, so it can later be found by that
                         // name.
-                        transaction.e(container.binding.container.getId(), fragment, fragment.getClass().getName());
+                        transaction.e(container.binding.childContainer.getId(), fragment, fragment.getClass().getName());
                         transaction.h();
                         container.getChildFragmentManager().B();
                         return;
