@@ -159,8 +159,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      * Names of the fragments that are shared across different tabs.
      */
     var excludedFragmentNames = ArrayList<String>()
-
     @JvmField
+
     var disposables: io.reactivex.disposables.b? = io.reactivex.disposables.b()
 
     @JvmField

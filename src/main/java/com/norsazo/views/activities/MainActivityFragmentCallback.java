@@ -2,7 +2,7 @@ package com.norsazo.views.activities;
 
 import androidx.fragment.app.FragmentManager;
 
-import androidx.fragment.app.FragmentTransaction;
+import app.localization.EnumLabels;
 
 import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.DialogUtils;
@@ -28,7 +28,7 @@ public final class MainActivityFragmentCallback implements DialogUtils.OnActionL
             // The transaction is built and committed only inside the liveness check, so a
             // finishing or destroyed activity gets no fragment change.
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            androidx.fragment.app.a_2 transaction = EnumLabels.createTransaction(supportFragmentManager, supportFragmentManager);
             // Tagged with FollowUpFragment's class name.
             transaction.e(mainActivity.binding.mainContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
             transaction.i();
