@@ -1,19 +1,17 @@
 package com.norsazo.framework.deeplink
 
 import com.norsazo.analytics.AnalyticsTracker
-import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.views.activities.MainActivity
 
 /**
- * Deep links are handled once tracking has started: initialize allows them ("deepLinkEnabled")
- * and hands a link that started the app to the main screen.
+ * Deep links are handled once tracking has started: initialize hands a link that started the
+ * app to the main screen.
  */
 class DeepLinkManager private constructor() {
     var initialized = false
 
     fun initialize() {
         val context = AnalyticsTracker.getInstance().context
-        SharedPreferenceManager(context, "norsazo_configurations", 0).setBoolean("deepLinkEnabled", true)
         initialized = true
         if (context is MainActivity) {
             context.sendDeepLinkMessage()

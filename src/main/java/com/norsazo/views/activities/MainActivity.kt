@@ -47,7 +47,6 @@ import com.norsazo.framework.base.SlideUpFragment
 import com.norsazo.framework.deeplink.DeepLinkManager
 import com.norsazo.framework.marketo.MarketoManager
 import com.norsazo.letscolourDulux_PolandPL.R
-import com.norsazo.ar.views.fragments.NavBrandConsumer
 import com.norsazo.nixcolorscanner.NixScanResultFragment
 import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.persistance.SharedPreferenceManager
@@ -231,8 +230,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
         supportFragmentManager.addOnBackStackChangedListener(ActivityBackStackListener(this, 1))
 
-        // The four tabs, the bottom navigation (item id = tab id), the hamburger and the drawer;
-        // the home tab opens under the onboarding page.
+        // The four tabs, the bottom navigation (item id = tab id) and the hamburger; the home tab
+        // opens under the onboarding page, which builds the drawer once the market data is loaded.
         homeFragment = HomeTabFragment()
         coloursFragment = ColoursTabFragment()
         storesFragment = StoresTabFragment()
@@ -240,7 +239,6 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         bottomNavigation = binding.bottomNavigation
         addBottomNavigationItems()
         binding.menuButton.setOnClickListener(ActionClickListener(this, 6))
-        NavBrandConsumer(1, this, binding.navigationView).accept(null)
         selectTab(1)
 
         // Place the OneTrust button at a third of the screen height

@@ -4,15 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.norsazo.ar.views.fragments.NavBrandConsumer
 import com.norsazo.databinding.FragmentOnboardingBinding
 import com.norsazo.framework.base.BaseFullScreenFragment
 import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.views.activities.MainActivity
 
 /**
- * The page shown over the whole screen at launch. On the first launch it walks the user through
- * the home page (HomeFragment's steps, whose last button finishes the onboarding); on later
- * launches it finishes the onboarding at once.
+ * The page shown over the whole screen at launch. It first loads the market data
+ * (DataLoadingFragment) and builds the side drawer from it. On the first launch it then walks
+ * the user through the home page (HomeFragment's steps, whose last button finishes the
+ * onboarding); on later launches it finishes the onboarding at once.
  */
 class OnboardingFragment : BaseFullScreenFragment() {
     lateinit var binding: FragmentOnboardingBinding
@@ -24,17 +26,25 @@ class OnboardingFragment : BaseFullScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val firstTime = SharedPreferenceManager(requireContext(), "norsazo_preferences", 0)
+        if (childFragmentManager.findFragmentById(binding.onboardingContainer.id) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(binding.onboardingContainer.id, DataLoadingFragment())
+                .commit()
+        }
+    }
+
+    /** The market data is in the local store: build the drawer, then walk through or finish. */
+    fun onDataLoaded() {
+        val activity = activity as MainActivity? ?: return
+        NavBrandConsumer(1, activity, activity.binding.navigationView).accept(null)
+        val firstTime = SharedPreferenceManager(activity, "norsazo_preferences", 0)
             .getBoolean("is_first_time", true)
         if (firstTime) {
-            if (childFragmentManager.findFragmentById(binding.onboardingContainer.id) == null) {
-                childFragmentManager.beginTransaction()
-                    .replace(binding.onboardingContainer.id, HomeFragment(), HomeFragment::class.java.name)
-                    .commit()
-            }
+            childFragmentManager.beginTransaction()
+                .replace(binding.onboardingContainer.id, HomeFragment(), HomeFragment::class.java.name)
+                .commit()
         } else {
-            // Posted: the activity is still adding this page when the view is created.
-            view.post { (activity as MainActivity?)?.finishOnboarding() }
+            activity.finishOnboarding()
         }
     }
 }
