@@ -44,6 +44,7 @@ class DataLoadingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext().applicationContext
+        val loader = MultiTaskCallback(this, MarketDataProcessor(context), MARKET_CODE)
         disposables.add(
             Observable.fromCallable {
                 val data = context.assets.open(MarketDataProcessor.FILE_NAME).bufferedReader()
@@ -51,7 +52,7 @@ class DataLoadingFragment : BaseFragment() {
                 defaultKeys = data.keys().asSequence().toList()
                 ArrayList(defaultKeys)
             }
-                .flatMap(MultiTaskCallback(this, MarketDataProcessor(context), MARKET_CODE))
+                .flatMap { keys -> loader.apply(keys) as Observable<*> }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { error ->
