@@ -34,7 +34,7 @@ class HelpCenterFragment : BaseFragment() {
             Observable.fromCallable { MarketDataProcessor.items(context, "help_topics") }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MultiActionConsumer(this, 7), MarketDataProcessor::handleError)
+                .subscribe(MultiActionConsumer(this, 7), { error -> MarketDataProcessor.handleError(error) })
         )
     }
 
