@@ -18,7 +18,7 @@ import com.norsazo.framework.base.ConfirmationDialog
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.nixcolorscanner.NixScanFragment
 import com.norsazo.utils.DialogHelper
-import com.norsazo.views.AppBottomSheetFragment
+import com.norsazo.views.CommonBottomSheetFragment
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.ActionDialogFragment
 import com.norsazo.views.fragments.colours.ColourDetailFragment
@@ -115,7 +115,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             5 -> {
-                val fragment = target as AppBottomSheetFragment
+                val fragment = target as CommonBottomSheetFragment
                 fragment.dismiss()
             }
 

@@ -36,7 +36,7 @@ import com.norsazo.views.fragments.colours.ColourSelectionFragment
 import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.LoginPromptDialogFragment
-import com.norsazo.views.fragments.newsLetter.NewsLetterBottomSheetFragment
+import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.paintcalculator.ProductCalculatorBaseFragment
@@ -185,7 +185,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // consent category, or with consent not yet ready, shows consent info instead.
                 if (NetworkUtils.isNetworkAvailable(view.context)) {
                     if (ConsentUtils.hasCategoryConsent(view.context, "C0003") && ConsentUtils.isConsentReady(view.context)) {
-                        var subscribeFragment: NewsLetterBottomSheetFragment = NewsLetterBottomSheetFragment()
+                        var subscribeFragment: NewsletterBottomSheetFragment = NewsletterBottomSheetFragment()
                         var args = Bundle()
                         args.putString("newsletter_from", location)
                         subscribeFragment.setArguments(args)

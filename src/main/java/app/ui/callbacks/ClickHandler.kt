@@ -87,7 +87,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 AnalyticsHelper.getInstance().addDialogFragment(preferenceCenter)
             }
             6 -> {
-                val a = target as com.norsazo.views.InfoBottomSheet
+                val a = target as com.norsazo.views.CommonBottomSheetFragment
                 a.dismiss()
             }
             7 -> {

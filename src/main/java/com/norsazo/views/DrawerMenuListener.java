@@ -1,9 +1,9 @@
 package com.norsazo.views;
 
-import android.os.Bundle;
 import android.view.View;
 
 import app.helpers.ConsentHelper;
+import app.ui.callbacks.ButtonClickListener;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norsazo.letscolourDulux_PolandPL.R;
@@ -12,12 +12,11 @@ import com.norsazo.utils.AppConfig;
 import com.norsazo.utils.LinkUtils;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.activities.MainActivityMenuClickListener;
-import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment;
 
 /**
  * Clicks on the drawer's footer: social and web links open their configured address, the mail
  * icon writes to support, the survey opens the feedback form, cookie settings open the
- * preference centre and the newsletter entry opens the newsletter sheet. The drawer closes after
+ * preference centre and the newsletter entry opens the newsletter sheet (when online and allowed). The drawer closes after
  * each click.
  */
 public final class DrawerMenuListener implements View.OnClickListener {
@@ -77,11 +76,7 @@ public final class DrawerMenuListener implements View.OnClickListener {
         } else if (id == R.id.tv_about) {
             LinkUtils.openLink(activity, configured("aboutUrl"));
         } else if (id == R.id.join_our_newsLetter) {
-            NewsletterBottomSheetFragment sheet = new NewsletterBottomSheetFragment();
-            Bundle args = new Bundle();
-            args.putString("newsletter_from", "hamburger");
-            sheet.setArguments(args);
-            sheet.show(activity.getSupportFragmentManager(), NewsletterBottomSheetFragment.class.getName());
+            new ButtonClickListener("hamburger", 11).onClick(view);
         } else if (id == R.id.preference_center_manage) {
             LinkUtils.openLink(activity, configured("preferenceCenterURL"));
         }
