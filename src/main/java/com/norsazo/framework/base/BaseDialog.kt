@@ -2,11 +2,11 @@ package com.norsazo.framework.base
 
 import android.app.Dialog
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.widget.Button
-import android.widget.TextView
-import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.databinding.LayoutBaseDialogBinding
 import com.norsazo.utils.AnalyticsHelper
 
 /**
@@ -24,17 +24,17 @@ abstract class BaseDialog {
         val newDialog = Dialog(context)
         newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         newDialog.setCancelable(false)
-        newDialog.setContentView(R.layout.layout_base_dialog)
-        val titleView = newDialog.findViewById<TextView>(R.id.dialog_title)
+        val views = LayoutBaseDialogBinding.inflate(LayoutInflater.from(context))
+        newDialog.setContentView(views.root)
         if (title.isNullOrEmpty()) {
-            titleView.visibility = View.GONE
+            views.dialogTitle.visibility = View.GONE
         } else {
-            titleView.text = title
+            views.dialogTitle.text = title
         }
-        newDialog.findViewById<TextView>(R.id.dialog_message).text = message
-        positiveButton = newDialog.findViewById(R.id.dialog_positive)
-        negativeButton = newDialog.findViewById(R.id.dialog_negative)
-        closeButton = newDialog.findViewById(R.id.dialog_close)
+        views.dialogMessage.text = message
+        positiveButton = views.dialogPositive
+        negativeButton = views.dialogNegative
+        closeButton = views.dialogClose
         closeButton.setOnClickListener { dismiss() }
         dialog = newDialog
         newDialog.show()

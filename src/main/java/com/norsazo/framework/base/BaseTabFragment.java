@@ -41,7 +41,7 @@ public abstract class BaseTabFragment extends Fragment {
             root.setArguments(getArguments());
             getChildFragmentManager().beginTransaction()
                     .replace(binding.childContainer.getId(), root, root.getClass().getName())
-                    .commitNow();
+                    .commit();
         }
     }
 

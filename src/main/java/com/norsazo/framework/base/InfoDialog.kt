@@ -5,23 +5,21 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import android.widget.Button
-import android.widget.TextView
 import app.localization.Localizer
-import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.databinding.LayoutBaseDialogBinding
 
 /** Information dialog: the message and an OK button that closes it. */
 class InfoDialog(context: Context?, private val message: String) : Dialog(context!!) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.layout_base_dialog)
-        findViewById<View>(R.id.dialog_title).visibility = View.GONE
-        findViewById<View>(R.id.dialog_negative).visibility = View.GONE
-        findViewById<TextView>(R.id.dialog_message).text = message
-        val ok = findViewById<Button>(R.id.dialog_positive)
-        ok.text = Localizer.getString(context, "workspace_ok")
-        ok.setOnClickListener { dismiss() }
-        findViewById<View>(R.id.dialog_close).setOnClickListener { dismiss() }
+        val views = LayoutBaseDialogBinding.inflate(layoutInflater)
+        setContentView(views.root)
+        views.dialogTitle.visibility = View.GONE
+        views.dialogNegative.visibility = View.GONE
+        views.dialogMessage.text = message
+        views.dialogPositive.text = Localizer.getString(context, "workspace_ok")
+        views.dialogPositive.setOnClickListener { dismiss() }
+        views.dialogClose.setOnClickListener { dismiss() }
     }
 }

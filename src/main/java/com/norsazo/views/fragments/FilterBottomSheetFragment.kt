@@ -29,7 +29,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val selected = SharedPreferenceManager(requireContext(), "selected_filters", 0)
-            .getStringSet("selected", emptySet()) ?: emptySet()
+            .getStringSet("selected", emptySet<String>()) ?: emptySet<String>()
         for (filter in arguments?.getStringArrayList("filters") ?: arrayListOf()) {
             val box = CheckBox(context)
             box.text = filter
