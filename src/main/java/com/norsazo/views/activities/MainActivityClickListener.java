@@ -39,7 +39,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // getChildFragmentManager throws on a fragment that is not added, so the host must
                 // be non-null and attached first.
                 if (findAgain != null && findAgain.isAdded()) {
-                    Fragment findAgain2 = findAgain.getChildFragmentManager().findFragmentById(findAgain.binding.container.getId());
+                    Fragment findAgain2 = findAgain.getChildFragmentManager().findFragmentById(findAgain.binding.childContainer.getId());
                     // Only a child implementing ProjectStartHandler reacts; otherwise the click is
                     // only tracked.
                     if (findAgain2 instanceof ProjectStartHandler) {
