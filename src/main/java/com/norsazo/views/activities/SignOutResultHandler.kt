@@ -5,7 +5,7 @@ package com.norsazo.views.activities
  * state and the current tab goes back to its root screen.
  */
 class SignOutResultHandler(private val activity: MainActivity) {
-    fun onUserDataCleared() {
+    fun onSignedOut() {
         if (activity.optionsMenu != null) {
             activity.updateAccountIcon()
         }
