@@ -13,7 +13,6 @@ import app.support.BundleFactory;
 
 import com.norsazo.utils.AnalyticsHelper;
 import com.norsazo.utils.LinkUtils;
-import com.norsazo.utils.AppConfig;
 import com.norsazo.views.fragments.InspirationFragment;
 import com.norsazo.views.fragments.VideosFragment;
 import com.norsazo.views.fragments.VisualizerFragment;
@@ -87,7 +86,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     break;
                 case "cart":
                     // The cart also needs a non-empty ecommerce URL.
-                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(new AppConfig(this.activity).getEcommerceUrl())) {
+                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.networkUtils.preferences.getString("ecommerceURL", null))) {
                         this.activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
                     }
                     break;

@@ -1,5 +1,6 @@
 package com.norsazo.views.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -12,6 +13,9 @@ import com.norsazo.ar.views.fragments.ResultConsumer2
 import com.norsazo.databinding.FragmentSearchBinding
 import com.norsazo.framework.base.BaseFragment
 import com.norsazo.model.SearchModel
+import com.norsazo.model.SearchResult
+import com.norsazo.persistance.SharedPreferenceManager
+import com.norsazo.persistance.repository.ColourRepository
 import com.norsazo.utils.KeyboardUtils
 import com.norsazo.views.fragments.colours.SearchResultsFragment
 import io.reactivex.Observable
@@ -57,11 +61,28 @@ class SearchFragment : BaseFragment() {
         hideKeyboard()
         val context = requireContext().applicationContext
         disposables.add(
-            Observable.fromCallable { SearchModel.search(context, query) }
+            Observable.fromCallable { searchColours(context, query) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultConsumer2(this, 5), { error -> Log.e("SearchFragment", "Search failed", error) })
         )
+    }
+
+    /**
+     * Colours whose label or id contain the query; the filtered list keeps those of the market's
+     * palette collections ("colourPaletteCollections").
+     */
+    private fun searchColours(context: Context, query: String): SearchModel {
+        val palettes = SharedPreferenceManager(context, "norsazo_configurations", 0)
+            .getStringSet("colourPaletteCollections", emptySet<String>()) ?: emptySet<String>()
+        val all = ArrayList<SearchResult>()
+        val filtered = ArrayList<SearchResult>()
+        for (colour in ColourRepository(context).searchColours(query)) {
+            val result = SearchResult(colour.uid, colour.primaryLabel, "colour")
+            all.add(result)
+            if (palettes.contains(colour.collectionId)) filtered.add(result)
+        }
+        return SearchModel(all, filtered)
     }
 
     /** Shows the colours found in the results area. */
@@ -69,7 +90,7 @@ class SearchFragment : BaseFragment() {
         if (model == null) return
         val results = SearchResultsFragment()
         val args = Bundle()
-        args.putParcelableArrayList("searchResults", model.getAllColorsList())
+        args.putParcelableArrayList("searchResults", model.allColorsList)
         results.arguments = args
         childFragmentManager.beginTransaction().replace(binding.rlSearch.id, results).commit()
         binding.rlSearch.visibility = View.VISIBLE
