@@ -1180,11 +1180,11 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
     companion object {
         @JvmField
+        var isColourPicked: Boolean = false
+        @JvmField
         var sessionFlagOne: Boolean = false
         @JvmField
         var hasDeepLink: Boolean = false
-        @JvmField
-        var isColourPicked: Boolean = false
         val staticDisposables = io.reactivex.disposables.b()
         val destroyDisposables = io.reactivex.disposables.b()
     }
