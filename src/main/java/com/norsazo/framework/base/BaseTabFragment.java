@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,7 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.norsazo.databinding.FragmentBaseTabBinding;
 
 /**
- * Container of one bottom-navigation tab: shows the tab's root screen in its child container and
+ * Container of one bottom-navigation tab: shows the tab's root screen in its child container
+ * (R.id.child_fragment_container, where screens nested in the tab also push their siblings) and
  * stacks the screens opened from it on the child back stack. The binding is null while the tab
  * has no view.
  */
@@ -22,15 +24,25 @@ public abstract class BaseTabFragment extends Fragment {
         void openTab(int tabId, Bundle args);
     }
 
-    public FragmentBaseTabBinding binding;
+    /** The tab's views. */
+    public static final class TabBinding {
+        public final FrameLayout childContainer;
+
+        TabBinding(FragmentBaseTabBinding views) {
+            childContainer = views.childFragmentContainer;
+        }
+    }
+
+    public TabBinding binding;
 
     /** The screen the tab shows when nothing is stacked on it. */
     public abstract Fragment createRootFragment();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseTabBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        FragmentBaseTabBinding views = FragmentBaseTabBinding.inflate(inflater, container, false);
+        binding = new TabBinding(views);
+        return views.getRoot();
     }
 
     @Override
