@@ -14,7 +14,7 @@ import app.core.util.Bundles
 import app.core.util.TextBuilders
 import app.ui.logging.Logger
 
-import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.framework.base.ActionCallback
 import com.norsazo.framework.base.BaseDialog
 import com.norsazo.framework.base.ConfirmCallback
@@ -36,7 +36,7 @@ import com.norsazo.views.fragments.colours.ColourSelectionFragment
 import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.LoginPromptDialogFragment
-import com.norsazo.views.fragments.newsLetter.NewsLetterBottomSheetFragment
+import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.paintcalculator.ProductCalculatorBaseFragment
@@ -174,7 +174,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // The prompt is dismissed before the login screen loads. The activity must be a
                 // MainActivity, or the cast throws.
                 fragment.dismiss()
-                (fragment.activity as MainActivity).loadFragment(LoginFragment(), LoginFragment::class.java.name)
+                (fragment.activity as MainActivity).showFragmentWithTag(LoginFragment(), LoginFragment::class.java.name)
             }
 
             11 -> {
@@ -185,7 +185,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // consent category, or with consent not yet ready, shows consent info instead.
                 if (AlertUtils.isNetworkAvailable(view.context)) {
                     if (ConsentUtils.hasCategoryConsent(view.context, "C0003") && ConsentUtils.isConsentReady(view.context)) {
-                        var subscribeFragment: NewsLetterBottomSheetFragment = NewsLetterBottomSheetFragment()
+                        var subscribeFragment: NewsletterBottomSheetFragment = NewsletterBottomSheetFragment()
                         var args = Bundle()
                         args.putString("newsletter_from", location)
                         subscribeFragment.setArguments(args)
@@ -381,7 +381,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // Opens forgot-password with the sign-up option turned off.
                 bundle.putBoolean("signUpVisibilityOnForgotPassword", false)
                 forgotPasswordFragment.arguments = bundle
-                (fragment.activity as MainActivity).loadFragment(
+                (fragment.activity as MainActivity).showFragmentWithTag(
                     forgotPasswordFragment,
                     ForgotPasswordFragment::class.java.name
                 )

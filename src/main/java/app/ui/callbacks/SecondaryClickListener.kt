@@ -12,7 +12,7 @@ import app.core.util.Bundles
 import app.core.util.Texts
 
 import com.norsazo.adapters.ColourItemViewHolder
-import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
 import com.norsazo.framework.base.CancelCallback
 import com.norsazo.framework.base.ConfirmCallback
@@ -230,7 +230,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 deleteAccountFragment.arguments = bundle
                 // Logged without parameters before navigating to account deletion.
                 AnalyticsManager.getInstance().logEvent(null, "delete_account_initiated")
-                (fragment.activity as MainActivity).loadFragment(
+                (fragment.activity as MainActivity).showFragmentWithTag(
                     deleteAccountFragment,
                     DeleteAccountFragment::class.java.name
                 )

@@ -30,7 +30,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import com.norsazo.analytics.AnalyticsManager
+import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.databinding.ActivityMainBinding
 import com.norsazo.datamigrators.CallbackConsumer
@@ -53,6 +53,7 @@ import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.ClearUserDataCallable
 import com.norsazo.utils.DialogTracker
+import com.norsazo.utils.ImagePickerUtil
 import com.norsazo.utils.LoginManager
 import com.norsazo.utils.AppConfig
 import com.norsazo.utils.ProfileImageUtils
@@ -64,7 +65,7 @@ import com.norsazo.viewmodels.MainViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.SelectionViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.SharedViewModel
-import com.norsazo.views.ToolbarHolder
+import com.norsazo.views.DrawerMenuController
 import com.norsazo.views.VideoFragment
 import com.norsazo.views.fragments.HomeFragment
 import com.norsazo.views.fragments.OnboardingFragment
@@ -77,6 +78,7 @@ import com.norsazo.views.fragments.home.ScannerTabFragment
 import com.norsazo.views.fragments.home.StoresTabFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.LoginSuccessfulFragment
+import com.norsazo.views.fragments.myideas.MyIdeasFragment
 import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment
 import com.norsazo.views.fragments.onetrust.PreferenceCenterFragment
 import com.norsazo.views.fragments.products.ProductDetailsFragment
@@ -91,6 +93,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 
 import app.helpers.ConsentHelper
+import app.ui.callbacks.ActionClickListener
 import app.ui.callbacks.ButtonClickListener
 import app.ui.callbacks.CreateAccountClickListener
 import app.ui.callbacks.SecondaryClickListener
@@ -102,11 +105,13 @@ import java.util.ArrayList
  * MainActivity serves as a container for almost all other fragments of the application.
  * It manages the transactions of the tab fragments and their child fragments.
  */
-class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener, CartViewModel.CartCountCallback {
+class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener, BaseFragment.TabNavigator, CartViewModel.CartCountCallback {
     var bottomNavigation: BottomNavigationView? = null
+    @JvmField
     var optionsMenu: Menu? = null
     var cartBadgeLayout: RelativeLayout? = null
     var oneTrustSdk: OTPublishersHeadlessSDK? = null
+    @JvmField
     var usabillaUtils: UsabillaUtils? = null
     var stateFlag = false
 
@@ -120,6 +125,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var deepLinkHandler: MainActivityDeepLinkHandler? = null
     var mainViewModel: MainViewModel? = null
     var consentHelper: ConsentHelper? = null
+    @JvmField
     var networkUtils: AppConfig? = null
 
     var booleanSubject: io.reactivex.subjects.a<Boolean>? = io.reactivex.subjects.a()
@@ -129,7 +135,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      */
     lateinit var binding: ActivityMainBinding
 
-    var toolbarHolder: ToolbarHolder? = null
+    @JvmField
+    var toolbarHolder: DrawerMenuController? = null
 
     var homeFragment: HomeTabFragment? = null
 
@@ -138,6 +145,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var storesFragment: StoresTabFragment? = null
 
     var scannerFragment: ScannerTabFragment? = null
+    @JvmField
     var currentFragment: BaseTabFragment? = null
 
     /**
@@ -150,15 +158,21 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      * Names of the fragments that are shared across different tabs.
      */
     var excludedFragmentNames = ArrayList<String>()
+    @JvmField
 
     var disposables: io.reactivex.disposables.b? = io.reactivex.disposables.b()
 
+    @JvmField
     var intentPending = false
+    @JvmField
     var pendingIntent: Intent? = null
 
+    @JvmField
     var deepLinkPending = false
+    @JvmField
     var deepLinkIntent: Intent? = null
 
+    @JvmField
     var homeNavigated: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -215,6 +229,17 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         sharedPreferenceManager.clear()
 
         supportFragmentManager.addOnBackStackChangedListener(ActivityBackStackListener(this, 1))
+
+        // The four tabs, the bottom navigation (item id = tab id) and the hamburger; the home tab
+        // opens under the onboarding page, which builds the drawer once the market data is loaded.
+        homeFragment = HomeTabFragment()
+        coloursFragment = ColoursTabFragment()
+        storesFragment = StoresTabFragment()
+        scannerFragment = ScannerTabFragment()
+        bottomNavigation = binding.bottomNavigation
+        addBottomNavigationItems()
+        binding.menuButton.setOnClickListener(ActionClickListener(this, 6))
+        selectTab(1)
 
         // Place the OneTrust button at a third of the screen height
         val dm = DisplayMetrics()
@@ -299,6 +324,10 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 intentPending = false
             }
         }
+        // A link or push intent that started the app is routed like one arriving later.
+        if (SlideUpFragment.isPushNotificationEnabled() && !intentPending && pendingIntent?.data != null) {
+            intentHandler?.sendEmptyMessage(0)
+        }
     }
 
     override fun onStop() {
@@ -333,7 +362,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         // through resetTrackingSession.
         if (AppConfig(this).isOneTrustEnabled() && preferences.getBoolean("onetrustSDKInitialized", false)) {
             oneTrustSdk = OTPublishersHeadlessSDK(this)
-            io.reactivex.internal.operators.single.h(OneTrustSdkCallable(this, 0))
+            io.reactivex.internal.operators.single.h(MainActivityCallable(this, 0))
                 .g(io.reactivex.schedulers.a.c)
             // Banner not needed and reconsent already recorded: start tracking now. Otherwise the
             // banner is shown only when online. Offline with no reconsent flag, neither branch
@@ -615,10 +644,10 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val toolbarHolder = this.toolbarHolder
         if (toolbarHolder != null) {
             if (count == 0) {
-                toolbarHolder.cartCount.visibility = View.GONE
+                toolbarHolder.cartCountView.visibility = View.GONE
             } else {
-                toolbarHolder.cartCount.visibility = View.VISIBLE
-                toolbarHolder.cartCount.text = count.toString()
+                toolbarHolder.cartCountView.visibility = View.VISIBLE
+                toolbarHolder.cartCountView.text = count.toString()
             }
         }
     }
@@ -854,7 +883,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             R.id.action_home_location -> {
                 homeNavigated = false
                 Localizer.trackEvent("TopNavigationStores", "TopBar|Stores")
-                AnalyticsTracker.getInstance().logScreen(MainActivity::class.java, "store_finder")
+                AnalyticsTracker.getInstance().trackScreen(MainActivity::class.java, "store_finder")
                 showFragment(StoreFinderFragment())
                 return true
             }
@@ -1097,10 +1126,64 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         initOneTrust()
     }
 
+    /** Bottom navigation items; each item id is the tab id openTab takes. */
+    fun addBottomNavigationItems() {
+        val tabs = bottomNavigation!!.menu
+        tabs.add(Menu.NONE, 1, 1, R.string.tab_home).setIcon(R.drawable.ic_tab_home)
+        tabs.add(Menu.NONE, 2, 2, R.string.tab_colours).setIcon(R.drawable.ic_tab_colours)
+        tabs.add(Menu.NONE, 3, 3, R.string.tab_stores).setIcon(R.drawable.ic_tab_stores)
+        tabs.add(Menu.NONE, 4, 4, R.string.tab_scanner).setIcon(R.drawable.ic_tab_scanner)
+        bottomNavigation!!.setOnNavigationItemSelectedListener { item ->
+            openTab(item.itemId, null)
+            true
+        }
+    }
+
+    /** Selects the bottom navigation item of the tab, which opens the tab at once. */
+    fun selectTab(tabId: Int) {
+        bottomNavigation!!.selectedItemId = tabId
+        supportFragmentManager.executePendingTransactions()
+    }
+
+    fun setSelectedSection(section: Int) = selectTab(section)
+
+    /**
+     * Sections of the drawer and of the links: 2 colours (with the given arguments),
+     * 3 products and 4 ideas in the current tab, anything else the home tab.
+     */
+    override fun navigateTo(section: Int, args: Bundle?) {
+        when (section) {
+            2 -> openTab(2, args)
+            3 -> showFragment(ProductsFragment())
+            4 -> showFragment(MyIdeasFragment())
+            else -> openTab(1, args)
+        }
+    }
+
+    /** Opens the colours tab on its collections page. */
+    fun openColourCollections() {
+        adjustBottomMargin(2)
+        val args = Bundle()
+        args.putString("FLOW_INITIATOR", "home")
+        args.putString("launch_page", Localizer.getString(this, "collections_title"))
+        openTab(2, args)
+    }
+
+    fun openMenu() {
+        binding.drawerLayout.open()
+    }
+
+    /** Receives a picked image (profile photo, scanned picture). */
+    interface ImageSelectionListener : ImagePickerUtil.OnImageSelected
+
     interface MainCallback
 
     companion object {
+        @JvmField
+        var isColourPicked: Boolean = false
+        @JvmField
         var sessionFlagOne: Boolean = false
+        @JvmField
         var hasDeepLink: Boolean = false
         val staticDisposables = io.reactivex.disposables.b()
         val destroyDisposables = io.reactivex.disposables.b()

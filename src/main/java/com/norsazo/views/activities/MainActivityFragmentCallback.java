@@ -30,7 +30,7 @@ public final class MainActivityFragmentCallback implements AlertUtils.OnActionLi
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
             androidx.fragment.app.a_2 transaction = EnumLabels.createTransaction(supportFragmentManager, supportFragmentManager);
             // Tagged with FollowUpFragment's class name.
-            transaction.e(mainActivity.binding.fragmentContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
+            transaction.e(mainActivity.binding.mainContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
             transaction.i();
             mainActivity.getSupportFragmentManager().B();
         }
