@@ -1,7 +1,7 @@
 package app.localization
 
 import com.norsazo.entity.myidea.User
-import com.norsazo.viewmodels.fragmentviewmodel.MyIdeaViewModel
+import com.norsazo.viewmodels.fragmentviewmodel.RegistrationViewModel
 import com.facebook.internal.e0
 import com.facebook.n
 import com.google.firebase.components.p
@@ -19,7 +19,7 @@ class EventRunnable(
     override fun run() {
         when (type) {
             0 -> (target as OTCallback).onSuccess(arg as OTResponse?)
-            1 -> (target as MyIdeaViewModel).repository.insertUser(arg as User)
+            1 -> (target as RegistrationViewModel).userRepository.insertUser(arg as User)
             2 -> {
                 val codelessPattern = target as String?
                 val indexer = arg as com.facebook.appevents.codeless.g?

@@ -22,7 +22,7 @@ import com.norsazo.views.AppBottomSheetFragment
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.ActionDialogFragment
 import com.norsazo.views.fragments.colours.ColourDetailFragment
-import com.norsazo.views.fragments.login.LoginDialog
+import com.norsazo.views.fragments.login.LoginDialogFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.TermsConsentFragment
 import com.norsazo.views.fragments.myorders.OrderHistoryFragment
@@ -179,7 +179,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             9 -> {
-                val fragment = target as LoginDialog
+                val fragment = target as LoginDialogFragment
                 fragment.dismiss()
                 (fragment
                     .getActivity() as MainActivity).showFragmentWithTag(

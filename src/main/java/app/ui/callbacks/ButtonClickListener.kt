@@ -35,7 +35,7 @@ import com.norsazo.views.fragments.FilterBottomSheetFragment
 import com.norsazo.views.fragments.colours.ColourSelectionFragment
 import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
-import com.norsazo.views.fragments.login.LoginPromptDialogFragment
+import com.norsazo.views.fragments.login.PasswordResetFragment
 import com.norsazo.views.fragments.newsLetter.NewsLetterBottomSheetFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
@@ -170,7 +170,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             10 -> {
-                val fragment = target as LoginPromptDialogFragment
+                val fragment = target as PasswordResetFragment
                 // The prompt is dismissed before the login screen loads. The activity must be a
                 // MainActivity, or the cast throws.
                 fragment.dismiss()

@@ -28,7 +28,6 @@ import com.norsazo.views.fragments.HomeFragment
 import com.norsazo.views.fragments.colours.ColourFavouriteFragment
 import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
-import com.norsazo.views.fragments.login.SignUpFragment
 import com.norsazo.views.fragments.login.SignUpFragment2
 import com.norsazo.views.fragments.products.ProductComparisonFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
@@ -128,7 +127,7 @@ class ClickDispatcher(
                     fragment.openFavourites()
                 }
             }
-            11 -> (target as SignUpFragment).activity!!.onBackPressed()
+            11 -> (target as SignUpFragment2).activity!!.onBackPressed()
             12 -> {
                 val fragment = target as LoginFragment
                 // When offline, an error is shown and no navigation happens.
@@ -138,7 +137,7 @@ class ClickDispatcher(
                     arguments.putBoolean("signUpVisibilityOnForgotPassword", true)
                     // The email is trimmed, so the reset screen is prefilled without surrounding
                     // spaces.
-                    arguments.putString("emailAddress", fragment.binding.emailInput.text.toString().trim())
+                    arguments.putString("emailAddress", fragment.binding.emailHolder.text.toString().trim())
                     forgotPasswordFragment.setArguments(arguments)
                     (fragment.getActivity() as MainActivity)
                         .showFragmentWithTag(forgotPasswordFragment, ForgotPasswordFragment::class.java.name)

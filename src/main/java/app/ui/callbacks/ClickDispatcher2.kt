@@ -291,10 +291,10 @@ class ClickDispatcher2(
                     // An empty name gets the required message; only a non-empty name is checked
                     // against the pattern.
                     if (LinkUtils.isEmpty(deliveryFlag)) {
-                        userprof.formBinding.nameErrorText.text = userprof.getLocalizedString("newsletter_required_msg")
+                        userprof.binding.profileForm.nameErrorText.text = userprof.getLocalizedString("newsletter_required_msg")
                         userprof.binding.profileForm.nameErrorText.visibility = View.VISIBLE
                     } else if (!InputPatterns.NAME_PATTERN.matcher(deliveryFlag).matches()) {
-                        userprof.formBinding.nameErrorText.text = userprof.getLocalizedString("Login_error_invalid_name")
+                        userprof.binding.profileForm.nameErrorText.text = userprof.getLocalizedString("Login_error_invalid_name")
                         userprof.binding.profileForm.nameErrorText.visibility = View.VISIBLE
                     } else {
                         userprof.binding.profileForm.nameErrorText.visibility = View.GONE

@@ -24,8 +24,8 @@ import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.BottomNavigationFragment
 import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.colours.ColourSwatchFragment
-import com.norsazo.views.fragments.login.SignUpConsentFragment
-import com.norsazo.views.fragments.login.SignUpFragment
+import com.norsazo.views.fragments.login.TermsConsentFragment
+import com.norsazo.views.fragments.login.SignUpFragment2
 import com.norsazo.views.fragments.products.AlertClickHandler
 import com.norsazo.views.fragments.products.ProductCategoriesFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
@@ -282,20 +282,20 @@ class ClickListener(
             DialogTracker.getInstance()
                 .remove(alertDialog)
         } else if (action == 16) {
-            val signUpFragment = target as SignUpFragment
+            val signUpFragment = target as SignUpFragment2
             // All errors are hidden first and then shown again only for failing fields, so a
             // corrected field loses its message.
-            signUpFragment.binding.nameError.visibility = View.GONE
-            signUpFragment.binding.emailError.visibility = View.GONE
-            signUpFragment.binding.passwordError.visibility = View.GONE
-            if (signUpFragment.signUpData.isValidName &&
-                signUpFragment.signUpData.isValidEmail &&
-                signUpFragment.signUpData.isValidPassword
+            signUpFragment.binding.nameErrorText.visibility = View.GONE
+            signUpFragment.binding.emailErrorText.visibility = View.GONE
+            signUpFragment.binding.passwordErrorText.visibility = View.GONE
+            if (signUpFragment.userData.isValidName() &&
+                signUpFragment.userData.isValidEmail() &&
+                signUpFragment.userData.isValidPassword()
             ) {
-                val username = signUpFragment.signUpData.name
-                val email = signUpFragment.signUpData.email
-                val password = signUpFragment.signUpData.password
-                val signUpConsentFragment = SignUpConsentFragment()
+                val username = signUpFragment.userData.name
+                val email = signUpFragment.userData.email
+                val password = signUpFragment.userData.password
+                val signUpConsentFragment = TermsConsentFragment()
                 val bundle = Bundle()
                 bundle.putString("Name", username)
                 bundle.putString("Email", email)
@@ -303,9 +303,9 @@ class ClickListener(
                 signUpConsentFragment.setArguments(bundle)
                 (signUpFragment.activity as MainActivity?)!!.replaceFragment(signUpConsentFragment)
             } else {
-                if (!signUpFragment.signUpData.isValidName()) signUpFragment.binding.nameError.visibility = View.VISIBLE
-                if (!signUpFragment.signUpData.isValidEmail()) signUpFragment.binding.emailError.visibility = View.VISIBLE
-                if (!signUpFragment.signUpData.isValidPassword()) signUpFragment.binding.passwordError.visibility = View.VISIBLE
+                if (!signUpFragment.userData.isValidName()) signUpFragment.binding.nameErrorText.visibility = View.VISIBLE
+                if (!signUpFragment.userData.isValidEmail()) signUpFragment.binding.emailErrorText.visibility = View.VISIBLE
+                if (!signUpFragment.userData.isValidPassword()) signUpFragment.binding.passwordErrorText.visibility = View.VISIBLE
             }
             // Focus leaves all three inputs whether or not validation passed.
             signUpFragment.binding.nameInput.clearFocus()

@@ -22,8 +22,8 @@ import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.colours.ColourSelectionFragment
 import com.norsazo.views.fragments.login.DeleteAccountFragment
-import com.norsazo.views.fragments.login.LoginInfoFragment
-import com.norsazo.views.fragments.login.LoginPromptDialogFragment
+import com.norsazo.views.fragments.login.TermsConsentFragment
+import com.norsazo.views.fragments.login.PasswordResetFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
 import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.StartCompareListFragment
@@ -55,7 +55,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 val fragment = target as VendorListFragment
                 // When otSdk is null, consent is not saved, but both events and the dismissal
                 // still happen.
-                fragment.vendorListViewModel().otSdk?.saveConsent("VendorList - Confirm")
+                fragment.vendorListViewModel().sdk?.saveConsent("VendorList - Confirm")
                 fragment.eventHelper.sendEvent(UiEvent(14), fragment.eventListener)
                 // Confirm sends two events, UiEvent(14) and then UiEvent(17) carrying the
                 // interaction type. The list then closes with status 1, where the close button in
@@ -122,24 +122,24 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
     )
 }
             10 -> {
-                val fragment = target as LoginPromptDialogFragment
+                val fragment = target as PasswordResetFragment
                 fragment.dismiss()
             }
             11 -> {
-                var fragment = (target as LoginInfoFragment)
+                var fragment = (target as TermsConsentFragment)
                 // Tags are compared by identity, so the tag must be the same label instance set
                 // here, not an equal copy. Any other tag is ignored.
-                if (view.getTag() === fragment.readMoreLabel) {
+                if (view.getTag() === fragment.showMoreText) {
                     // Expanded shows up to 50 lines and collapsed shows 2. The tag flips each
                     // time, so the next tap reverses the change.
-                    fragment.binding.descriptionText.setMaxLines(50)
-                    fragment.binding.toggleButton.setTag(fragment.readLessLabel)
-                    fragment.binding.toggleButton.setText(fragment.readLessLabel)
+                    fragment.binding.termsText.setMaxLines(50)
+                    fragment.binding.showMoreButton.setTag(fragment.showLessText)
+                    fragment.binding.showMoreButton.setText(fragment.showLessText)
                 } else {
-                    if (view.getTag() === fragment.readLessLabel) {
-                        fragment.binding.descriptionText.setMaxLines(2)
-                        fragment.binding.toggleButton.setTag(fragment.readMoreLabel)
-                        fragment.binding.toggleButton.setText(fragment.readMoreLabel)
+                    if (view.getTag() === fragment.showLessText) {
+                        fragment.binding.termsText.setMaxLines(2)
+                        fragment.binding.showMoreButton.setTag(fragment.showMoreText)
+                        fragment.binding.showMoreButton.setText(fragment.showMoreText)
                     }
                 }
 

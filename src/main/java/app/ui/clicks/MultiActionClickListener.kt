@@ -219,9 +219,9 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 val dialog = argument as Dismissable
                 dialog.dismiss()
                 profile.binding.profileHeader.nameView.setText(profile.originalName)
-                profile.setEditingEnabled(false)
-                profile.showSaveButton(false)
-                profile.editing = false
+                profile.setEditMode(false)
+                profile.showEditButtons(false)
+                profile.isEditing = false
             }
         }
     }

@@ -26,7 +26,7 @@ import com.norsazo.nixcolorscanner.customviews.ScannerImageView
 import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.ViewActionRunnable
 import com.norsazo.datamigrators.CouponResultMapper
-import com.norsazo.views.fragments.login.SignUpFragment
+import com.norsazo.views.fragments.login.DeleteAccountFragment
 import com.norsazo.views.fragments.login.SignUpObserver
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.google.android.material.snackbar.Snackbar
@@ -127,7 +127,7 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
                 context.startActivity(intent)
             }
             else -> {
-                val fragment = target as SignUpFragment
+                val fragment = target as DeleteAccountFragment
                 val dialog = argument as Dismissable
                 // Logged before the network check, so the confirmation is recorded even when
                 // offline.

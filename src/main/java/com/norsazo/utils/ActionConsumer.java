@@ -9,7 +9,7 @@ import com.norsazo.entity.myidea.User;
 import com.norsazo.framework.base.InfoDialog;
 import com.norsazo.model.profile.ProfileRegistrationData;
 import com.norsazo.viewmodels.fragmentviewmodel.UserAction;
-import com.norsazo.viewmodels.fragmentviewmodel.UserViewModel;
+import com.norsazo.viewmodels.fragmentviewmodel.RegistrationViewModel;
 import com.norsazo.views.fragments.colours.TrendCollectionFragment;
 import com.norsazo.views.fragments.login.LoginCallback;
 import com.norsazo.views.fragments.login.LoginFragment;
@@ -88,15 +88,15 @@ public final class ActionConsumer implements Consumer {
                 // already present, goes straight to the insert.
                 if (users.size() != 3 || UserListUtils.containsUser(user.getUserId(), users)) {
                     int loginMode = LoginFragment.DEFAULT_MODE;
-                    UserViewModel userViewModel = loginCallback.fragment.viewModel;
+                    RegistrationViewModel userViewModel = loginCallback.fragment.viewModel;
                     new io.reactivex.internal.operators.completable.f_2(new UserAction(1, userViewModel, user)).e(Schedulers.c).c();
                 } else {
                     User lastUser = users.get(2);
                     int loginMode = LoginFragment.DEFAULT_MODE;
                     lastUser.getUserId();
-                    UserViewModel userViewModel = loginCallback.fragment.viewModel;
+                    RegistrationViewModel userViewModel = loginCallback.fragment.viewModel;
                     new io.reactivex.internal.operators.completable.f_2(new androidx.room.t(1, userViewModel, lastUser)).e(Schedulers.c).c();
-                    UserViewModel insertViewModel = loginCallback.fragment.viewModel;
+                    RegistrationViewModel insertViewModel = loginCallback.fragment.viewModel;
                     new io.reactivex.internal.operators.completable.f_2(new UserAction(1, insertViewModel, user)).e(Schedulers.c).c();
                 }
                 // The progress bar is hidden on both paths, after the database work is set up.

@@ -2,7 +2,7 @@ package com.norsazo.utils;
 
 import com.norsazo.viewmodels.fragmentviewmodel.LoginResultHandler;
 import com.norsazo.views.fragments.login.LoginCallback;
-import com.norsazo.views.fragments.login.SignUpFragment;
+import com.norsazo.views.fragments.login.DeleteAccountFragment;
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment;
 import com.norsazo.views.fragments.shoppingcart.DeliveryAddressFragment;
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
@@ -32,7 +32,7 @@ public final class ViewActionRunnable implements Action {
                 loginCallback.fragment.onLoginFinished(true);
                 return;
             case 1:
-                ((SignUpFragment) this.target).binding.progressBar.setVisibility(8);
+                ((DeleteAccountFragment) this.target).binding.progressBar.setVisibility(8);
                 return;
             case 2:
                 ((PaintCalculatorFragment) this.target).binding.progressLayout.progressBar.setVisibility(8);

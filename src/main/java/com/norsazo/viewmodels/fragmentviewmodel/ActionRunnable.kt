@@ -20,12 +20,12 @@ class ActionRunnable(val taskId: Int, val target: Any?, val payload: Any?): Runn
         // reaches the last branch.
         when (taskId) {
             0 -> {
-                val viewModel = target as UserDeletionViewModel
+                val viewModel = target as RegistrationViewModel
                 val user = payload as User
                 // The user row is deleted first, then that user's visualizations are removed by
                 // the same userId.
                 viewModel.userRepository.deleteUser(user)
-                viewModel.myIdeaRepository.deleteMyIdeasVisualizationForUser(user.userId)
+                viewModel.myIdeasRepository.deleteMyIdeasVisualizationForUser(user.userId)
             }
 
             1 -> {

@@ -12,7 +12,7 @@ import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.ApiHelper;
 import com.norsazo.utils.LinkUtils;
 import com.norsazo.utils.LoginManager;
-import com.norsazo.viewmodels.fragmentviewmodel.ForgotPasswordCallback;
+import com.norsazo.views.fragments.login.ForgotPasswordCallback;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.ColourPagerFragment;
 import com.norsazo.views.fragments.colours.ColourFavouriteFragment;
@@ -72,14 +72,14 @@ public final class MultiActionConsumer implements Consumer<Object> {
                 if (((HttpException) error).a != 404) {
                     ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
                     ForgotPasswordFragment fragment = listener.fragment;
-                    fragment.setSubmitEnabled(true);
-                    listener.fragment.binding.progressBar.setVisibility(8);
+                    fragment.setFormEnabled(true);
+                    listener.fragment.binding.progressView.setVisibility(8);
                     AlertUtils.showAlert(listener.fragment.requireContext(), listener.fragment.alertMessage, false);
                 } else {
                     ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
                     ForgotPasswordFragment fragment = listener.fragment;
-                    fragment.setSubmitEnabled(true);
-                    listener.fragment.binding.progressBar.setVisibility(8);
+                    fragment.setFormEnabled(true);
+                    listener.fragment.binding.progressView.setVisibility(8);
                     listener.fragment.binding.notFoundText.setVisibility(0);
                 }
             }

@@ -70,8 +70,8 @@ public class PasswordResetFragment extends DialogFragment {
         // setting up texts and button clicks
         binding.resetInfoText.setText(Localizer.getString(getActivity(), "login_reset_password_info"));
         binding.signInButton.setText(Localizer.getString(getActivity(), "account_signinbutton"));
-        binding.signInButton.setOnClickListener(new a.a.a.a.b.h.l(this, 10));
-        binding.closeButton.setOnClickListener(new a.a.a.a.b.h.m(this, 10));
+        binding.signInButton.setOnClickListener(new app.ui.callbacks.ButtonClickListener(this, 10));
+        binding.closeButton.setOnClickListener(new app.ui.callbacks.SecondaryClickListener(this, 10));
         return binding.getRoot();
     }
 

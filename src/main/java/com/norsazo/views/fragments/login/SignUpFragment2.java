@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.localization.Localizer;
 
-import com.adyen.checkout.card.a0;
+import app.ui.callbacks.ClickDispatcher;
 import com.norsazo.databinding.FragmentSignUpBinding;
 import com.norsazo.framework.base.BaseFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
@@ -83,7 +83,7 @@ public class SignUpFragment2 extends BaseFragment {
         // Sets the initial button state before any listener is attached.
         updateSignInButton();
         binding.nameInput.addTextChangedListener(new NameTextWatcher(this));
-        binding.nameInput.setOnFocusChangeListener(new com.adyen.checkout.bacs.g(this, 3));
+        binding.nameInput.setOnFocusChangeListener(new FieldBlurListener(this, 3));
         binding.emailInput.addTextChangedListener(new EmailTextWatcher(this));
         binding.emailInput.setOnFocusChangeListener((v, hasFocus) -> {
             // On blur, a non-empty e-mail failing the pattern shows the error, and an empty field
@@ -103,8 +103,8 @@ public class SignUpFragment2 extends BaseFragment {
         });
         binding.passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
         binding.passwordInput.setOnKeyListener(new EnterKeyListener(this));
-        binding.passwordInput.setOnFocusChangeListener(new a0(this, 2));
-        binding.alreadyAccountText.setOnClickListener(new a.a.a.a.b.h.f_2(this, 13));
-        binding.continueButton.setOnClickListener(new a.a.a.a.b.h.i_2(this, 16));
+        binding.passwordInput.setOnFocusChangeListener(new FieldBlurListener(this, 2));
+        binding.alreadyAccountText.setOnClickListener(new ClickDispatcher(this, 13));
+        binding.continueButton.setOnClickListener(new app.ui.callbacks.ClickListener(this, 16));
     }
 }

@@ -153,11 +153,11 @@ public class TermsConsentFragment extends BaseFragment {
                 binding.subscribeCheckBox.setVisibility(View.INVISIBLE);
                 binding.showMoreButton.setVisibility(View.INVISIBLE);
             }
-            binding.alreadyAccountText.setOnClickListener(new a.a.a.a.b.h.j(this, 10));
-            binding.termsCheckBox.setOnCheckedChangeListener(new a.a.a.a.b.d.c.k(this, 1));
+            binding.alreadyAccountText.setOnClickListener(new app.ui.callbacks.ActionClickListener(this, 10));
+            binding.termsCheckBox.setOnCheckedChangeListener((button, checked) -> setSignInEnabled(checked));
             binding.subscribeCheckBox.setOnCheckedChangeListener(new ConsentCheckedListener(this));
-            binding.showMoreButton.setOnClickListener(new a.a.a.a.b.h.m(this, 11));
-            binding.createAccountButton.setOnClickListener(new a.a.a.a.b.h.s0(this, 6));
+            binding.showMoreButton.setOnClickListener(new app.ui.callbacks.SecondaryClickListener(this, 11));
+            binding.createAccountButton.setOnClickListener(new CreateAccountListener(this));
         }
     }
 }

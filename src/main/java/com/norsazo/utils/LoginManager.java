@@ -1,0 +1,82 @@
+package com.norsazo.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.norsazo.model.profile.ProfileRegistrationData;
+
+import app.localization.Localizer;
+
+/**
+ * The signed-in account on this device, kept in the app's preferences.
+ */
+public final class LoginManager {
+    /** Told how an account request ended. */
+    public interface Callback {
+        void onSuccess();
+    }
+
+    private static final String PREFS = "norsazo_preferences";
+    private static LoginManager instance;
+    private final SharedPreferences preferences;
+
+    private LoginManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized LoginManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoginManager(context);
+        }
+        return instance;
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getString("user_id", null) != null;
+    }
+
+    /** Accounts come back from the service confirmed, so a stored account is verified. */
+    public boolean isVerified() {
+        return isLoggedIn() && preferences.getBoolean("user_verified", false);
+    }
+
+    /** Account screens need the network: false and an alert when offline. */
+    public boolean checkAccess(Activity activity, String referrer) {
+        if (AlertUtils.isNetworkAvailable(activity)) {
+            return true;
+        }
+        AlertUtils.showAlert(activity, Localizer.getString(activity, "login_error_network_status"), null);
+        return false;
+    }
+
+    public ProfileRegistrationData getUser() {
+        if (!isLoggedIn()) {
+            return null;
+        }
+        return new ProfileRegistrationData(preferences.getString("user_id", null),
+                preferences.getString("user_name", null),
+                preferences.getString("user_email_id", null),
+                preferences.getString("user_access_token", null));
+    }
+
+    public void login(ProfileRegistrationData user) {
+        preferences.edit()
+                .putString("user_id", user.userId)
+                .putString("user_name", user.name)
+                .putString("user_email_id", user.email)
+                .putString("user_access_token", user.accessToken)
+                .putBoolean("user_verified", true)
+                .apply();
+    }
+
+    public void logout() {
+        preferences.edit()
+                .remove("user_id")
+                .remove("user_name")
+                .remove("user_email_id")
+                .remove("user_access_token")
+                .remove("user_verified")
+                .apply();
+    }
+}
