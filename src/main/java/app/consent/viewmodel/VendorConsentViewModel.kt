@@ -53,6 +53,12 @@ class VendorConsentViewModel(application: Application,
 
     var caseId: Int = 0
 
+    /** The vendor search text, restored into the search view. */
+    var searchQuery: CharSequence = ""
+
+    /** The purpose the vendor list is filtered by. */
+    val purposeFilter: MutableLiveData<String?> = MutableLiveData()
+
     /**
      * Returns the value of the selected option, or `""` when it is null or empty.
      */
@@ -86,14 +92,14 @@ class VendorConsentViewModel(application: Application,
                 val hashCode = activityType.hashCode()
                 if (hashCode != -1240244679) {
                     if (hashCode != -80148248) {
-                        if (hashCode == 104010 && activityType == "") {
+                        if (hashCode == 104010 && activityType == "iab") {
                             val base: JSONObject? = if (!ConsentUtils.requireValue(purposeMap).isEmpty()) {
                                 val utils = vendorUtils
                                 if (utils != null) {
                                     utils.getVendorsByPurpose(ConsentUtils.requireValue(purposeMap),
-                                            sdk?.getVendorListUI(""))
+                                            sdk?.getVendorListUI("iab"))
                                 } else null
-                            } else sdk?.getVendorListUI("")
+                            } else sdk?.getVendorListUI("iab")
 
                             val vendors = if (base != null) ConsentUtils.filterVendorList(false, mode, base, base
                             ) else JSONObject()

@@ -66,7 +66,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 val consentEvent = ConsentEvent(16)
                 consentEvent.itemId = fragment.itemId
                 // The switch state is sent as 1 when checked and 0 otherwise.
-                consentEvent.status = if (fragment.consentSwitch.isChecked) 1 else 0
+                consentEvent.consentStatus = if (fragment.consentSwitch.isChecked) 1 else 0
                 val listener = fragment.eventListener
                 // With no listener set, the event is only logged and then dropped. It is not
                 // queued or retried.

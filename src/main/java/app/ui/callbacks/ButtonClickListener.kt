@@ -8,7 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import app.core.events.UiEvent
+import app.consent.ConsentEvent as UiEvent
+import app.consent.events.ConsentEventDispatcher
 import app.localization.Localizer
 import app.core.util.Bundles
 import app.core.util.TextBuilders
@@ -78,12 +79,12 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     )
                     // The event is sent only when the list is actually shown, so a repeated tap
                     // sends nothing.
-                    fragment.eventHelper.sendEvent(UiEvent(12), fragment.eventListener)
+                    ConsentEventDispatcher.dispatch(UiEvent(12), fragment.eventListener)
                 }
             }
             1 -> {
                 val fragment = target as VendorListFragment
-                fragment.eventHelper.sendEvent(UiEvent(13), fragment.eventListener)
+                ConsentEventDispatcher.dispatch(UiEvent(13), fragment.eventListener)
                 fragment.dismissWithStatus(3)
             }
 

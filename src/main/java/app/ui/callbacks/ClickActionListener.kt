@@ -65,7 +65,7 @@ class ClickActionListener(
                     if (!purposeList.isAdded) {
                         // The current filter is copied into the list fragment before show(), so
                         // the list opens with that filter already selected.
-                        purposeList.selectedPurposeFilter = ValueHolders.valueOf(getViewModel().purposeFilter) as String?
+                        purposeList.selectedPurposeFilter = ValueHolders.valueOf(viewModel().purposeFilter) as String?
                         purposeListFragment.show(parentFragmentManager, "OT_VENDOR_FILTER")
                     }
                 }

@@ -33,14 +33,14 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
         when (action) {
             0 -> {
                 val f = target as ConsentBannerFragment
-                f.onConsentDismissed("Banner - Continue Without Accepting", true)
+                f.onContinueWithoutAccepting("Banner - Continue Without Accepting", true)
             }
             1 -> {
                 val t = target as ConsentDialogFragment
                 t.dismiss()
                 // The dialog is dismissed before the event is sent. With no eventListener, only
                 // the dismiss happens.
-                t.eventListener?.onEvent(6)
+                t.eventListener?.onEvent(app.consent.ConsentEvent(6))
             }
             2 -> {
                 // Nothing happens when the adapter has no listener. A listener that is not a
@@ -78,9 +78,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // A new PreferenceCenterDialogFragment is made only when E returns null for the
                 // "PreferenceCenter" tag.
                 var preferenceCenter: DialogFragment? = supportFragmentManager
-                    .E("PreferenceCenter") as com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment?
+                    .E("PreferenceCenter") as com.norsazo.views.fragments.onetrust.PreferenceCenterFragment?
                 if (preferenceCenter == null) {
-                    preferenceCenter = com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment()
+                    preferenceCenter = com.norsazo.views.fragments.onetrust.PreferenceCenterFragment()
                 }
                 preferenceCenter.show(supportFragmentManager, "PreferenceCenter")
                 // This pairs with removeDialog in action 14 for plain dialogs.

@@ -8,7 +8,8 @@ import android.view.animation.AnimationUtils
 
 import androidx.core.view.children
 
-import app.common.events.UiEvent
+import app.consent.ConsentEvent as UiEvent
+import app.consent.events.ConsentEventDispatcher
 import app.common.text.Localization
 
 import com.norsazo.analytics.AnalyticsTracker
@@ -49,10 +50,10 @@ class ClickListener(
         // Consent is saved and UI event 3 is dispatched before the banner closes, and the same
         // label goes to saveConsent and closeBanner.
         if (action == 0) {
-            val bannerFragment = target as BannerFragment
-            bannerFragment.requireViewModel().headlessSdk.saveConsent("Banner - Allow All")
-            bannerFragment.eventDispatcher.dispatch(UiEvent(3), bannerFragment.eventListener)
-            bannerFragment.closeBanner("Banner - Allow All")
+            val bannerFragment = target as ConsentBannerFragment
+            bannerFragment.bannerViewModel().headlessSdk.saveConsent("Banner - Allow All")
+            ConsentEventDispatcher.dispatch(UiEvent(3), bannerFragment.eventListener)
+            bannerFragment.handleConsentAction("Banner - Allow All")
         } else if (action == 1) {
             val vendorDetailsFragment = target as GeneralVendorDetailsFragment
             // The switch's current state drives the stored consent, the style and the event, so
@@ -87,7 +88,7 @@ class ClickListener(
                         "because the activity has been recreated. \n Please set listener to get UI event callbacks.",
                 )
         } else if (action == 2) {
-            val sdkListFragment = target as SdkListFragment
+            val sdkListFragment = target as PurposeListFragment
             val fragment = sdkListFragment.otSdkListFilterFragment
             // Showing an already added dialog fragment throws, so repeated taps while the filter
             // is open do nothing.

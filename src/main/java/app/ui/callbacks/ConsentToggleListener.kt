@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import app.ui.model.SdkListData
 
-class ConsentToggleListener(val owner : SdkListFragment,
+class ConsentToggleListener(val owner : PurposeListFragment,
                             val sdkListData: SdkListData,) : CompoundButton.OnCheckedChangeListener {
     /**
      * The new checked state is forwarded with this row's data, and the button argument is not

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.ui.callbacks.ClickActionListener
+import app.consent.fragment.ConsentFragment
 import app.helpers.AppLog
 import com.adyen.checkout.core.exception.CheckoutException
 import com.norsazo.entity.colors.Color

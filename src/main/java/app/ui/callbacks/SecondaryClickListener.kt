@@ -6,7 +6,8 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import app.core.events.UiEvent
+import app.consent.ConsentEvent as UiEvent
+import app.consent.events.ConsentEventDispatcher
 import app.localization.Localizer
 import app.core.util.Bundles
 import app.core.util.Texts
@@ -47,7 +48,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 // Consent is saved before the event and the banner handler run, all with the same
                 // interaction label.
                 fragment.bannerViewModel().headlessSdk.saveConsent("Banner - Reject All")
-                fragment.eventHelper.sendEvent(UiEvent(4), fragment.eventListener)
+                ConsentEventDispatcher.dispatch(UiEvent(4), fragment.eventListener)
                 fragment.handleConsentAction("Banner - Reject All")
             }
 
@@ -55,14 +56,14 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 val fragment = target as VendorListFragment
                 // When otSdk is null, consent is not saved, but both events and the dismissal
                 // still happen.
-                fragment.vendorListViewModel().sdk?.saveConsent("VendorList - Confirm")
-                fragment.eventHelper.sendEvent(UiEvent(14), fragment.eventListener)
+                fragment.viewModel().sdk?.saveConsent("VendorList - Confirm")
+                ConsentEventDispatcher.dispatch(UiEvent(14), fragment.eventListener)
                 // Confirm sends two events, UiEvent(14) and then UiEvent(17) carrying the
                 // interaction type. The list then closes with status 1, where the close button in
                 // ButtonClickListener uses 3.
                 val confirmEvent = UiEvent(17)
                 confirmEvent.interactionType = "VendorList - Confirm"
-                fragment.eventHelper.sendEvent(confirmEvent, fragment.eventListener)
+                ConsentEventDispatcher.dispatch(confirmEvent, fragment.eventListener)
 
                 fragment.dismissWithStatus(1)
             }

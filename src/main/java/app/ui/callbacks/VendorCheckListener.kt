@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.widget.CompoundButton
-import app.ui.model.VendorListData
+import app.consent.model.VendorListData
 import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
 
 /**

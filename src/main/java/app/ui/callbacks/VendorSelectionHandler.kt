@@ -13,10 +13,10 @@ class VendorSelectionHandler(val owner: VendorListFragment) {
 
         // A blank filter writes the selection to purposeKeyValue; otherwise it goes to
         // generalPurposeKeyValue.
-        val activeMap = if (vm.isFilterBlank())
-            vm.purposeKeyValue else vm.generalPurposeKeyValue
+        val activeMap = if (vm.isFilterBlank)
+            vm.purposeMap else vm.generalPurposeMap
 
-        activeMap.setSelection(selection)
+        activeMap.value = selection as Map<String, String>
 
         vm.refreshVendorState()
         // An empty selection is reported to the owner as false.

@@ -9,7 +9,7 @@ import app.consent.viewmodel.CallbackDispatcher
 import app.ui.common.BundleUtils
 import app.ui.common.ErrorLogger
 import app.ui.common.MessageBuilder
-import app.ui.events.ConsentEvent
+import app.consent.ConsentEvent
 
 import android.app.Activity
 import android.app.Dialog

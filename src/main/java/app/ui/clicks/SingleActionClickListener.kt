@@ -7,7 +7,7 @@ import app.consent.model.PurposeItem
 import app.core.ConsentItemHolder
 import app.ui.common.Iterables
 import app.ui.common.MessageBuilder
-import app.ui.events.ConsentEvent
+import app.consent.ConsentEvent
 import app.localization.Localizer
 
 import android.content.Context
