@@ -30,7 +30,7 @@ import com.norsazo.utils.BrowserUtils
 import com.norsazo.utils.CallbackConsumer
 import com.norsazo.utils.DialogManager
 import com.norsazo.utils.NetworkUtils
-import com.norsazo.utils.onetrust.ConsentUtils
+import com.norsazo.utils.onetrust.OneTrustUtils
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.FilterBottomSheetFragment
 import com.norsazo.views.fragments.colours.ColourSelectionFragment
@@ -185,7 +185,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // Offline shows an error message instead of the sheet. Online but missing the
                 // consent category, or with consent not yet ready, shows consent info instead.
                 if (NetworkUtils.isNetworkAvailable(view.context)) {
-                    if (ConsentUtils.hasCategoryConsent(view.context, "C0003") && ConsentUtils.isConsentReady(view.context)) {
+                    if (OneTrustUtils.isCategoryAllowed(view.context, "C0003") && OneTrustUtils.isConsentGiven(view.context)) {
                         var subscribeFragment: NewsLetterBottomSheetFragment = NewsLetterBottomSheetFragment()
                         var args = Bundle()
                         args.putString("newsletter_from", location)
@@ -203,7 +203,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                             "NewsLetterBottomSheetFragment"
                         )
                     } else {
-                        ConsentUtils.showConsentInfo(
+                        OneTrustUtils.showConsentInfo(
                             view.context,
                             Localizer.getString(view.context, "newsletter_subscribe_info")
                         )

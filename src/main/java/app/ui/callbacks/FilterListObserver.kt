@@ -26,12 +26,12 @@ class FilterListObserver(val owner: PurposeListFragment) :
         // The owner's field is set first because the SDK and listener below are assigned through
         // it.
         owner.otSdkListFilterFragment = otSdkFilterFragment
-        val otPublishersHeadlessSDK = owner.viewModel().otPublishersHeadlessSDK
+        val otPublishersHeadlessSDK = owner.viewModel().sdk
         // If the view model has no SDK instance, the new fragment's field is left as it was.
         if (otPublishersHeadlessSDK != null) {
             owner.otSdkListFilterFragment.otPublishersHeadlessSDK = otPublishersHeadlessSDK
         }
         // Each emission builds a new fragment, so each one gets its own listener.
-        owner.otSdkListFilterFragment.filterListener = MultiCallbackListener(owner, 0)
+        owner.otSdkListFilterFragment.filterListener = owner::applySdkFilter
     }
 }

@@ -68,7 +68,7 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
                 val fragment = target as PurposeListFragment
                 val holder = argument as ConsentItemHolder
                 val checked = holder.consentSwitch.isChecked
-                val viewModel = fragment.obtainViewModel()
+                val viewModel = fragment.viewModel()
                 // Both collections are cleared first so ids from an earlier click are not sent
                 // again. Every item in the view model is then collected, so this one switch
                 // applies to all items, not only the holder's.

@@ -1,0 +1,23 @@
+package com.norsazo.utils.onetrust
+
+import android.content.Context
+import com.norsazo.utils.AlertUtils
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+
+/** What the user consented to, read from the consent SDK. */
+object OneTrustUtils {
+    /** Consent was saved (the banner is no longer due). */
+    @JvmStatic
+    fun isConsentGiven(context: Context): Boolean = !OTPublishersHeadlessSDK(context).shouldShowBanner()
+
+    /** Consent for the category (e.g. "C0003") was given. */
+    @JvmStatic
+    fun isCategoryAllowed(context: Context, categoryId: String): Boolean =
+        OTPublishersHeadlessSDK(context).getConsentStatusForGroupId(categoryId) == 1
+
+    /** Tells the user that a feature needs a consent category. */
+    @JvmStatic
+    fun showConsentInfo(context: Context, message: String) {
+        AlertUtils.showAlert(context, message, null)
+    }
+}
