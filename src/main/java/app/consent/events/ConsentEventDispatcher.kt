@@ -15,7 +15,7 @@ object ConsentEventDispatcher {
             listener.onEvent(event)
         } else {
             OTLogger.a(
-                Log.ERROR, "OneTrust",
+                Log.ERROR, "Consent",
                 "Error on sending UI events, listener set was found to be null. Event type " + event.type,
             )
         }

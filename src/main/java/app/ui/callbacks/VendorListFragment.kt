@@ -26,7 +26,7 @@ import com.norsazo.databinding.FragmentVendorListBinding
 import com.onetrust.otpublishers.headless.Public.uiutils.OTVendorUtils
 
 /**
- * The vendor list: IAB / Google / general tabs, a search, a purpose filter and a consent switch
+ * The vendor list: three vendor tabs (iab, google, general as the SDK names them), a search, a purpose filter and a consent switch
  * per vendor; "confirm" saves, the close button leaves without saving.
  */
 class VendorListFragment : DialogFragment() {
