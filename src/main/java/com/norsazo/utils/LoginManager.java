@@ -3,8 +3,12 @@ package com.norsazo.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.norsazo.model.profile.ProfileRegistrationData;
+import com.norsazo.views.fragments.login.LoginDialogFragment;
 
 import app.localization.Localizer;
 
@@ -15,6 +19,11 @@ public final class LoginManager {
     /** Told how an account request ended. */
     public interface Callback {
         void onSuccess();
+    }
+
+    /** Told when the user closes the sign-in prompt without signing in. */
+    public interface DialogCallback {
+        void onDeclined();
     }
 
     private static final String PREFS = "norsazo_preferences";
@@ -48,6 +57,35 @@ public final class LoginManager {
         }
         AlertUtils.showAlert(activity, Localizer.getString(activity, "login_error_network_status"), null);
         return false;
+    }
+
+    /** Accounts are offered unless the market configuration switched them off ("loginEnabled"). */
+    public boolean isEnabled() {
+        return preferences.getBoolean("loginEnabled", true);
+    }
+
+    /** Online check with the caller's message for the offline alert. */
+    public boolean check(Activity activity, String message) {
+        if (AlertUtils.isNetworkAvailable(activity)) {
+            return true;
+        }
+        AlertUtils.showAlert(activity, message, null);
+        return false;
+    }
+
+    /** Asks the user to sign in (source: where the prompt came from, e.g. "favourites"). */
+    public void show(Context context, String title, String message, String description, String source, DialogCallback callback) {
+        if (!(context instanceof FragmentActivity)) {
+            return;
+        }
+        LoginDialogFragment dialog = new LoginDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", description);
+        args.putString("source", source);
+        dialog.setArguments(args);
+        dialog.negativeCallback = callback;
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "login_dialog");
     }
 
     public ProfileRegistrationData getUser() {
