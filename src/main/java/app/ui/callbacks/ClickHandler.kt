@@ -125,11 +125,11 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     alertDialog.dialog.requestWindowFeature(1)
                     alertDialog.dialog.setCancelable(false)
                     alertDialog.dialog.setContentView(R.layout.layout_custom_alert_dialog)
-                    alertDialog.closeButton = alertDialog.dialog.findViewById(R.id.close)
-                    val txtTitle = alertDialog.dialog.findViewById<TextView>(R.id.txt_title)
-                    val txtDia = alertDialog.dialog.findViewById<TextView>(R.id.txt_dia)
-                    alertDialog.yesButton = alertDialog.dialog.findViewById(R.id.btn_yes)
-                    alertDialog.noButton = alertDialog.dialog.findViewById(R.id.btn_no)
+                    alertDialog.closeButton = alertDialog.dialog.findViewById(R.id.close)!!
+                    val txtTitle = alertDialog.dialog.findViewById<TextView>(R.id.txt_title)!!
+                    val txtDia = alertDialog.dialog.findViewById<TextView>(R.id.txt_dia)!!
+                    alertDialog.yesButton = alertDialog.dialog.findViewById(R.id.btn_yes)!!
+                    alertDialog.noButton = alertDialog.dialog.findViewById(R.id.btn_no)!!
                     txtTitle.setVisibility(View.VISIBLE)
                     DialogUtils.setupDialogWindow(requireActivity, alertDialog.dialog)
                     txtTitle.setText(str2)

@@ -112,11 +112,11 @@ class UserProfileFragment : BaseFragment() {
         progressDialog = Dialog(requireContext()).apply { setContentView(ProgressBar(requireContext())) }
         dialog = Dialog(requireContext()).apply {
             setContentView(R.layout.dialog_profile_photo)
-            findViewById<TextView>(R.id.choose_photo_button).setOnClickListener {
+            findViewById<TextView>(R.id.choose_photo_button)!!.setOnClickListener {
                 dismiss()
                 pickImage.launch("image/*")
             }
-            findViewById<TextView>(R.id.cancel_photo_button).setOnClickListener { dismiss() }
+            findViewById<TextView>(R.id.cancel_photo_button)!!.setOnClickListener { dismiss() }
         }
         binding.editButton.setOnClickListener(ClickListener(this, PROFILE_BRANCH))
         binding.saveButton.setOnClickListener(ClickDispatcher2(this, 18))
