@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import app.localization.Localizer
 import app.ui.callbacks.ActionClickListener
 import app.ui.callbacks.ButtonClickListener
 import app.ui.callbacks.ClickDispatcher
@@ -54,8 +53,6 @@ class UserProfileFragment : BaseFragment() {
             if (bitmap != null) MultiCallback(this, 0).onImageSelected(uri, bitmap)
         }
     }
-
-    fun getLocalizedString(key: String): String = Localizer.getString(activity, key)
 
     fun setEditMode(enabled: Boolean) {
         binding.profileForm.nameInput.isEnabled = enabled
