@@ -18,6 +18,7 @@ import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.LoginManager;
 import com.norsazo.viewmodels.fragmentviewmodel.RegistrationViewModel;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.myorders.MyOrdersFragment;
 import com.norsazo.views.fragments.userprofile.UserProfileFragment;
 
 /**
@@ -53,7 +54,10 @@ public class LoginFragment extends BaseChildFragment {
             return;
         }
         getParentFragmentManager().popBackStack();
-        if (getArguments() == null || getArguments().getString("FLOW_INITIATOR") == null) {
+        String flow = getArguments() != null ? getArguments().getString("FLOW_INITIATOR") : null;
+        if ("my_orders".equals(flow)) {
+            activity.showFragmentWithTag(new MyOrdersFragment(), MyOrdersFragment.class.getName());
+        } else if (flow == null) {
             activity.showFragmentWithTag(new UserProfileFragment(), UserProfileFragment.class.getName());
         }
         activity.showLoginSuccess(LoginManager.getInstance(activity).getUser().email);
