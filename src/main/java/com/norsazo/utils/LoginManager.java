@@ -29,9 +29,11 @@ public final class LoginManager {
     private static final String PREFS = "norsazo_preferences";
     private static LoginManager instance;
     private final SharedPreferences preferences;
+    private final Context appContext;
 
     private LoginManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized LoginManager getInstance(Context context) {
@@ -59,9 +61,9 @@ public final class LoginManager {
         return false;
     }
 
-    /** Accounts are offered unless the market configuration switched them off ("loginEnabled"). */
+    /** Accounts are offered when the market configuration has "loginEnabled" on. */
     public boolean isEnabled() {
-        return preferences.getBoolean("loginEnabled", true);
+        return new AppConfig(appContext).preferences.getBoolean("loginEnabled", false);
     }
 
     /** Online check with the caller's message for the offline alert. */
