@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import app.consent.fragment.ConsentFragment
 import app.consent.model.PurposeItem
 import app.consent.viewmodel.PurposeListViewModel
 import app.core.ConsentItemHolder
@@ -45,7 +46,10 @@ class PurposeListFragment : DialogFragment() {
     }
 
     private fun onPurposeTapped(item: PurposeItem) {
-        if (tag != "OT_VENDOR_FILTER") return
+        if (tag != "OT_VENDOR_FILTER") {
+            showPurpose(item)
+            return
+        }
         selectedPurposeFilter = if (selectedPurposeFilter == item.id) null else item.id
         val vendorList = parentFragmentManager.findFragmentByTag("OT_VENDOR_LIST") as? VendorListFragment
         if (vendorList != null) {
@@ -55,6 +59,22 @@ class PurposeListFragment : DialogFragment() {
             VendorSelectionHandler(vendorList).applySelection(selection)
         }
         dismiss()
+    }
+
+    /** The purpose's consent and legitimate-interest switches, over the list. */
+    private fun showPurpose(item: PurposeItem) {
+        val b = binding ?: return
+        val children = viewModel().groupRepository.parents.filterValues { it == item.id }.keys
+        val detail = ConsentFragment()
+        detail.arguments = Bundle().apply {
+            putString("purposeId", item.id)
+            putString("name", item.name)
+            putStringArrayList("childIds", ArrayList(children))
+        }
+        childFragmentManager.beginTransaction()
+            .replace(b.detailContainer.id, detail)
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun showItems() {

@@ -1,6 +1,9 @@
 package com.norsazo.utils.onetrust
 
 import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.ui.callbacks.ConsentDialogFragment
 import com.norsazo.utils.AlertUtils
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 
@@ -15,9 +18,15 @@ object OneTrustUtils {
     fun isCategoryAllowed(context: Context, categoryId: String): Boolean =
         OTPublishersHeadlessSDK(context).getConsentStatusForGroupId(categoryId) == 1
 
-    /** Tells the user that a feature needs a consent category. */
+    /** Tells the user that a feature needs a consent category (a consent dialog, else an alert). */
     @JvmStatic
     fun showConsentInfo(context: Context, message: String) {
-        AlertUtils.showAlert(context, message, null)
+        if (context is FragmentActivity) {
+            val dialog = ConsentDialogFragment()
+            dialog.arguments = Bundle().apply { putString("message", message) }
+            dialog.show(context.supportFragmentManager, "consent_info")
+        } else {
+            AlertUtils.showAlert(context, message, null)
+        }
     }
 }

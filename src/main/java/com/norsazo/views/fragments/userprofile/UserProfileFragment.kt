@@ -15,6 +15,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.ActionClickListener
 import app.ui.callbacks.ButtonClickListener
+import app.ui.callbacks.ClickActionListener
+import app.ui.callbacks.ClickActionListenerAlt
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.ClickDispatcher2
 import app.ui.callbacks.ClickListener
@@ -107,14 +109,15 @@ class UserProfileFragment : BaseFragment() {
         setEditMode(false)
         showEditButtons(false)
         progressDialog = Dialog(requireContext()).apply { setContentView(ProgressBar(requireContext())) }
-        dialog = Dialog(requireContext()).apply {
-            setContentView(R.layout.dialog_profile_photo)
-            findViewById<TextView>(R.id.choose_photo_button)!!.setOnClickListener {
-                dismiss()
-                pickImage.launch("image/*")
-            }
-            findViewById<TextView>(R.id.cancel_photo_button)!!.setOnClickListener { dismiss() }
-        }
+        val photoDialog = Dialog(requireContext())
+        photoDialog.setContentView(R.layout.dialog_profile_photo)
+        val photoActions = ProfileActionDialog(photoDialog, object : ProfileActionDialog.ActionListener {
+            override fun onConfirm() = pickImage.launch("image/*")
+            override fun onCancel() {}
+        })
+        photoDialog.findViewById<TextView>(R.id.choose_photo_button)!!.setOnClickListener(ClickActionListener(photoActions, PROFILE_BRANCH))
+        photoDialog.findViewById<TextView>(R.id.cancel_photo_button)!!.setOnClickListener(ClickActionListenerAlt(photoActions, PROFILE_BRANCH))
+        dialog = photoDialog
         binding.editButton.setOnClickListener(ClickListener(this, PROFILE_BRANCH))
         binding.saveButton.setOnClickListener(ClickDispatcher2(this, 18))
         binding.editImageButton.setOnClickListener(ClickDispatcher(this, 19))
