@@ -22,7 +22,7 @@ import com.norsazo.views.CommonBottomSheetFragment
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.ActionDialogFragment
 import com.norsazo.views.fragments.colours.ColourDetailFragment
-import com.norsazo.views.fragments.login.LoginDialog
+import com.norsazo.views.fragments.login.LoginDialogFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.TermsConsentFragment
 import com.norsazo.views.fragments.myorders.OrderHistoryFragment
@@ -66,7 +66,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 val consentEvent = ConsentEvent(16)
                 consentEvent.itemId = fragment.itemId
                 // The switch state is sent as 1 when checked and 0 otherwise.
-                consentEvent.status = if (fragment.consentSwitch.isChecked) 1 else 0
+                consentEvent.consentStatus = if (fragment.consentSwitch.isChecked) 1 else 0
                 val listener = fragment.eventListener
                 // With no listener set, the event is only logged and then dropped. It is not
                 // queued or retried.
@@ -179,7 +179,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             9 -> {
-                val fragment = target as LoginDialog
+                val fragment = target as LoginDialogFragment
                 fragment.dismiss()
                 (fragment
                     .getActivity() as MainActivity).showFragmentWithTag(

@@ -8,7 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import app.core.events.UiEvent
+import app.consent.ConsentEvent as UiEvent
+import app.consent.events.ConsentEventDispatcher
 import app.localization.Localizer
 import app.core.util.Bundles
 import app.core.util.TextBuilders
@@ -29,14 +30,14 @@ import com.norsazo.utils.LinkUtils
 import com.norsazo.datamigrators.CallbackConsumer
 import com.norsazo.utils.AnalyticsHelper
 import com.norsazo.utils.AlertUtils
-import com.norsazo.utils.onetrust.ConsentUtils
+import com.norsazo.utils.onetrust.OneTrustUtils
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.FilterBottomSheetFragment
 import com.norsazo.views.fragments.colours.ColourSelectionFragment
 import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
-import com.norsazo.views.fragments.login.LoginPromptDialogFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment
+import com.norsazo.views.fragments.login.PasswordResetFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.paintcalculator.ProductCalculatorBaseFragment
@@ -78,12 +79,12 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     )
                     // The event is sent only when the list is actually shown, so a repeated tap
                     // sends nothing.
-                    fragment.eventHelper.sendEvent(UiEvent(12), fragment.eventListener)
+                    ConsentEventDispatcher.dispatch(UiEvent(12), fragment.eventListener)
                 }
             }
             1 -> {
                 val fragment = target as VendorListFragment
-                fragment.eventHelper.sendEvent(UiEvent(13), fragment.eventListener)
+                ConsentEventDispatcher.dispatch(UiEvent(13), fragment.eventListener)
                 fragment.dismissWithStatus(3)
             }
 
@@ -170,7 +171,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             10 -> {
-                val fragment = target as LoginPromptDialogFragment
+                val fragment = target as PasswordResetFragment
                 // The prompt is dismissed before the login screen loads. The activity must be a
                 // MainActivity, or the cast throws.
                 fragment.dismiss()
@@ -184,7 +185,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // Offline shows an error message instead of the sheet. Online but missing the
                 // consent category, or with consent not yet ready, shows consent info instead.
                 if (AlertUtils.isNetworkAvailable(view.context)) {
-                    if (ConsentUtils.hasCategoryConsent(view.context, "C0003") && ConsentUtils.isConsentReady(view.context)) {
+                    if (OneTrustUtils.isCategoryAllowed(view.context, "C0003") && OneTrustUtils.isConsentGiven(view.context)) {
                         var subscribeFragment: NewsletterBottomSheetFragment = NewsletterBottomSheetFragment()
                         var args = Bundle()
                         args.putString("newsletter_from", location)
@@ -202,7 +203,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                             "NewsLetterBottomSheetFragment"
                         )
                     } else {
-                        ConsentUtils.showConsentInfo(
+                        OneTrustUtils.showConsentInfo(
                             view.context,
                             Localizer.getString(view.context, "newsletter_subscribe_info")
                         )

@@ -8,8 +8,9 @@ import android.view.animation.AnimationUtils
 
 import androidx.core.view.children
 
-import app.common.events.UiEvent
 import app.localization.Localizer
+import app.consent.ConsentEvent as UiEvent
+import app.consent.events.ConsentEventDispatcher
 
 import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.ar.views.fragments.ArFragment
@@ -24,8 +25,8 @@ import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.BottomNavigationFragment
 import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.colours.ColourSwatchFragment
-import com.norsazo.views.fragments.login.SignUpConsentFragment
-import com.norsazo.views.fragments.login.SignUpFragment
+import com.norsazo.views.fragments.login.TermsConsentFragment
+import com.norsazo.views.fragments.login.SignUpFragment2
 import com.norsazo.views.fragments.products.AlertClickHandler
 import com.norsazo.views.fragments.products.ProductCategoriesFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
@@ -49,10 +50,10 @@ class ClickListener(
         // Consent is saved and UI event 3 is dispatched before the banner closes, and the same
         // label goes to saveConsent and closeBanner.
         if (action == 0) {
-            val bannerFragment = target as BannerFragment
-            bannerFragment.requireViewModel().headlessSdk.saveConsent("Banner - Allow All")
-            bannerFragment.eventDispatcher.dispatch(UiEvent(3), bannerFragment.eventListener)
-            bannerFragment.closeBanner("Banner - Allow All")
+            val bannerFragment = target as ConsentBannerFragment
+            bannerFragment.bannerViewModel().headlessSdk.saveConsent("Banner - Allow All")
+            ConsentEventDispatcher.dispatch(UiEvent(3), bannerFragment.eventListener)
+            bannerFragment.handleConsentAction("Banner - Allow All")
         } else if (action == 1) {
             val vendorDetailsFragment = target as GeneralVendorDetailsFragment
             // The switch's current state drives the stored consent, the style and the event, so
@@ -87,7 +88,7 @@ class ClickListener(
                         "because the activity has been recreated. \n Please set listener to get UI event callbacks.",
                 )
         } else if (action == 2) {
-            val sdkListFragment = target as SdkListFragment
+            val sdkListFragment = target as PurposeListFragment
             val fragment = sdkListFragment.otSdkListFilterFragment
             // Showing an already added dialog fragment throws, so repeated taps while the filter
             // is open do nothing.
@@ -282,20 +283,20 @@ class ClickListener(
             DialogTracker.getInstance()
                 .remove(alertDialog)
         } else if (action == 16) {
-            val signUpFragment = target as SignUpFragment
+            val signUpFragment = target as SignUpFragment2
             // All errors are hidden first and then shown again only for failing fields, so a
             // corrected field loses its message.
-            signUpFragment.binding.nameError.visibility = View.GONE
-            signUpFragment.binding.emailError.visibility = View.GONE
-            signUpFragment.binding.passwordError.visibility = View.GONE
-            if (signUpFragment.signUpData.isValidName &&
-                signUpFragment.signUpData.isValidEmail &&
-                signUpFragment.signUpData.isValidPassword
+            signUpFragment.binding.nameErrorText.visibility = View.GONE
+            signUpFragment.binding.emailErrorText.visibility = View.GONE
+            signUpFragment.binding.passwordErrorText.visibility = View.GONE
+            if (signUpFragment.userData.isValidName() &&
+                signUpFragment.userData.isValidEmail() &&
+                signUpFragment.userData.isValidPassword()
             ) {
-                val username = signUpFragment.signUpData.name
-                val email = signUpFragment.signUpData.email
-                val password = signUpFragment.signUpData.password
-                val signUpConsentFragment = SignUpConsentFragment()
+                val username = signUpFragment.userData.name
+                val email = signUpFragment.userData.email
+                val password = signUpFragment.userData.password
+                val signUpConsentFragment = TermsConsentFragment()
                 val bundle = Bundle()
                 bundle.putString("Name", username)
                 bundle.putString("Email", email)
@@ -303,9 +304,9 @@ class ClickListener(
                 signUpConsentFragment.setArguments(bundle)
                 (signUpFragment.activity as MainActivity?)!!.showFragment(signUpConsentFragment)
             } else {
-                if (!signUpFragment.signUpData.isValidName()) signUpFragment.binding.nameError.visibility = View.VISIBLE
-                if (!signUpFragment.signUpData.isValidEmail()) signUpFragment.binding.emailError.visibility = View.VISIBLE
-                if (!signUpFragment.signUpData.isValidPassword()) signUpFragment.binding.passwordError.visibility = View.VISIBLE
+                if (!signUpFragment.userData.isValidName()) signUpFragment.binding.nameErrorText.visibility = View.VISIBLE
+                if (!signUpFragment.userData.isValidEmail()) signUpFragment.binding.emailErrorText.visibility = View.VISIBLE
+                if (!signUpFragment.userData.isValidPassword()) signUpFragment.binding.passwordErrorText.visibility = View.VISIBLE
             }
             // Focus leaves all three inputs whether or not validation passed.
             signUpFragment.binding.nameInput.clearFocus()

@@ -8,7 +8,7 @@ import app.consent.model.VendorListData
 import app.consent.viewmodel.CallbackDispatcher
 import app.core.util.Bundles
 import app.helpers.AppLog
-import app.ui.events.ConsentEvent
+import app.consent.ConsentEvent
 
 import android.app.Activity
 import android.app.Dialog
@@ -218,9 +218,9 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 val dialog = argument as Dismissable
                 dialog.dismiss()
                 profile.binding.profileHeader.nameView.setText(profile.originalName)
-                profile.setEditingEnabled(false)
-                profile.showSaveButton(false)
-                profile.editing = false
+                profile.setEditMode(false)
+                profile.showEditButtons(false)
+                profile.isEditing = false
             }
         }
     }

@@ -7,7 +7,7 @@ import app.consent.model.PurposeItem
 import app.core.ConsentItemHolder
 import app.ui.common.Iterables
 import app.core.util.Texts
-import app.ui.events.ConsentEvent
+import app.consent.ConsentEvent
 import app.localization.Localizer
 
 import android.content.Context
@@ -26,7 +26,7 @@ import com.norsazo.nixcolorscanner.customviews.ScannerImageView
 import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.ViewActionRunnable
 import com.norsazo.datamigrators.CouponResultMapper
-import com.norsazo.views.fragments.login.SignUpFragment
+import com.norsazo.views.fragments.login.DeleteAccountFragment
 import com.norsazo.views.fragments.login.SignUpObserver
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.google.android.material.snackbar.Snackbar
@@ -68,7 +68,7 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
                 val fragment = target as PurposeListFragment
                 val holder = argument as ConsentItemHolder
                 val checked = holder.consentSwitch.isChecked
-                val viewModel = fragment.obtainViewModel()
+                val viewModel = fragment.viewModel()
                 // Both collections are cleared first so ids from an earlier click are not sent
                 // again. Every item in the view model is then collected, so this one switch
                 // applies to all items, not only the holder's.
@@ -127,7 +127,7 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
                 context.startActivity(intent)
             }
             else -> {
-                val fragment = target as SignUpFragment
+                val fragment = target as DeleteAccountFragment
                 val dialog = argument as Dismissable
                 // Logged before the network check, so the confirmation is recorded even when
                 // offline.
