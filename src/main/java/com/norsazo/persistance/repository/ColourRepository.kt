@@ -41,6 +41,18 @@ class ColourRepository(context: Context) {
         return uids.mapNotNull { byUid[it] }
     }
 
+    /** Colours for the given models (colours or uids); unknown uids are dropped. */
+    fun createColors(models: List<Any?>): Any? {
+        val byUid = getAllColours().associateBy { it.uid }
+        return models.mapNotNull { if (it is Color) it else byUid[it as? String] }
+    }
+
+    /** Image name of the colour pillar at this index, null when there is none. */
+    fun getPillarImageName(index: Int): String? {
+        val pillars = MarketDataReader.section(context, "pillars")
+        return if (index in 0 until pillars.length()) pillars.getJSONObject(index).optString("image") else null
+    }
+
     fun getColoursOfCollection(collectionId: String?): List<Color> =
         getAllColours().filter { it.collectionId == collectionId }
 

@@ -1,0 +1,17 @@
+package androidx.room
+
+import io.reactivex.functions.Function
+
+/**
+ * Zip function of the app that the minifier placed in this package; a_5 picks the branch.
+ * Branch 2 joins the colour lists of several colour requests into one list.
+ */
+class d_2(@JvmField val a_5: Int) : Function<Array<Any?>, Any> {
+    override fun apply(results: Array<Any?>): Any {
+        val colours = ArrayList<Any?>()
+        for (result in results) {
+            if (result is Collection<*>) colours.addAll(result) else if (result != null) colours.add(result)
+        }
+        return colours
+    }
+}
