@@ -8,4 +8,7 @@ import com.norsazo.persistance.repository.ColourRepository
 class ColourPillarsViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val repository = ColourRepository(application)
+
+    @JvmField
+    var tabIdentifier: List<String>? = null
 }

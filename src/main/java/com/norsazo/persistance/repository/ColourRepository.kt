@@ -77,7 +77,12 @@ class ColourRepository(context: Context) {
     /** The colour as LiveData, null when the uid is unknown. */
     fun getColorDetails(uid: String): LiveData<Color?> = MutableLiveData(getColour(uid))
 
-    fun getAllTrends(): Observable<List<TrendsCollection>> = Observable.fromCallable { trends() }
+    /** The uids of all colours shown in trends, in trend order, each once. */
+    fun getAllTrends(): Observable<List<String>> = Observable.fromCallable {
+        trends().flatMap { t -> t.trendsSubCollectionList.flatMap { sub -> sub.colours.map { it.uid } } }.distinct()
+    }
+
+    fun getTrends(): List<TrendsCollection> = trends()
 
     fun getTrend(trendCollectionId: String?): TrendsCollection? =
         trends().firstOrNull { it.trendCollectionId == trendCollectionId }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
 /** Colour lists: search matches turned into colour requests. */
-class ColourListViewModel(application: Application) : AndroidViewModel(application) {
+open class ColourListViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val repository = ColourRepository(application)
 

@@ -1,17 +1,12 @@
 package com.norsazo.viewmodels.fragmentviewmodel
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import com.norsazo.entity.colors.TrendsSubCollection
-import com.norsazo.persistance.repository.ColourRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 /** Trends and a trend's sub-collections. */
-class TrendsViewModel(application: Application) : AndroidViewModel(application) {
-    @JvmField
-    val repository = ColourRepository(application)
-
+class TrendsViewModel(application: Application) : ColourListViewModel(application) {
     @JvmField
     val disposables = CompositeDisposable()
 

@@ -1,0 +1,34 @@
+package com.norsazo.views.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.norsazo.entity.colors.Color
+import com.norsazo.views.fragments.colours.ColourDetailFragment
+
+/** Swipes through the colour details of a colour list, starting at "selectedPosition". */
+class ColourPagerFragment : Fragment() {
+    private lateinit var pager: ViewPager
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        pager = ViewPager(requireContext())
+        pager.id = View.generateViewId()
+        return pager
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val args = requireArguments()
+        val colours = args.getParcelableArrayList<Color>("colorList").orEmpty()
+        pager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = colours.size
+            override fun getItem(position: Int): Fragment = ColourDetailFragment().apply {
+                arguments = Bundle(args).apply { putInt("selectedPosition", position) }
+            }
+        }
+        pager.currentItem = args.getInt("selectedPosition")
+    }
+}

@@ -1,0 +1,32 @@
+package com.norsazo.views.fragments.colours
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.norsazo.databinding.FragmentListBinding
+import com.norsazo.databinding.ItemTextBinding
+
+/** The results of a colour search ("searchResults"), one line per result. */
+class SearchResultsFragment : Fragment() {
+    lateinit var binding: FragmentListBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val results = arguments?.getParcelableArrayList<Parcelable>("searchResults").orEmpty()
+        binding.titleText.text = results.size.toString()
+        binding.list.visibility = View.GONE
+        val host = binding.root as ViewGroup
+        for (result in results) {
+            val row = ItemTextBinding.inflate(layoutInflater, host, false)
+            row.text.text = result.toString()
+            host.addView(row.root)
+        }
+    }
+}
