@@ -68,6 +68,10 @@ class IdeaDao(context: Context) : SQLiteOpenHelper(context.applicationContext, "
             ContentValues().apply { put("idea_id", ideaId); put("colour_uid", uid) }, SQLiteDatabase.CONFLICT_IGNORE)
     }
 
+    fun removeColour(ideaId: Int, uid: String) {
+        writableDatabase.delete("idea_colours", "idea_id = ? AND colour_uid = ?", arrayOf(ideaId.toString(), uid))
+    }
+
     fun getColours(ideaId: Int): List<MyIdeaColourDetails> =
         readableDatabase.rawQuery("SELECT colour_uid FROM idea_colours WHERE idea_id = ?", arrayOf(ideaId.toString())).use { c ->
             val list = ArrayList<MyIdeaColourDetails>()

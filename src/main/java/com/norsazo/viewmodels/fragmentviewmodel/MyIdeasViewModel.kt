@@ -18,6 +18,9 @@ class MyIdeasViewModel(application: Application) : AndroidViewModel(application)
     val colourRepository = ColourRepository(application)
 
     @JvmField
+    val repository = MyIdeaColorsRepository(colourRepository, ideaRepository.ideaDao)
+
+    @JvmField
     val disposables = CompositeDisposable()
 
     fun getIdeas(): Observable<List<MyIdeaName>> = Observable.fromCallable { ideaRepository.ideaDao.getIdeas() }
@@ -31,7 +34,7 @@ class MyIdeasViewModel(application: Application) : AndroidViewModel(application)
     fun renameIdea(ideaId: Int, name: String): Boolean = ideaRepository.ideaDao.renameIdea(ideaId, name) > 0
 
     fun getIdeaColours(ideaId: Int): Observable<Any> = Observable.fromCallable {
-        MyIdeaColorsRepository.mapColorList(MyIdeaColorsRepository(colourRepository), ideaRepository.ideaDao.getColours(ideaId))
+        MyIdeaColorsRepository.mapColorList(repository, ideaRepository.ideaDao.getColours(ideaId))
     }
 
     override fun onCleared() = disposables.clear()

@@ -1,0 +1,56 @@
+package com.norsazo.views.fragments.myideas
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.norsazo.ar.views.fragments.FragmentResultConsumer
+import com.norsazo.databinding.FragmentColourDetailBinding
+import com.norsazo.entity.myidea.MyIdeaColourDetails
+import com.norsazo.framework.base.BaseFragment
+import com.norsazo.framework.base.MessageDialog
+import com.norsazo.viewmodels.fragmentviewmodel.MyIdeasViewModel
+import io.reactivex.disposables.CompositeDisposable
+
+/** A colour saved in an idea ("idea_id_key", "color_uid_key"), which the user can remove. */
+class MyIdeaColourDetailFragment : BaseFragment() {
+    lateinit var binding: FragmentColourDetailBinding
+    lateinit var viewModel: MyIdeasViewModel
+    @JvmField val disposables = CompositeDisposable()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentColourDetailBinding.inflate(inflater, container, false)
+        viewModel = ViewModelProvider(this).get(MyIdeasViewModel::class.java)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val ideaId = arguments?.getInt("idea_id_key") ?: 0
+        val colour = viewModel.colourRepository.getColour(arguments?.getString("color_uid_key")) ?: return
+        binding.title.text = colour.primaryLabel
+        binding.subtitle.text = colour.secondaryLabel
+        binding.swatch.setBackgroundColor(androidx.appcompat.b_2.e(colour.rgb))
+        binding.ideaButton.text = "Remove"
+        binding.ideaButton.setOnClickListener {
+            val details = MyIdeaColourDetails(ideaId, colour.uid)
+            viewModel.repository.markForRemoval(details)
+            val done = MessageDialog()
+            done.showDialog(requireContext(), colour.primaryLabel)
+            FragmentResultConsumer(this, details, done, 1).accept(null)
+        }
+    }
+
+    fun showLoader() {
+        binding.ideaButton.isEnabled = false
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val SCALE_FACTOR = 1.0f
+    }
+}
