@@ -31,14 +31,14 @@ import com.norsazo.utils.orderhistory.OrderHistoryHelper
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
 import com.norsazo.viewmodels.fragmentviewmodel.ListViewModel
 import com.norsazo.views.activities.MainActivity
-import com.norsazo.views.fragments.ColourDetailFragment
+import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.SearchFragment
 import com.norsazo.views.fragments.colours.ColorVariantFragment
 import com.norsazo.views.fragments.colours.ColourFilterFragment
 import com.norsazo.views.fragments.colours.ColourTabFragment
 import com.norsazo.views.fragments.myorders.MyOrdersFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
-import com.norsazo.views.fragments.products.ProductDetailsFragment
+import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.producttocolours.AllColorsForProducts
 import com.norsazo.views.fragments.stores.StoresCallback
 import com.norsazo.views.fragments.stores.helpers.FilterHelper
@@ -168,7 +168,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
             6 -> with(target as PaintCalculatorFragment) {
                 showAddToCartError(o as Throwable)
             }
-            7 -> with(target as ProductDetailsFragment) {
+            7 -> with(target as ProductDetailFragment) {
                 val pair = o as Pair<*, *>
                 val first = pair.first as Int
                 val second = pair.second as List<*>
@@ -177,9 +177,9 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
                 bundle.putInt("selectedPosition", first)
                 @Suppress("UNCHECKED_CAST")
                 bundle.putParcelableArrayList("colorList", second as ArrayList<out Parcelable>)
-                bundle.putString("collectionId", commonToolBarId)
-                bundle.putInt("idea_id_key", idea_id)
-                bundle.putString("idea_name_key", idea_name)
+                bundle.putString("collectionId", collectionId)
+                bundle.putInt("idea_id_key", ideaId)
+                bundle.putString("idea_name_key", ideaName)
                 bundle.putBoolean("IsMoreColorButtonEnabled", false)
                 bundle.putBoolean("IsRecentColorButtonEnabled", false)
                 allColorsPostProductSelect.setArguments(bundle)

@@ -157,7 +157,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                     val mBundle = Bundle()
                     mBundle.putString(
                         "product_key",
-                        fragment.product.productId
+                        fragment.product!!.productId
                     )
                     mBundle.putString(
                         "color_key",

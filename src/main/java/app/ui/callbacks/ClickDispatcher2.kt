@@ -30,7 +30,7 @@ import com.norsazo.views.fragments.login.LoginDialogFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterSubscribeCallback
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
-import com.norsazo.views.fragments.products.ProductCompareFragment
+import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.ProductListFragment
 import com.norsazo.views.fragments.products.ProductPageListener
 import com.norsazo.views.fragments.shoppingcart.CartLoginFragment
@@ -215,18 +215,18 @@ class ClickDispatcher2(
                 AnalyticsHelper.getInstance().trackDialogClosed(dialog)
             }
             12 -> {
-                val prod: ProductCompareFragment = target as ProductCompareFragment
+                val prod: CompareProductsFragment = target as CompareProductsFragment
                 val binding: ProductListBinding = prod.binding
                 val container1 = binding.selectionLayout
                 val container2 = binding.resultLayout
-                prod.viewModel.compareMode = true
+                prod.compareViewModel.isCompareStarted = true
                 container1.visibility = View.GONE
                 container2.visibility = View.VISIBLE
                 // Needs at least one selected product; an empty list throws
                 // IndexOutOfBoundsException here.
                 Localizer.logSelectedProduct(prod.products[0].name)
-                prod.viewModel.loadProduct(prod.products[0].productId)
-                val adapter: ProductCompareAdapter = prod.adapter
+                prod.compareViewModel.selectProduct(prod.products[0].productId)
+                val adapter: ProductCompareAdapter = prod.compareAdapter
                 val list: List<ProductCompareList> = prod.buildCompareList()
                 // The whole item list is replaced, so a full refresh is signalled rather than
                 // per-item changes.

@@ -26,7 +26,7 @@ import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.colours.ColourSwatchFragment
 import com.norsazo.views.fragments.login.SignUpConsentFragment
 import com.norsazo.views.fragments.login.SignUpFragment
-import com.norsazo.views.fragments.products.AlertClickHandler
+import com.norsazo.views.fragments.products.CartAlertClickHandler
 import com.norsazo.views.fragments.products.ProductCategoriesFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.products.ProductListFragment
@@ -334,22 +334,22 @@ class ClickListener(
             product.binding.decreaseButton.visibility = View.VISIBLE
             product.binding.quantityText.text = "" + product.quantity
         } else if (action == 19) {
-            val productListCardPresenter = target as AlertClickHandler
+            val productListCardPresenter = target as CartAlertClickHandler
             // Negative only dismisses the alert. Positive opens the cart and then dismisses it.
             // Other ids are ignored.
             when (view!!.getId()) {
-                R.id.btn_negative_alert -> productListCardPresenter.fragment.alertDialog.dismiss()
+                R.id.btn_negative_alert -> productListCardPresenter.hostFragment.cartAlert.dismiss()
 
                 R.id.btn_positive_alert -> {
                     val shoppingCartFragment = ShoppingCartFragment()
                     (
-                        productListCardPresenter.fragment.getActivity() as
+                        productListCardPresenter.hostFragment.getActivity() as
                             MainActivity?
                         )!!.replaceFragmentWithTag(
                             shoppingCartFragment,
                             "ecommerce_fragment",
                         )
-                    productListCardPresenter.fragment.alertDialog.dismiss()
+                    productListCardPresenter.hostFragment.cartAlert.dismiss()
                 }
             }
         } else if (action == 20) {

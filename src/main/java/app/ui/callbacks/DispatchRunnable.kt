@@ -32,12 +32,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 throw NullPointerException()
             }
             4 -> {
-                val s = target as com.norsazo.views.fragments.colours.ColourTabsFragment
+                val s = target as com.norsazo.views.fragments.colours.ColoursFragment
                 // Scrolling to the full layout width moves the tabs toward their rightmost end.
                 s.binding.tabLayout.smoothScrollTo(s.binding.tabLayout.width, 0)
             }
             5 -> {
-                val w = target as com.norsazo.views.fragments.products.ProductDetailsFragment
+                val w = target as com.norsazo.views.fragments.products.ProductDetailFragment
                 w.binding.scrollView.f(130)
                 val x = w.binding.scrollView.scrollX
                 val maxY = w.scrollTargetY

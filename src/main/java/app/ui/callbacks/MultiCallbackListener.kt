@@ -57,7 +57,7 @@ class MultiCallbackListener(
                 val back = ArrayList<ColorPillar>()
                 for (i in s.indices) {
                     val temp1 = ColorPillar()
-                    vm.repository.getPillarImageName(i)
+                    temp1.imageName = vm.repository.getPillarImageName(i)
                     temp1.setColorList(s[i] as ArrayList<FixedColours>)
                     back.add(temp1)
                 }

@@ -117,13 +117,13 @@ class ObserverDispatcher(
                     if (color.isFavourite) {
                         fragment.onFavouriteSelected()
                     }
-                    fragment.binding.icon.setOnClickListener(ButtonClickListener(fragment, 10))
+                    fragment.binding.icon.setOnClickListener { fragment.openDetail() }
                     // The favourite view is only ever made visible here, never hidden.
                     if (androidx.activity.p.a(fragment.context, 0)) {
                         fragment.binding.favourite.visibility = View.VISIBLE
                     }
                     // Both click listeners are replaced on every non-null emission.
-                    fragment.binding.favourite.setOnClickListener(ClickActionListener(8, fragment, color))
+                    fragment.binding.favourite.setOnClickListener(ClickActionListener(fragment, 10))
                     fragment.updateFavouriteState()
                     fragment.binding.swatch.visibility = View.VISIBLE
                 } else {

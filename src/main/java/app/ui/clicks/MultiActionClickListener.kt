@@ -138,7 +138,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 // An ideaId of zero or less is treated as no idea context, and the idea extras are
                 // left out.
                 if (ideaId > 0) {
-                    arguments.putInt("idea_key", ideaId)
+                    arguments.putInt("idea_id_key", ideaId)
                     arguments.putString("idea_name_key", fragment.ideaName)
                     arguments.putString("idea_space_key", fragment.ideaSpace)
                 }

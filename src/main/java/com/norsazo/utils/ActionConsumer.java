@@ -159,14 +159,14 @@ public final class ActionConsumer implements Consumer {
                 if (ideaId != null) {
                     String tag = ProductDetailFragment.TAG;
                     if (!ideaId.isEmpty()) {
-                        productFragment.ideaId = ideaId;
+                        productFragment.ideaId = Integer.parseInt(ideaId);
                     }
                 }
                 // The product reload runs even when no id arrived; loading is on Schedulers.c and
                 // results are delivered on the main thread.
                 Disposable disposable = new io.reactivex.internal.operators.observable.h_2<>(
                         productFragment.viewModel.loadById(productId).j(Schedulers.c).f(AndroidSchedulers.mainThread()),
-                        new FragmentResultConsumer(productFragment, 6), Functions.d, Functions.c).h();
+                        new ProductLoadedConsumer(productFragment, 6), Functions.d, Functions.c).h();
                 // Added to the fragment's composite so it is disposed along with the fragment's
                 // other subscriptions.
                 productFragment.disposables.b(disposable);

@@ -4,7 +4,7 @@ import android.view.Menu;
 
 import com.norsazo.entity.colors.TrendsSubCollection;
 import com.norsazo.letscolourDulux_PolandPL.R;
-import com.norsazo.views.ColourGroupView;
+import com.norsazo.views.ColourCollectionView;
 import com.norsazo.views.NewIdeaDialog;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.colours.ColoursFragment;
@@ -76,13 +76,13 @@ public final class UiUpdateConsumer implements Consumer {
                 List<TrendsSubCollection> subCollections = (List) obj;
                 int columnCount = TrendCollectionFragment.COLUMN_COUNT;
                 for (TrendsSubCollection trendsSubCollection : subCollections) {
-                    ColourGroupView colourGroupView = new ColourGroupView(trendFragment.getContext());
+                    ColourCollectionView colourGroupView = new ColourCollectionView(trendFragment.getContext());
                     colourGroupView.setColumnSpanCount(5);
                     colourGroupView.bind(trendFragment, trendsSubCollection.getName(), trendsSubCollection.getColours());
                     // A null or empty name hides the label (8 is View.GONE) but still adds the
                     // group.
                     if (trendsSubCollection.getName() == null || trendsSubCollection.getName().isEmpty()) {
-                        colourGroupView.binding.nameText.setVisibility(8);
+                        colourGroupView.binding.titleView.setVisibility(8);
                     }
                     trendFragment.binding.subCollectionContainer.addView(colourGroupView);
                 }

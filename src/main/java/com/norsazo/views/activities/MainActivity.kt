@@ -79,7 +79,7 @@ import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.LoginSuccessfulFragment
 import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment
 import com.norsazo.views.fragments.onetrust.PreferenceCenterFragment
-import com.norsazo.views.fragments.products.ProductDetailsFragment
+import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.products.ProductsFragment
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.norsazo.views.fragments.stores.StoreFinderFragment
@@ -231,7 +231,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         clearFilterButtonParams.gravity = Gravity.END
         binding.oneTrustButton.setLayoutParams(clearFilterButtonParams)
         // These class names are matched by exact name in onBackPressed.
-        excludedFragmentNames.add(ProductDetailsFragment::class.java.name)
+        excludedFragmentNames.add(ProductDetailFragment::class.java.name)
         excludedFragmentNames.add(ColoursFragment::class.java.name)
         excludedFragmentNames.add(ShoppingCartFragment::class.java.name)
 
@@ -832,7 +832,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                     colorDetailPending = false
                     if (fragment is ProductsFragment) {
                         currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
-                    } else if (fragment is ProductDetailsFragment) {
+                    } else if (fragment is ProductDetailFragment) {
                         currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
                     } else if (fragment is ShoppingCartFragment) {
                         currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")

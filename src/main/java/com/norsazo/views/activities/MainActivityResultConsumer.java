@@ -18,7 +18,7 @@ import com.norsazo.views.fragments.TrendsFragment;
 import com.norsazo.views.fragments.VisualizerFragment;
 import com.norsazo.views.fragments.myideas.MyIdeasConsumer;
 import com.norsazo.views.fragments.myideas.MyIdeasFragment;
-import com.norsazo.views.fragments.products.ProductCatalogueFragment;
+import com.norsazo.views.fragments.products.ProductCatalogFragment;
 import com.norsazo.views.fragments.products.ProductDetailFragment;
 import com.norsazo.views.fragments.products.ProductFilterFragment;
 import com.norsazo.views.fragments.shoppingcart.CartCheckoutFragment;
@@ -142,7 +142,7 @@ public final class MainActivityResultConsumer implements Consumer {
                 return;
             }
             case 5:
-                ProductCatalogueFragment.onProductsLoaded((ProductCatalogueFragment) target, (List) obj);
+                ProductCatalogFragment.onProductsLoaded((ProductCatalogFragment) target, (List) obj);
                 return;
             case 6: {
                 CartCheckoutFragment cartFragment = (CartCheckoutFragment) target;

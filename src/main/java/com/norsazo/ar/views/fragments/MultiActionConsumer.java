@@ -21,7 +21,7 @@ import com.norsazo.views.fragments.login.ForgotPasswordFragment;
 import com.norsazo.views.fragments.login.ForgotPasswordListener;
 import com.norsazo.views.fragments.paintcalculator.AreaCalculatorFragment;
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment;
-import com.norsazo.views.fragments.products.ProductCategoryFragment;
+import com.norsazo.views.fragments.products.ProductCategoriesFragment;
 import com.norsazo.views.fragments.products.ProductComparisonFragment;
 import com.norsazo.views.fragments.stores.StoreListFragment;
 
@@ -161,7 +161,7 @@ public final class MultiActionConsumer implements Consumer<Object> {
             return;
         }
         if (i == 10) {
-            ProductCategoryFragment categoryFragment = (ProductCategoryFragment) this.target;
+            ProductCategoriesFragment categoryFragment = (ProductCategoriesFragment) this.target;
             List list2 = (List) obj;
             categoryFragment.updateList("subcategory", list2);
             return;

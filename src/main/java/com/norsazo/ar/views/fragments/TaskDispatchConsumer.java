@@ -123,7 +123,7 @@ public final class TaskDispatchConsumer implements Consumer {
             case 6: {
                 final ColoursSearchFragment.SearchObserver observer = (ColoursSearchFragment.SearchObserver) this.target;
                 final SearchModel searchModel = (SearchModel) item;
-                final FragmentActivity activity = observer.this$0.getActivity();
+                final FragmentActivity activity = observer.fragment.getActivity();
                 Fragment fragment;
                 // The flag defaults to false when the key is absent. Both branches build a
                 // SearchResultsFragment and differ only in which list is stored under
@@ -143,11 +143,11 @@ public final class TaskDispatchConsumer implements Consumer {
                 }
                 // The child manager of the fragment that encloses the observer is used, not the
                 // activity's, so results go into that fragment's base_container.
-                final FragmentManager childFragmentManager = observer.this$0.getChildFragmentManager();
+                final FragmentManager childFragmentManager = observer.fragment.getChildFragmentManager();
                 childFragmentManager.getClass();
-                final BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.e(R.id.base_container, fragment, null);
-                transaction.h();
+                final androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.base_container, fragment, null);
+                transaction.commit();
                 return;
             }
             case 7: {
@@ -192,7 +192,7 @@ public final class TaskDispatchConsumer implements Consumer {
                     bundle2.putString("content_type", "project_create");
                     AnalyticsTracker.getInstance().logEvent(bundle2, "select_content");
                     final Bundle bundle3 = new Bundle();
-                    bundle3.putInt("idea_key", myIdeaName.getIdeaId());
+                    bundle3.putInt("idea_id_key", myIdeaName.getIdeaId());
                     bundle3.putString("idea_name_key", myIdeaName.getIdeaName());
                     bundle3.putString("idea_desc_key", myIdeaName.getIdeaDesc());
                     bundle3.putString("idea_space_key", myIdeaName.getSpaceId());
@@ -235,7 +235,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 // Only the first "both" is removed, and the caller's list is changed in place
                 // before being applied as the "location" filter.
                 list4.remove("both");
-                productFilterFragment.updateFilter("location", list4);
+                productFilterFragment.setFilterOptions("location", list4);
                 return;
             }
             case 11: {

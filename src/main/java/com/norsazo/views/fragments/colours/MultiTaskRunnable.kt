@@ -15,7 +15,7 @@ class MultiTaskRunnable(val taskId: Int, val target: Any?, val payload: Any?) : 
         // above 3 goes to the AR touch handler.
         when (taskId) {
             0 -> {
-                val fragment = target as ColourTabsFragment
+                val fragment = target as ColoursFragment
                 val arguments = payload as Bundle
                 val launchPage = arguments.getString("launch_page", "")
                 val pageKeys = fragment.pagerAdapter.pageKeys

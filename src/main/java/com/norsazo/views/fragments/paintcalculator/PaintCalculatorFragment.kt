@@ -381,7 +381,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         val bundle = Bundle()
         bundle.putString("collectionId", collection.collectionId)
         bundle.putString("product_id", product!!.productId)
-        bundle.putString("color_uid_key", selectedColorUid)
+        bundle.putString("selected_color_uid", selectedColorUid)
         bundle.putString("collection_type_id", collection.layout!!.collectionTypeId)
         val colorsListFragment: Fragment = ColourPaletteFragment()
         colorsListFragment.arguments = bundle
