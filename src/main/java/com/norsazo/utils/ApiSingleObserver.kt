@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 
 /** Hands the answer of an add-assets request to its callback; disposable to drop the answer. */
-class ApiSingleObserver(private val callback: AddAssetsCallback) : SingleObserver<Any?>, Disposable {
+class ApiSingleObserver(private val callback: AddAssetsCallback) : SingleObserver<Any>, Disposable {
     private val upstream = AtomicReference<Disposable?>()
     @Volatile private var disposed = false
 
@@ -15,7 +15,7 @@ class ApiSingleObserver(private val callback: AddAssetsCallback) : SingleObserve
         if (disposed) d.dispose()
     }
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: Any) {
         if (!disposed) callback.onSuccess()
     }
 

@@ -51,6 +51,9 @@ open class ColourDetailFragment : Fragment() {
         showColour(shown)
     }
 
+    /** Whether a colour is shown. */
+    protected fun hasColour(): Boolean = ::colour.isInitialized
+
     /** The colour to show when no list was given; none here. */
     protected open fun loadColour(): Color? = null
 

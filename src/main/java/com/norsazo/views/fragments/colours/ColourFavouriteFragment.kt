@@ -24,7 +24,7 @@ class ColourFavouriteFragment(private val uid: String) : ColourDetailFragment() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (::colour.isInitialized) {
+        if (hasColour()) {
             collectionId = collectionId ?: colour.collectionId
             binding.favouriteButton.setOnClickListener(ClickDispatcher(this, 10))
         }
