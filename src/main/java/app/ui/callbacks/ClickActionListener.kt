@@ -139,7 +139,7 @@ class ClickActionListener(
                     val loginManager = loginHelper
                     // A null loginHelper counts the same as login being disabled: the favourite is
                     // added at once, with no sign-in and no online check.
-                    if (loginManager?.isLoginEnabled() == true) {
+                    if (loginManager?.isEnabled() == true) {
                         if (!loginManager.isLoggedIn()) {
                             // The title is the sign-in label, a space, then the save-to-account
                             // text.
@@ -148,11 +148,11 @@ class ClickActionListener(
                                 append(Localizer.getString(activity, "login_save_products_account"))
                             }.toString()
                             val negativeCallback = com.adyen.checkout.googlepay.g(this, errorAdd, cookieDescription)
-                            loginManager.showLoginDialog(requireContext(), title, errorAdd, cookieDescription, "favourites", negativeCallback)
+                            loginManager.show(requireContext(), title, errorAdd, cookieDescription, "favourites", negativeCallback)
                         } else {
                             // When the online check fails, nothing is added. The check is given
                             // errorAdd to use as its message.
-                            if (loginManager.isOnline(requireActivity(), errorAdd)) {
+                            if (loginManager.check(requireActivity(), errorAdd)) {
                                 addToFavourites()
                             }
                         }

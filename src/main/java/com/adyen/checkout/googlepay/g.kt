@@ -1,14 +1,21 @@
 package com.adyen.checkout.googlepay
 
+import com.norsazo.utils.AlertUtils
+import com.norsazo.utils.LoginManager
 import com.norsazo.views.fragments.colours.ColourItemFragment
 
 /**
- * Negative answer of the sign-in prompt shown before adding a favourite (app code the minifier
- * placed in this package): the user goes on without an account, so the colour is kept as a
- * favourite on this device only.
+ * The user closed the sign-in prompt shown before adding a favourite (app code the minifier
+ * placed in this package; same role as viewmodels.fragmentviewmodel.LoginCallback for the
+ * colour-of-the-year screen): [description] tells why favourites need an account.
  */
-class g(@JvmField val fragment: ColourItemFragment, @JvmField val errorMessage: String, @JvmField val description: String) {
-    fun onNegative() {
-        fragment.addToFavourites()
+class g(
+    @JvmField val fragment: ColourItemFragment,
+    @JvmField val message: String,
+    @JvmField val description: String,
+) : LoginManager.DialogCallback {
+    override fun onDeclined() {
+        val context = fragment.context ?: return
+        AlertUtils.showAlert(context, description, null)
     }
 }

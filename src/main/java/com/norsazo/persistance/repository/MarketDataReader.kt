@@ -1,25 +1,18 @@
 package com.norsazo.persistance.repository
 
 import android.content.Context
+import com.norsazo.datamigrators.MarketDataProcessor
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Reads one top-level section of the shipped market-data file. The colour and product
- * repositories read their content through here; the file is parsed once per process.
+ * Reads one section of the market data from the local store that MarketDataProcessor fills
+ * from the shipped market-data file. The colour and product repositories read through here.
  */
 object MarketDataReader {
-    const val FILE_NAME = "market_data.json"
-    private var data: JSONObject? = null
-
     @JvmStatic
-    @Synchronized
-    fun section(context: Context, name: String): JSONArray {
-        val root = data ?: JSONObject(
-            context.applicationContext.assets.open(FILE_NAME).bufferedReader().use { it.readText() }
-        ).also { data = it }
-        return root.optJSONArray(name) ?: JSONArray()
-    }
+    fun section(context: Context, name: String): JSONArray =
+        JSONArray(MarketDataProcessor.items(context, name))
 
     @JvmStatic
     fun strings(array: JSONArray?): List<String> =

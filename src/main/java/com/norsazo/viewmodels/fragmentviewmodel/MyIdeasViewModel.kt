@@ -25,9 +25,9 @@ class MyIdeasViewModel(application: Application) : AndroidViewModel(application)
 
     fun getIdeas(): Observable<List<MyIdeaName>> = Observable.fromCallable { ideaRepository.ideaDao.getIdeas() }
 
-    /** Stores the idea; emits it with its new id. */
-    fun saveIdea(idea: MyIdeaName): Observable<MyIdeaName> =
-        Observable.fromCallable { ideaRepository.ideaDao.insertIdea(idea) }
+    /** Stores the idea; emits its new id. */
+    fun saveIdea(idea: MyIdeaName): Observable<Int> =
+        Observable.fromCallable { ideaRepository.ideaDao.insertIdea(idea).ideaId }
 
     fun ideaNameExists(name: String): Boolean = ideaRepository.ideaDao.countIdeasNamed(name) > 0
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.norsazo.entity.brands.Products
 import com.norsazo.persistance.repository.ProductRepository
 import com.norsazo.utils.ApiHelper
+import com.norsazo.utils.SpaceRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -14,7 +15,7 @@ class ProductDetailViewModel(application: Application) : AndroidViewModel(applic
     val repository = ProductRepository(application)
 
     @JvmField
-    val apiHelper = ApiHelper(application)
+    val apiHelper = ApiHelper(SpaceRepository(application))
 
     @JvmField
     val disposables = CompositeDisposable()

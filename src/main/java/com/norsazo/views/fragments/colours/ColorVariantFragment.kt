@@ -31,8 +31,12 @@ class ColorVariantFragment : Fragment() {
         CallbackDispatcher(this, 3).accept(ColourRepository(requireContext()).getColours(uids))
     }
 
-    /** Returns the picked colour to the target fragment and closes. */
-    fun onColourPicked(colour: Color, position: Int) {
+    /** A colour was tapped: it goes back to the target fragment and the picker closes. */
+    fun onColourSelected(value: Any?) {
+        val colour = value as? Color ?: return
+        val position = (mColorVariantBinding.productColorsRecyclerviewId.adapter as? com.norsazo.adapters.ColorsTypeEnhancement)
+            ?.items?.indexOf(colour) ?: -1
+        selectedPos = position
         val data = android.content.Intent().putExtra("selected_color", colour).putExtra("selectedPosition", position)
         targetFragment?.onActivityResult(targetRequestCode, android.app.Activity.RESULT_OK, data)
         parentFragmentManager.popBackStack()

@@ -34,7 +34,7 @@ class ColourItemFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         colour.observe(viewLifecycleOwner, ObserverDispatcher(this, KIND_COLOUR))
         val featured = MarketDataReader.section(requireContext(), "colourOfTheYear")
-        val uid = if (featured.length() > 0) featured.getString(0) else null
+        val uid = if (featured.length() > 0) featured.getJSONObject(0).optString("uid") else null
         colour.value = repository.getColour(uid)
     }
 

@@ -1,13 +1,13 @@
 package com.norsazo.views.fragments.colours
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.norsazo.databinding.FragmentListBinding
 import com.norsazo.databinding.ItemTextBinding
+import com.norsazo.model.SearchResult
 
 /** The results of a colour search ("searchResults"), one line per result. */
 class SearchResultsFragment : Fragment() {
@@ -19,13 +19,13 @@ class SearchResultsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val results = arguments?.getParcelableArrayList<Parcelable>("searchResults").orEmpty()
+        val results = arguments?.getParcelableArrayList<SearchResult>("searchResults").orEmpty()
         binding.titleText.text = results.size.toString()
         binding.list.visibility = View.GONE
         val host = binding.root as ViewGroup
         for (result in results) {
             val row = ItemTextBinding.inflate(layoutInflater, host, false)
-            row.text.text = result.toString()
+            row.text.text = result.name
             host.addView(row.root)
         }
     }
