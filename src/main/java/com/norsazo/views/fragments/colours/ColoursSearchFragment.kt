@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,6 +13,7 @@ import com.norsazo.adapters.ColourItemViewHolder
 import com.norsazo.ar.views.fragments.TaskDispatchConsumer
 import com.norsazo.databinding.FragmentColoursSearchBinding
 import com.norsazo.entity.colors.Color
+import com.norsazo.framework.base.SimpleSearchEditText
 import com.norsazo.viewmodels.fragmentviewmodel.ColourListViewModel
 import com.norsazo.views.activities.MainActivity
 import io.reactivex.Observable
@@ -49,11 +49,15 @@ class ColoursSearchFragment : Fragment(), ColourItemViewHolder.Listener {
         adapter = ColorsTypeEnhancement(emptyList<Color>(), this, false)
         binding.resultsList.layoutManager = GridLayoutManager(requireContext(), ColourTabFragment.COLUMNS)
         binding.resultsList.adapter = adapter
-        binding.searchField.setOnEditorActionListener { field, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search(field.text.toString())
-                true
-            } else false
+        val clearHandler: Any = MultiCallbackListener(searchHandler, 0)
+        binding.searchField.searchListener = object : SimpleSearchEditText.SearchListener {
+            override fun onSearchAction(action: SimpleSearchEditText.SearchListener.Action) {
+                if (action == SimpleSearchEditText.SearchListener.Action.SEARCH) {
+                    search(binding.searchField.text.toString())
+                } else {
+                    (clearHandler as? SimpleSearchEditText.SearchListener)?.onSearchAction(action)
+                }
+            }
         }
     }
 
