@@ -72,7 +72,7 @@ class MultiCallbackListener(
                         .j(io.reactivex.schedulers.a_2.c)
                         .f(io.reactivex.android.schedulers.a_2.a())
                 } else {
-                    io.reactivex.m.d(ArrayList<Any>())
+                    io.reactivex.m.d(ArrayList<Int>())
                 }
             }
             12 -> {

@@ -166,7 +166,7 @@ public final class ActionConsumer implements Consumer {
                 // results are delivered on the main thread.
                 Disposable disposable = new io.reactivex.internal.operators.observable.h_2<>(
                         productFragment.viewModel.loadById(productId).j(Schedulers.c).f(AndroidSchedulers.mainThread()),
-                        new ProductLoadedConsumer(productFragment, 6), Functions.d, Functions.c).h();
+                        new FragmentResultConsumer(productFragment, 6), Functions.d, Functions.c).h();
                 // Added to the fragment's composite so it is disposed along with the fragment's
                 // other subscriptions.
                 productFragment.disposables.b(disposable);

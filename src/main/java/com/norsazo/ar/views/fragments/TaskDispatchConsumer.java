@@ -145,9 +145,9 @@ public final class TaskDispatchConsumer implements Consumer {
                 // activity's, so results go into that fragment's base_container.
                 final FragmentManager childFragmentManager = observer.fragment.getChildFragmentManager();
                 childFragmentManager.getClass();
-                final androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                transaction.replace(R.id.base_container, fragment, null);
-                transaction.commit();
+                final BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                transaction.e(R.id.base_container, fragment, null);
+                transaction.h();
                 return;
             }
             case 7: {

@@ -4,8 +4,8 @@ import com.norsazo.entity.brands.Products
 import com.norsazo.views.fragments.products.ProductDetailFragment
 import io.reactivex.functions.Consumer
 
-/** A product screen's product was loaded (type 6): it is shown. */
-class ProductLoadedConsumer(private val fragment: ProductDetailFragment, private val type: Int) : Consumer<Any?> {
+/** Consumer of the product screen (ActionConsumer; not ar.views.fragments.FragmentResultConsumer). A product screen's product was loaded (type 6): it is shown. */
+class FragmentResultConsumer(private val fragment: ProductDetailFragment, private val type: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         if (fragment.context != null && value is Products) fragment.showProduct(value)
     }
