@@ -265,7 +265,7 @@ class ClickListener(
             if (colourDetailFragment.colour.getProductAvailable() &&
                 colourDetailFragment.activity as MainActivity? != null
             ) {
-                (colourDetailFragment.activity as MainActivity).fromColourDetail = true
+                (colourDetailFragment.activity as MainActivity).colorDetailPending = true
                 val bundle = Bundle()
                 bundle.putParcelable("color_key", colourDetailFragment.colour)
                 bundle.putBoolean("isFromColorDetail", true)
