@@ -27,7 +27,7 @@ import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.colours.ColourSwatchFragment
 import com.norsazo.views.fragments.login.TermsConsentFragment
 import com.norsazo.views.fragments.login.SignUpFragment2
-import com.norsazo.views.fragments.products.AlertClickHandler
+import com.norsazo.views.fragments.products.CartAlertClickHandler
 import com.norsazo.views.fragments.products.ProductCategoriesFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.products.ProductListFragment
@@ -335,22 +335,22 @@ class ClickListener(
             product.binding.decreaseButton.visibility = View.VISIBLE
             product.binding.quantityText.text = "" + product.quantity
         } else if (action == 19) {
-            val productListCardPresenter = target as AlertClickHandler
+            val productListCardPresenter = target as CartAlertClickHandler
             // Negative only dismisses the alert. Positive opens the cart and then dismisses it.
             // Other ids are ignored.
             when (view!!.getId()) {
-                R.id.btn_negative_alert -> productListCardPresenter.fragment.alertDialog.dismiss()
+                R.id.btn_negative_alert -> productListCardPresenter.hostFragment.cartAlert.dismiss()
 
                 R.id.btn_positive_alert -> {
                     val shoppingCartFragment = ShoppingCartFragment()
                     (
-                        productListCardPresenter.fragment.getActivity() as
+                        productListCardPresenter.hostFragment.getActivity() as
                             MainActivity?
                         )!!.showFragmentWithTag(
                             shoppingCartFragment,
                             "ecommerce_fragment",
                         )
-                    productListCardPresenter.fragment.alertDialog.dismiss()
+                    productListCardPresenter.hostFragment.cartAlert.dismiss()
                 }
             }
         } else if (action == 20) {

@@ -159,7 +159,7 @@ public final class ActionConsumer implements Consumer {
                 if (ideaId != null) {
                     String tag = ProductDetailFragment.TAG;
                     if (!ideaId.isEmpty()) {
-                        productFragment.ideaId = ideaId;
+                        productFragment.ideaId = Integer.parseInt(ideaId);
                     }
                 }
                 // The product reload runs even when no id arrived; loading is on Schedulers.c and
