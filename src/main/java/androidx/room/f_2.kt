@@ -15,7 +15,7 @@ import com.norsazo.utils.EventHelper
 import com.norsazo.views.fragments.CameraFragment
 import com.norsazo.views.fragments.stores.StoreListPresenter
 import com.norsazo.views.fragments.stores.StoresObserver
-import com.norsazo.views.fragments.stores.interfaces.StoresCallback
+import com.norsazo.views.fragments.stores.interfaces.StoreListener
 import com.google.firebase.crashlytics.internal.common.o0
 
 /**
@@ -27,7 +27,7 @@ class f_2(o: Any?, i: Int) :
     AdyenTextInputEditText.b_2,
     io.reactivex.functions.e<Any?, Any?>,
     EventHelper.Listener,
-    StoresCallback,
+    StoreListener,
     com.google.android.gms.tasks.c_2<Any?, Any?>,
     com.google.firebase.inappmessaging.internal.f0.a_2 {
 

@@ -25,7 +25,7 @@ import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.login.LoginDialog
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.TermsConsentFragment
-import com.norsazo.views.fragments.myorders.OrderHistoryFragment
+import com.norsazo.views.fragments.myorders.MyOrdersFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterFragment
 import com.norsazo.views.fragments.paintcalculator.ColorFamilyProductsFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorAdapter
@@ -198,7 +198,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             11 -> {
-                val fragment = target as OrderHistoryFragment
+                val fragment = target as MyOrdersFragment
                 val bundle = Bundle()
                 AnalyticsHelper.getInstance().logEvent(
                     bundle,

@@ -31,10 +31,10 @@ import com.norsazo.views.fragments.paintcalculator.PaintCalculatorViewHolder
 import com.norsazo.views.fragments.products.ProductFilterFragment
 import com.norsazo.views.fragments.products.ProductTabsAdapter
 import com.norsazo.views.fragments.products.ProductsFragment
-import com.norsazo.views.fragments.shoppingcart.CartFragment
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.norsazo.views.fragments.shoppingcart.CartReviewFragment
 import com.norsazo.views.fragments.shoppingcart.CheckoutFragment
-import com.norsazo.views.fragments.shoppingcart.OrderSummaryDialogFragment
+import com.norsazo.views.fragments.shoppingcart.OrderSummaryDialog
 import com.norsazo.views.fragments.stores.StoreLocatorFragment
 import com.norsazo.views.fragments.stores.StoreMapFragment
 import com.norsazo.views.fragments.userprofile.ProfileActionDialog
@@ -232,7 +232,7 @@ class ClickActionListener(
             }
             18 -> { /* Shows the order summary dialog */
                 with(target as CheckoutFragment) {
-                    val fragment = OrderSummaryDialogFragment(Localizer.getString(context, "ecommerce_standarddeliverytitle"))
+                    val fragment = OrderSummaryDialog(Localizer.getString(context, "ecommerce_standarddeliverytitle"))
                     val args = Bundle()
                     args.putString("cart_number", cartNumber)
                     args.putString("cart_token", cartToken)
@@ -248,7 +248,7 @@ class ClickActionListener(
                 }
             }
             19 -> {
-                (target as CartFragment).messageDialog.dismissDialog()
+                (target as ShoppingCartFragment).messageDialog.dismissDialog()
             }
             20 -> {
                 (target as StoreLocatorFragment).onClick(v)

@@ -25,7 +25,7 @@ import com.norsazo.views.fragments.login.LoginCallback
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.myideas.MyIdeaFragment
 import com.norsazo.views.fragments.products.ProductFilterFragment
-import com.norsazo.views.fragments.shoppingcart.CartFragment
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.norsazo.views.fragments.stores.StoreMapFragment
 import com.norsazo.views.fragments.userprofile.ProfileActionDialog
 
@@ -173,7 +173,7 @@ class ClickActionListenerAlt(
                 (target as ProductFilterFragment).activity!!.onBackPressed()
             }
             16 -> {
-                (target as CartFragment).onBackPressed()
+                (target as ShoppingCartFragment).onBackPressed()
             }
             17 -> {
                 with(target as StoreMapFragment) {

@@ -75,7 +75,7 @@ class ClickDispatcher(
                     map["coupon_code"] = code
                     // The request runs on the io scheduler and its result arrives on the main
                     // thread, so the callbacks can touch views.
-                    val observed = viewModel.repository.applyCoupon(fragment.cartId, fragment.userId, map)
+                    val observed = viewModel.repository.applyCoupon(fragment.cartId, fragment.cartToken, map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     io.reactivex.internal.operators.single.c_2(

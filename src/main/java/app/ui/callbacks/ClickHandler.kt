@@ -47,11 +47,11 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // CartFragment throws.
                 val listener = (target as com.norsazo.adapters.CartAdapter.ViewHolder).`this$0`.listener
                 if (listener != null) {
-                    val cart = listener as com.norsazo.views.fragments.shoppingcart.CartFragment
+                    val cart = listener as com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
                     // A fresh observer is installed before the request is built, and the chain
                     // below ends by passing it to c.
                     cart.cartObserver = com.norsazo.views.fragments.shoppingcart.CartResponseObserver(cart, "")
-                    val viewModel = cart.viewModel
+                    val viewModel = cart.cartViewModel
                     val cartId = cart.cartId
                     val cartToken = cart.cartToken
                     val request = viewModel.repository.loadCart(cartId, cartToken)

@@ -28,7 +28,7 @@ import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
 import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.StartCompareListFragment
 import com.norsazo.views.fragments.shoppingcart.DeliveryMethodFragment
-import com.norsazo.views.fragments.shoppingcart.OrderSummaryBottomSheetFragment
+import com.norsazo.views.fragments.shoppingcart.OrderSummaryDialog
 import com.norsazo.views.fragments.stores.StoreDetailsFragment
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
 
@@ -196,7 +196,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 //checkout
                 val fragment = target as DeliveryMethodFragment
                 //order summary bottom sheet
-                val os = OrderSummaryBottomSheetFragment()
+                val os = OrderSummaryDialog()
                 val bundle = Bundle()
                 bundle.putString("cart_number", fragment.cartNumber)
                 bundle.putString("cart_token", fragment.cartToken)

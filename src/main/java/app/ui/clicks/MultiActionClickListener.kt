@@ -42,7 +42,7 @@ import com.norsazo.views.fragments.ImageFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.products.ProductListFragment
 import com.norsazo.views.fragments.stores.StoreListFragment
-import com.norsazo.views.fragments.stores.utils.StoreEvents
+import com.norsazo.views.fragments.stores.utils.StoreEventBus
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
 import com.norsazo.views.fragments.paintcalculator.DialogDismissListener
 import com.google.android.material.snackbar.Snackbar
@@ -191,12 +191,12 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 store.zipcode
                 store.city
                 // Publish the chosen store's position, then report that a store was picked
-                val events = StoreEvents.getInstance()
+                val events = StoreEventBus.getInstance()
                 val model = LatLongModel(store.latitude, store.longitude, store)
                 events.storeLocation.onNext(model)
                 // The list is hidden only after the location has been published.
                 storeList.binding.listContainer.visibility = View.GONE
-                val selectionEvents = StoreEvents.getInstance()
+                val selectionEvents = StoreEventBus.getInstance()
                 selectionEvents.storeSelected.onNext(true)
             }
             11 -> {

@@ -401,7 +401,7 @@ public final class DrawerMenuController implements
         myAccount.setOnClickListener(this);
         myOrders.setOnClickListener(this);
 
-        final boolean shoppingCartVisible = CartViewModel.isShoppingCartEnabled(activity);
+        final boolean shoppingCartVisible = CartViewModel.isCartEnabled(activity);
         // The cart click listener is attached only when the cart is enabled, so a hidden cart view
         // has no handler.
         if (shoppingCartVisible) {

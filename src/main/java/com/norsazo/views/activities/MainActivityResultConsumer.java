@@ -21,7 +21,7 @@ import com.norsazo.views.fragments.myideas.MyIdeasFragment;
 import com.norsazo.views.fragments.products.ProductCatalogueFragment;
 import com.norsazo.views.fragments.products.ProductDetailFragment;
 import com.norsazo.views.fragments.products.ProductFilterFragment;
-import com.norsazo.views.fragments.shoppingcart.CartCheckoutFragment;
+import com.norsazo.views.fragments.shoppingcart.CheckoutFragment;
 import com.google.firebase.inappmessaging.internal.x;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -145,9 +145,9 @@ public final class MainActivityResultConsumer implements Consumer {
                 ProductCatalogueFragment.onProductsLoaded((ProductCatalogueFragment) target, (List) obj);
                 return;
             case 6: {
-                CartCheckoutFragment cartFragment = (CartCheckoutFragment) target;
+                CheckoutFragment cartFragment = (CheckoutFragment) target;
                 // Shows the loading indicator only; the emitted value is ignored.
-                cartFragment.binding.loadingLayout.progressBar.setVisibility(View.VISIBLE);
+                cartFragment.binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
                 return;
             }
             case 7:
