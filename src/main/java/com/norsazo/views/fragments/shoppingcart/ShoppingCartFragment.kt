@@ -36,8 +36,7 @@ class ShoppingCartFragment : Fragment() {
 
     /** Whether a user is signed in, and whether the screen can still report events. */
     inner class SessionManager {
-        fun isSignedIn(): Boolean = !SharedPreferenceManager(requireContext(), "norsazo_preferences", 0)
-            .getString("user_email_id", "").isNullOrEmpty()
+        fun isSignedIn(): Boolean = isSignedIn(requireContext())
 
         fun isReady(): Boolean = isAdded && !isRemoving
     }
@@ -175,6 +174,11 @@ class ShoppingCartFragment : Fragment() {
     }
 
     companion object {
+        /** A user is signed in when the account e-mail is stored. */
+        @JvmStatic
+        fun isSignedIn(context: android.content.Context): Boolean =
+            !SharedPreferenceManager(context, "norsazo_preferences", 0).getString("user_email_id", "").isNullOrEmpty()
+
         /** Rows before the first line item in the cart list. */
         const val itemsOffset = 0
         /** Adapter flags of the cart list (none). */
