@@ -31,6 +31,9 @@ class ShoppingCartAdapter(val listener: Any) : RecyclerView.Adapter<ShoppingCart
         val text = message ?: couponCode?.let { holder.itemView.context.getString(com.norsazo.letscolourDulux_PolandPL.R.string.cart_coupon_applied, it) }
         holder.binding.couponMessage.text = text
         holder.binding.couponMessage.visibility = if (text == null) View.GONE else View.VISIBLE
+        if (message != null) {
+            holder.binding.couponMessage.setTextColor(holder.itemView.context.getColor(com.norsazo.letscolourDulux_PolandPL.R.color.ecomm_coupon_error))
+        }
         holder.binding.applyButton.setOnClickListener(ClickDispatcher(holder, 2))
     }
 }
