@@ -9,7 +9,7 @@ import app.localization.Localizer
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.norsazo.analytics.AnalyticsTracker
-import com.norsazo.ar.views.fragments.ErrorHandlerConsumer
+import com.norsazo.datamigrators.ErrorConsumer
 import com.norsazo.entity.myidea.User
 import com.norsazo.model.fbevent.PurchaseFBEvent
 import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart
@@ -178,7 +178,7 @@ class t(
                     emptyConsumer,
                     emptyAction
                 )
-                val errorConsumer = ErrorHandlerConsumer(9)
+                val errorConsumer = ErrorConsumer(8)
                 io.reactivex.internal.operators.observable.h_2(handledSources, emptyConsumer, errorConsumer, emptyAction).h()
                 val configStore = ConfigProvider.config
                 // One purchase event per order, then one per line item, so an order of 3 items
