@@ -8,5 +8,5 @@ import android.widget.RadioGroup
 /** The delivery options of a shipment; each option's tag is its shipping-rate id. */
 class ShippingOptionsGroup(context: Context, attrs: AttributeSet?) : RadioGroup(context, attrs) {
     /** The checked option. */
-    fun getCheckedItem(): View = findViewById<View>(checkedRadioButtonId)
+    fun getCheckedItem(): View = findViewById<View>(checkedRadioButtonId)!!
 }
