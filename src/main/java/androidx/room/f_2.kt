@@ -136,9 +136,9 @@ class f_2(o: Any?, i: Int) :
                 // The button and search field change only while activityContext is set, and each
                 // later line reads it again.
                 if (context != null) {
-                    (context as Activity).findViewById<View>(R.id.fbListBtn).visibility = View.VISIBLE
-                    (presenter.activityContext as Activity).findViewById<View>(R.id.edStoreSearch).isEnabled = true
-                    (presenter.activityContext as Activity).findViewById<View>(R.id.edStoreSearch).clearFocus()
+                    (context as Activity).findViewById<View>(R.id.fbListBtn)!!.visibility = View.VISIBLE
+                    (presenter.activityContext as Activity).findViewById<View>(R.id.edStoreSearch)!!.isEnabled = true
+                    (presenter.activityContext as Activity).findViewById<View>(R.id.edStoreSearch)!!.clearFocus()
                 }
             }
             else -> {

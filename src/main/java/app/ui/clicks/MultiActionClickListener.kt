@@ -186,7 +186,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 KeyboardUtils.hideKeyboard(storeList.binding.searchInput)
                 storeList.binding.searchInput.clearFocus()
                 storeList.resetSearch()
-                (storeList.hostContext as Activity).findViewById<View>(R.id.info_component).visibility = View.VISIBLE
+                (storeList.hostContext as Activity).findViewById<View>(R.id.info_component)!!.visibility = View.VISIBLE
                 store.companyName
                 store.zipcode
                 store.city
