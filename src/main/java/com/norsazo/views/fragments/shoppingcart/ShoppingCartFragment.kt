@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.t
 import app.localization.Localizer
+import app.ui.callbacks.ClickActionListener
 import app.ui.callbacks.ClickDispatcher2
 import com.norsazo.adapters.CartAdapter
 import com.norsazo.adapters.DiscountAdapter
@@ -156,6 +157,8 @@ class ShoppingCartFragment : Fragment() {
     fun showError(error: Throwable) {
         if (activity == null) return
         messageDialog.showMessageDialog(activity, Localizer.getString(context, "ecommerce_shoppingcarttitle"), error.message)
+        (messageDialog.settingsButton as View?)?.visibility = View.GONE
+        (messageDialog.closeLayout as View?)?.setOnClickListener(ClickActionListener(this, 19))
     }
 
     /** Leaves the cart screen. */
