@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.t
 import app.localization.Localizer
 import app.ui.callbacks.ClickActionListener
+import app.ui.callbacks.ClickActionListenerAlt
 import app.ui.callbacks.ClickDispatcher2
 import com.norsazo.adapters.CartAdapter
 import com.norsazo.adapters.DiscountAdapter
@@ -23,6 +24,7 @@ import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart
 import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.UiUpdateConsumer
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
+import com.norsazo.views.activities.MainActivity
 import io.reactivex.SingleObserver
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -69,6 +71,7 @@ class ShoppingCartFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
+        cartViewModel.mainActivity = activity as? MainActivity
         val preferences = SharedPreferenceManager(requireContext(), "norsazo_preferences", 0)
         cartNumber = preferences.getString("cart_number", null)
         cartToken = preferences.getString("cart_token", null)
@@ -79,6 +82,7 @@ class ShoppingCartFragment : Fragment() {
         binding.cartList.layoutManager = LinearLayoutManager(context)
         binding.cartList.adapter = ConcatAdapter(itemsAdapter, couponAdapter, CartAdapter(this))
         binding.checkoutButton.setOnClickListener(ClickDispatcher2(this, 15))
+        binding.backButton.setOnClickListener(ClickActionListenerAlt(this, 16))
         showCart(null)
         if (!cartNumber.isNullOrEmpty()) {
             refresh()
