@@ -12,4 +12,7 @@ class StoresViewModel(application: Application) : AndroidViewModel(application) 
     /** Ids of the selected service filters. */
     @JvmField
     val selectedFilters = LinkedHashSet<String>()
+
+    /** The position (latitude, longitude) the stores are searched around, if one was chosen. */
+    var searchPosition: DoubleArray? = null
 }

@@ -17,6 +17,8 @@ import com.norsazo.ar.views.fragments.ThrowableHandler
 import com.norsazo.databinding.FragmentStoreListBinding
 import com.norsazo.databinding.ItemStoreBinding
 import com.norsazo.entity.stores.Store
+import com.norsazo.letscolourDulux_PolandPL.R
+import com.norsazo.persistance.repository.StoreRepository
 import com.norsazo.utils.UiUpdateConsumer
 import com.norsazo.viewmodels.fragmentviewmodel.MultiCallback
 import com.norsazo.viewmodels.fragmentviewmodel.StoresViewModel
@@ -79,7 +81,7 @@ class StoreListFragment : Fragment(), StoreListener {
     /** Loads the stores for the search text and the selected filters. */
     fun loadStores() {
         request?.dispose()
-        request = viewModel.repository.getStores(binding.searchInput.text.toString(), viewModel.selectedFilters)
+        request = viewModel.repository.getStores(binding.searchInput.text.toString(), viewModel.selectedFilters, viewModel.searchPosition)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(MultiActionConsumer(this, 12))
@@ -96,6 +98,10 @@ class StoreListFragment : Fragment(), StoreListener {
             val row = ItemStoreBinding.inflate(layoutInflater, binding.storesLayout, true)
             row.nameText.text = store.companyName
             row.addressText.text = store.address + ", " + store.zipcode + " " + store.city
+            viewModel.searchPosition?.let {
+                row.distanceText.text = getString(R.string.stores_distance, StoreRepository.distanceInKm(it[0], it[1], store.latitude, store.longitude))
+                row.distanceText.visibility = View.VISIBLE
+            }
             row.root.setOnClickListener(MultiActionClickListener(10, MultiCallback(this, 0), store))
         }
     }
