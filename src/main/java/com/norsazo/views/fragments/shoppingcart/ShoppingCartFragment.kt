@@ -54,7 +54,6 @@ class ShoppingCartFragment : Fragment() {
     var cartNumber: String? = null
     var cartToken: String? = null
     val cartId: String? get() = cartNumber
-    var userId: String? = null
 
     /** Localizer key of the order-confirmation line; "%d" stands for the order number. */
     var itemCountTitleKey: String = "ecommerce_orderplaced_title"
@@ -75,7 +74,6 @@ class ShoppingCartFragment : Fragment() {
         val preferences = SharedPreferenceManager(requireContext(), "norsazo_preferences", 0)
         cartNumber = preferences.getString("cart_number", null)
         cartToken = preferences.getString("cart_token", null)
-        userId = preferences.getString("user_email_id", null)
         binding.titleText.text = Localizer.getString(context, "ecommerce_shoppingcarttitle")
         itemsAdapter = DiscountAdapter(this)
         couponAdapter = ShoppingCartAdapter(this)
