@@ -3,7 +3,10 @@ package com.norsazo.persistance.repository
 import android.content.Context
 import app.commerceservice.CommerceService
 import com.norsazo.datamigrators.MarketDataProcessor
+import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.entity.brands.Products
+import com.norsazo.entity.colors.Color
+import com.norsazo.entity.productstocolor.ProductsToColorFamily
 import com.norsazo.model.shoppingcart.cartdetails.LineItem
 import com.norsazo.model.shoppingcart.cartdetails.OptionValue
 import com.norsazo.model.shoppingcart.cartdetails.ShippingRate
@@ -18,12 +21,18 @@ import java.math.RoundingMode
 
 /**
  * The cart, shipment, coupon and order calls of the commerce service, with the product and colour
- * look-ups the cart screens need from the market data (sections "cart_variants", "products",
- * "colours").
+ * look-ups the cart screens need from the market data (packs: section "articles"; products and
+ * colours through their repositories).
  */
 class CartRepository(context: Context) {
 
     private val context: Context = context.applicationContext
+    private val productRepository = ProductRepository(context)
+    private val colourRepository = ColourRepository(context)
+
+    /** The pack (article) with this article number, if the market data has it. */
+    private fun article(articleNumber: String?): JSONObject? =
+        MarketDataProcessor.items(context, "articles").firstOrNull { it.optString("articleNumber") == articleNumber }
 
     /** One item to add: a variant (article number), its quantity and the chosen colour. */
     class CartItem(val variantId: String, val quantity: Int, val colourUid: String?)
@@ -39,8 +48,7 @@ class CartRepository(context: Context) {
             var cart = CommerceService.cart(cartNumber, cartToken)
             for (item in items) {
                 item as CartItem
-                val variant = MarketDataProcessor.item(context, "cart_variants", item.variantId)
-                val price = variant?.optString("price", "0.00") ?: "0.00"
+                val price = article(item.variantId)?.optString("price", "0.00") ?: "0.00"
                 cart = CommerceService.addItem(cartNumber, cartToken, item.variantId, item.quantity, price, item.colourUid)
             }
             toShoppingCart(cart)
@@ -65,47 +73,35 @@ class CartRepository(context: Context) {
     fun getOrders(userId: String?): Single<List<ShoppingCart>> =
         Single.fromCallable { CommerceService.orders(userId).map { toShoppingCart(it) } }
 
+    /** The product (for its pack-shot image and category); fails for an unknown product. */
     fun getProductImage(productId: String): Single<Products> =
-        Single.fromCallable { toProduct(MarketDataProcessor.item(context, "products", productId) ?: JSONObject().put("id", productId)) }
+        Single.fromCallable { productRepository.getProduct(productId) ?: throw NoSuchElementException("product $productId") }
 
+    /** The known products of the line items (their category tells interior or exterior). */
     fun getProductInteriororExterior(lineItems: List<LineItem>): Single<List<Products>> =
-        Single.fromCallable {
-            lineItems.mapNotNull { MarketDataProcessor.item(context, "products", it.productVariant.santa_maria_product_id) }
-                .map { toProduct(it) }
-        }
+        Single.fromCallable { lineItems.mapNotNull { productRepository.getProduct(it.productVariant.santa_maria_product_id) } }
 
-    /** Names of the colour families (collections) the product is offered in. */
-    fun getAllColorFamilies(productId: String): Observable<List<String>> =
-        Observable.fromCallable {
-            val families = MarketDataProcessor.item(context, "products", productId)?.optJSONArray("colourFamilies")
-            (0 until (families?.length() ?: 0)).map { families!!.getString(it) }
-        }
+    /** The colour families the product is offered in. */
+    fun getAllColorFamilies(productId: String): Observable<List<ProductsToColorFamily>> =
+        Observable.fromCallable { productRepository.getColourFamilies(productId) }
 
-    /** Colours named [colour] (ignoring case) that belong to one of the given collections, if any given. */
-    fun getAllSearchedColours(colour: String?, collections: Set<String>?): Observable<List<JSONObject>> =
+    /** Colours whose name is [colour] (ignoring case), from the given collections when any are given. */
+    fun getAllSearchedColours(colour: String?, collections: Set<String>?): Observable<List<Color>> =
         Observable.fromCallable {
-            MarketDataProcessor.items(context, "colours").filter {
-                it.optString("name").equals(colour, ignoreCase = true) &&
-                    (collections.isNullOrEmpty() || it.optString("collection", "") in collections || !it.has("collection"))
+            colourRepository.getAllColours().filter {
+                it.primaryLabel.equals(colour, ignoreCase = true) &&
+                    (collections.isNullOrEmpty() || it.collectionId in collections)
             }
         }
 
-    private fun toProduct(json: JSONObject): Products {
-        val product = Products()
-        product.productId = json.optString("id")
-        product.name = json.optString("name")
-        product.categoryName = json.optString("categoryName", "")
-        product.packshotFilepath = json.optString("packshotFilepath", "")
-        return product
-    }
-
     private fun toShoppingCart(cart: CommerceService.Cart): ShoppingCart {
-        val currency = "PLN"
+        val currency = SharedPreferenceManager(context, "norsazo_configurations", 0).getString("currency", null) ?: "PLN"
         var itemTotal = BigDecimal.ZERO
         val lineItems = ArrayList<LineItem>()
         for (line in cart.lines) {
-            val variant = MarketDataProcessor.item(context, "cart_variants", line.variantId)
-            val colour = MarketDataProcessor.item(context, "colours", line.colourUid)
+            val article = article(line.variantId)
+            val productId = article?.optString("productId")
+            val colour = line.colourUid?.let { colourRepository.getColour(it) }
             val price = BigDecimal(line.price)
             val lineTotal = price.multiply(BigDecimal(line.quantity))
             itemTotal = itemTotal.add(lineTotal)
@@ -115,15 +111,15 @@ class CartRepository(context: Context) {
             item.price = price.setScale(2, RoundingMode.HALF_UP).toPlainString()
             item.total = lineTotal.setScale(2, RoundingMode.HALF_UP).toPlainString()
             item.productVariant.id = line.variantId
-            item.productVariant.santa_maria_product_id = variant?.optString("product_id") ?: line.variantId
-            item.productVariant.name = variant?.optString("name") ?: line.variantId
-            item.productVariant.size = variant?.optString("size")
-            item.productVariant.color = colour?.optString("name") ?: line.colourUid
-            item.productVariant.colorHex = colour?.optString("hex")
+            item.productVariant.santa_maria_product_id = productId ?: line.variantId
+            item.productVariant.name = productId?.let { productRepository.getProduct(it)?.name } ?: line.variantId
+            item.productVariant.size = article?.optString("friendlyPackSize")
+            item.productVariant.color = colour?.primaryLabel ?: line.colourUid
+            item.productVariant.colorHex = colour?.rgb?.let { "#$it" }
             if (line.colourUid != null) {
                 val option = OptionValue()
                 option.id = line.colourUid
-                option.name = colour?.optString("collection", "") ?: ""
+                option.name = colour?.collectionId ?: ""
                 option.presentation = item.productVariant.color
                 option.optionTypePresentation = "Color"
                 item.productVariant.optionValues = listOf(option)

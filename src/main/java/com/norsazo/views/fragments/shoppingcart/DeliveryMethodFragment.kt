@@ -75,7 +75,7 @@ class DeliveryMethodFragment : Fragment() {
         binding.shippingOptions.setOnCheckedChangeListener { _, _ -> binding.continueButton.isEnabled = true }
     }
 
-    fun showProgress(show: Boolean) {
+    fun showProgress(show: Boolean = true) {
         if (view == null) return
         binding.progressLayout.progressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
