@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import app.consent.viewmodel.CallbackDispatcher
 import com.norsazo.ar.views.fragments.ArCartPersister
 import com.norsazo.ar.views.fragments.CartItemFunction
+import com.norsazo.datamigrators.MarketDataProcessor
 import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart
 import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.persistance.repository.CartRepository
@@ -90,14 +91,17 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
             .map { CallbackDispatcher(this, 2).apply(it) as ShoppingCart }
 
     companion object {
-        /** The cart is shown when the market supports e-commerce ("ecommerceSupported"). */
+        /**
+         * The cart is shown when the market supports e-commerce: the "ecommerceSupported" flag of the
+         * "norsazo_configurations" preferences, by default the market data's configuration value.
+         */
         @JvmStatic
-        fun isCartEnabled(context: Context?): Boolean =
-            context != null &&
-                SharedPreferenceManager(context, "norsazo_configurations", 0).getBoolean("ecommerceSupported", false)
-
-        @JvmStatic
-        fun isShoppingCartEnabled(context: Context): Boolean = isCartEnabled(context)
+        fun isCartEnabled(context: Context?): Boolean {
+            if (context == null) return false
+            val item = MarketDataProcessor.item(context.applicationContext, "configuration", "ecommerceSupported")
+            return SharedPreferenceManager(context, "norsazo_configurations", 0)
+                .getBoolean("ecommerceSupported", item != null && item.optBoolean("value", false))
+        }
 
         /** One item for [addItemsToCart]: [quantity] packs of the article [articleNumber] in the colour [colourUid]. */
         @JvmStatic
