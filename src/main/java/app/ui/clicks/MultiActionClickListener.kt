@@ -41,7 +41,7 @@ import com.norsazo.views.fragments.ImageFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.products.ProductListFragment
 import com.norsazo.views.fragments.stores.StoreListFragment
-import com.norsazo.views.fragments.stores.utils.StoreEvents
+import com.norsazo.views.fragments.stores.utils.StoreEventBus
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
 import com.norsazo.views.fragments.paintcalculator.DialogDismissListener
 import com.google.android.material.snackbar.Snackbar
@@ -185,17 +185,17 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 KeyboardUtils.hideKeyboard(storeList.binding.searchInput)
                 storeList.binding.searchInput.clearFocus()
                 storeList.resetSearch()
-                (storeList.hostContext as Activity).findViewById<View>(R.id.info_component).visibility = View.VISIBLE
+                (storeList.hostContext as Activity).findViewById<View>(R.id.info_component)!!.visibility = View.VISIBLE
                 store.companyName
                 store.zipcode
                 store.city
                 // Publish the chosen store's position, then report that a store was picked
-                val events = StoreEvents.getInstance()
+                val events = StoreEventBus.getInstance()
                 val model = LatLongModel(store.latitude, store.longitude, store)
                 events.storeLocation.onNext(model)
                 // The list is hidden only after the location has been published.
                 storeList.binding.listContainer.visibility = View.GONE
-                val selectionEvents = StoreEvents.getInstance()
+                val selectionEvents = StoreEventBus.getInstance()
                 selectionEvents.storeSelected.onNext(true)
             }
             11 -> {
