@@ -27,7 +27,7 @@ import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.TermsConsentFragment
 import com.norsazo.views.fragments.myorders.OrderHistoryFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterFragment
-import com.norsazo.views.fragments.paintcalculator.ColorFamilyProductsFragment
+import com.norsazo.views.fragments.paintcalculator.AreaCalculatorFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorAdapter
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.products.CartAlertClickHandler
@@ -228,13 +228,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
 
             13 -> {
                 ((target as PaintCalculatorAdapter)
-                    .callback as PaintCalculatorFragment).handleAction("calculate")
+                    .callback as AreaCalculatorFragment).handleAction("calculate")
             }
 
             14 -> {
-                val fragment = target as ColorFamilyProductsFragment
-                val colorFamilies: ArrayList<ProductsToColorFamily> = fragment.colorFamilies
-                fragment.showProducts(fragment.productToColorModel, colorFamilies)
+                val fragment = target as PaintCalculatorFragment
+                val colorFamilies: ArrayList<ProductsToColorFamily> = fragment.colorFamilies!!
+                fragment.openColourPicker(fragment.productToColorModel, colorFamilies)
             }
 
             15 -> {

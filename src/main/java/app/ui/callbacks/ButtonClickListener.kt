@@ -37,9 +37,9 @@ import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.LoginPromptDialogFragment
 import com.norsazo.views.fragments.newsLetter.NewsLetterBottomSheetFragment
-import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
+import com.norsazo.views.fragments.paintcalculator.AreaInputViewHolder
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
-import com.norsazo.views.fragments.paintcalculator.ProductCalculatorBaseFragment
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.StartCompareListFragment
 import com.norsazo.views.fragments.shoppingcart.DeliveryMethodCallbacks
@@ -224,18 +224,18 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             13 -> {
-                var fragment = target as PaintCalculatorColourFragment
-                fragment.dialog.dismiss()
+                var fragment = target as PaintCalculatorFragment
+                fragment.dialog!!.dismiss()
                 DialogManager.getInstance().removeDialog(fragment.dialog)
             }
 
             14 -> {
-                var productCaluculatorBaseFragment = target as ProductCalculatorBaseFragment
+                var productCaluculatorBaseFragment = target as AreaInputViewHolder
                 // Trims leading and trailing characters up to and including space, then drops the
                 // last character. For example, "12 " becomes "1", and an empty field stays empty.
                 val editable: String =
-                    productCaluculatorBaseFragment.binding.quantityInput.getText().toString().trim { it <= ' ' }
-                productCaluculatorBaseFragment.binding.quantityInput.setText(
+                    productCaluculatorBaseFragment.binding.areaInput.getText().toString().trim { it <= ' ' }
+                productCaluculatorBaseFragment.binding.areaInput.setText(
                     if (editable.length > 0) {
                         editable.substring(
                             0,

@@ -203,9 +203,9 @@ class ClickActionListener(
                     // The comparison ignores case. Any value other than "height" edits the width
                     // field.
                     if (measuredDimension.equals("height", ignoreCase = true)) {
-                        PaintCalculatorViewHolder.deleteLastChar(binding.heightInput)
+                        PaintCalculatorViewHolder.deleteLastChar(binding.heightValue)
                     } else {
-                        PaintCalculatorViewHolder.deleteLastChar(binding.widthInput)
+                        PaintCalculatorViewHolder.deleteLastChar(binding.widthValue)
                     }
                 }
             }

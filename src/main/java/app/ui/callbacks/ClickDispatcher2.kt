@@ -209,7 +209,7 @@ class ClickDispatcher2(
             }
             11 -> {
                 val colorFragment = target as PaintCalculatorFragment
-                val dialog = colorFragment.popupDialog
+                val dialog = colorFragment.dialog!!
                 dialog.dismiss()
                 // The same dialog object is dismissed and then reported as closed.
                 AnalyticsHelper.getInstance().trackDialogClosed(dialog)

@@ -24,7 +24,7 @@ import com.norsazo.views.fragments.colours.ColourSelectionFragment
 import com.norsazo.views.fragments.login.DeleteAccountFragment
 import com.norsazo.views.fragments.login.LoginInfoFragment
 import com.norsazo.views.fragments.login.LoginPromptDialogFragment
-import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.StartCompareListFragment
 import com.norsazo.views.fragments.shoppingcart.DeliveryMethodFragment
@@ -146,13 +146,13 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
             }
             12 -> {
                 //Addcolour from Paint Calculator for FamilyColours
-                val fragment = target as PaintCalculatorColourFragment
-                val colourFamilies: ArrayList<ProductsToColorFamily> = fragment.colourFamilies
-                fragment.showColourFamilies(fragment.selectedFamily, colourFamilies)
+                val fragment = target as PaintCalculatorFragment
+                val colourFamilies: ArrayList<ProductsToColorFamily> = fragment.colorFamilies!!
+                fragment.openColourPicker(fragment.productToColorModel, colourFamilies)
                 // item_id joins id and name, e.g. product 123 named Paint gives "123 | Paint".
                 val eventParamsColourCalculatorSearchFamilyColour: Bundle = Bundles.of(
                     "item_id",
-                    Texts.concat(fragment.product.getProductId(), " | ", fragment.product.getName()),
+                    Texts.concat(fragment.product!!.getProductId(), " | ", fragment.product!!.getName()),
                     "content_type",
                     "Calculator|Add a colour"
                 )

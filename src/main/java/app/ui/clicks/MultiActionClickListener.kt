@@ -44,7 +44,7 @@ import com.norsazo.views.fragments.products.ProductListFragment
 import com.norsazo.views.fragments.stores.StoreListFragment
 import com.norsazo.views.fragments.stores.utils.StoreEvents
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
-import com.norsazo.views.fragments.paintcalculator.DialogDismissListener
+import com.norsazo.views.fragments.paintcalculator.DialogClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.nixsensor.universalsdk.n
 
@@ -208,7 +208,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                     dialog.setContentView(R.layout.user_profile_image_view)
                     val cancelButton: View = dialog.findViewById<ImageFilterView>(R.id.cancel_button)
                     dialog.findViewById<ImageFilterView>(R.id.profile_image).setImageBitmap(bitmap)
-                    cancelButton.setOnClickListener(DialogDismissListener(dialog, 1))
+                    cancelButton.setOnClickListener(DialogClickListener(dialog, 1))
                     dialog.show()
                 }
             }

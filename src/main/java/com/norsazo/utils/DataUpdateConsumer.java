@@ -133,7 +133,7 @@ public final class DataUpdateConsumer implements Consumer {
                 PaintCalculatorFragment paintCalculatorFragment = (PaintCalculatorFragment) this.target;
                 Throwable th = (Throwable) obj;
                 int noValue = PaintCalculatorFragment.NO_VALUE;
-                paintCalculatorFragment.handleError(th);
+                paintCalculatorFragment.showAddToCartError(th);
                 return;
             case 5:
                 ProductListFragment.handleProducts((ProductListFragment) this.target, (List) obj);

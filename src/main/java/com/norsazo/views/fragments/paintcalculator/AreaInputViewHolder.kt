@@ -24,7 +24,7 @@ import com.norsazo.utils.AnalyticsHelper
 class AreaInputViewHolder(
     itemView: View,
     areaTitle: String,
-    events: io.reactivex.subjects.b_2<CalculatorKeyEvent>,
+    events: io.reactivex.subjects.b_2<PaintCalculatorAction>,
     submitted: io.reactivex.subjects.b_2<String>
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -38,17 +38,17 @@ class AreaInputViewHolder(
         binding = androidx.databinding.c_2.a<ItemAreaInputBinding>(itemView)
         binding.titleText.text = areaTitle
         binding.unitText.text = Localizer.getString(itemView.context, "paintcalculator_result_paint_unit3")
-        events.a(object : io.reactivex.observers.a_2<CalculatorKeyEvent>() {
-            override fun onNext(event: CalculatorKeyEvent) {
+        events.a(object : io.reactivex.observers.a_2<PaintCalculatorAction>() {
+            override fun onNext(event: PaintCalculatorAction) {
                 // Only events for "Total Area" are handled; all others are ignored.
-                if (event.fieldName.equals("Total Area", ignoreCase = true)) {
-                    if (event.key.equals("calculate", ignoreCase = true)) {
+                if (event.dimension.equals("Total Area", ignoreCase = true)) {
+                    if (event.value.equals("calculate", ignoreCase = true)) {
                         val text = binding.areaInput.text
                         if (text != null && !text.toString().trim { it <= ' ' }.isEmpty()) {
                             val areaText = text.toString().trim { it <= ' ' }
                             // The trimmed text must parse to more than 0.0. Blank, zero or
                             // negative input falls through to the tooltip dialog instead.
-                            if (kotlin.jvm.internal.h_2.h(itemView.context, areaText) > 0.0) {
+                            if (NumberUtils.parseDecimal(itemView.context, areaText) > 0.0) {
                                 submitted.onNext(binding.areaInput.text.toString().trim { it <= ' ' })
                                 // Cleared after publishing, so the next entry starts empty.
                                 binding.areaInput.setText("")
@@ -90,13 +90,13 @@ class AreaInputViewHolder(
 
                             show()
                         }
-                        AnalyticsHelper.getInstance().register(dialog)
+                        AnalyticsHelper.getInstance().onDialogShown(dialog)
                     } else {
                         var areaText = binding.areaInput.text.toString().trim { it <= ' ' }
                         // Empty or "0" text is replaced by the key, so a leading zero never stays.
                         // A separator pressed first becomes the whole text.
                         if (!areaText.isEmpty() && !areaText.equals("0", ignoreCase = true)) {
-                            val key = event.key
+                            val key = event.value
                             val separator = Localizer.getString(itemView.context, "paintcalculator_measurementseparator")
                             // At most four digits before the separator and one digit after it.
                             var appendKey = false
@@ -113,10 +113,10 @@ class AreaInputViewHolder(
                                 appendKey = true
                             }
                             if (appendKey) {
-                                areaText = StringBuilderFactory.create(areaText).append(event.key).toString()
+                                areaText = StringBuilderFactory.create(areaText).append(event.value).toString()
                             }
                         } else {
-                            areaText = event.key
+                            areaText = event.value
                         }
                         binding.areaInput.setText(areaText)
                     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.localization.Localizer
 import app.ui.callbacks.ActionClickListener
-import app.ui.listeners.IndexedClickListener
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorClickListener
 import com.norsazo.analytics.FacebookEventHelper
 import com.norsazo.databinding.LayoutPackSizeBinding
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
@@ -19,7 +19,7 @@ import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel
 import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashMap
-import kotlin.jvm.internal.h_2
+import com.norsazo.views.fragments.paintcalculator.NumberUtils
 
 /**
  * taskId 0 consumes the article list, 1 an add-to-cart error, and every other id the subscription.
@@ -33,11 +33,11 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                 // when it has entries.
                 target.articles = payload as List<Article>?
                 if (!LinkUtils.isNullOrEmpty(target.articles)) {
-                    val article = target.articles
+                    val article = target.articles!!
                     target.binding.placeholderView.setVisibility(View.GONE)
                     target.binding.packSizeLayout.setVisibility(View.VISIBLE)
                     target.binding.packSizeContainer.setVisibility(View.VISIBLE)
-                    val litres = target.calculatePaintLitres(target.totalArea, target.product)
+                    val litres = target.calculatePaintLitres(target.totalArea!!, target.product!!)
                     val packAmountMap = LinkedHashMap<Double, Pair<String, Int>>()
                     val packSizeToArticleNumberMap = HashMap<Double, String>()
                     // Greedy example with packs 1, 2.5, 5 and 10 for 12 litres: one 10, then two
@@ -89,7 +89,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                             }
                         }
                         if (matchKey != null) {
-                            val count = if (finalPackAmountMap.containsKey(matchKey)) packAmountMap[matchKey]!!.second + 1 else 1
+                            val count = if (finalPackAmountMap.containsKey(matchKey)) finalPackAmountMap[matchKey]!!.second + 1 else 1
                             finalPackAmountMap[matchKey] = Pair(packSizeToArticleNumberMap[matchKey]!!, count)
                         } else {
                             finalPackAmountMap[key] = packAmountMap[key]!!
@@ -141,23 +141,23 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                 // separator.
                                 val entry = priceMap.entries.iterator().next()
                                 val value = entry.value as String
-                                packSizeBinding.priceText.setText(value.replace(".", Localizer.localize(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' })
+                                packSizeBinding.priceText.setText(value.replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' })
                                 val childKey = entry.key as String?
                                 if (childKey != null && !childKey.isEmpty()) {
                                     // Adds quantity times unit price, so two packs at 49.99 add
                                     // 99.98.
-                                    totalPrice += amountQuantity * h_2.f(target.context, childKey)
+                                    totalPrice += amountQuantity * NumberUtils.parsePrice(target.context, childKey)
                                     val analyticsSource = target.analyticsSource
-                                    val fbContentID = FacebookEventHelper.buildContentId(target.product.productId, analyticsSource, analyticsSource != null && !analyticsSource.isEmpty())
+                                    val fbContentID = FacebookEventHelper.buildContentId(target.product!!.productId, analyticsSource, analyticsSource != null && !analyticsSource.isEmpty())
                                     // One event is added per priced pack row, always with content
                                     // quantity 1 whatever the pack count.
                                     val fbContentList = Collections.singletonList(FacebookEventHelper.ContentItem(fbContentID, 1))
                                     val colors = AddToCartFBEvent()
                                     colors.setFbContentList(fbContentList)
-                                    colors.setProductName(target.product.name)
-                                    colors.setPrice(h_2.f(target.context, childKey))
+                                    colors.setProductName(target.product!!.name)
+                                    colors.setPrice(NumberUtils.parsePrice(target.context, childKey))
                                     colors.setFriendlyPrice(value)
-                                    target.colorList.add(colors)
+                                    target.colorList!!.add(colors)
                                 }
                             }
                         }
@@ -170,13 +170,13 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                     // A bold summary row follows the pack rows, showing the total litres and, when
                     // every pack is priced, the total price.
                     val packSizeBinding = androidx.databinding.c_2.c(mLayoutInflater, R.layout.layout_pack_size, target.binding.packSizeContainer, null) as LayoutPackSizeBinding
-                    val totalAmountString = h_2.m(totalAmount)
-                    packSizeBinding.sizeText.setText(h_2.g(target.context, totalAmountString) + Localizer.localize(target.context, "paintcalculator_result_paint_unit"))
+                    val totalAmountString = NumberUtils.format(totalAmount)
+                    packSizeBinding.sizeText.setText(NumberUtils.toDisplay(target.context, totalAmountString) + Localizer.getString(target.context, "paintcalculator_result_paint_unit"))
                     packSizeBinding.sizeText.setTextAppearance(R.style.Text_Bold_Black)
 
                     if (diffPriceForEachPacks) {
-                        val currencySymbol = Localizer.localize(target.context, "ecommerce_currencysymbol")
-                        val stringToSet: String = currencySymbol + h_2.m(totalPrice).replace(".", Localizer.localize(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' }
+                        val currencySymbol = Localizer.getString(target.context, "ecommerce_currencysymbol")
+                        val stringToSet: String = currencySymbol + NumberUtils.format(totalPrice).replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' }
                         packSizeBinding.priceText.setText(stringToSet)
                         packSizeBinding.priceText.setTextAppearance(R.style.Text_Bold_Black)
                     }
@@ -187,38 +187,38 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                     // screen.
                     if (CartViewModel.isCartEnabled(target.context) && diffPriceForEachPacks) {
                         target.binding.addToCartButton.setVisibility(View.VISIBLE)
-                        target.binding.addToCartButton.setOnClickListener(IndexedClickListener(9, target, finalPackAmountMap))
+                        target.binding.addToCartButton.setOnClickListener(PaintCalculatorClickListener(target, 0, finalPackAmountMap))
                     }
 
                     // A non-empty selectedColorName takes precedence over selectedColor.
-                    if (target.selectedColorName != null && !target.selectedColorName.isEmpty()) {
+                    if (target.selectedColorName != null && !target.selectedColorName!!.isEmpty()) {
                         // Display the selected colour
                         target.binding.colorSwatch.setBackgroundColor(target.colorRgbHexCode)
-                        target.binding.colorNameText.setText(target.selectedColorName)
+                        target.binding.colourNameText.setText(target.selectedColorName)
 
                         Localizer.storeColour(target.colorRgbHexCode, target.selectedColorName)
 
                         target.applyTextColorForBackground(target.colorRgbHexCode)
                     } else if (target.selectedColor != null) {
-                        val rgb = androidx.appcompat.b_2.e(target.selectedColor.rgb)
+                        val rgb = androidx.appcompat.b_2.e(target.selectedColor!!.rgb)
 
                         // Display the selected colour
                         target.binding.colorSwatch.setBackgroundColor(rgb)
-                        target.binding.colorNameText.setText(target.selectedColor.primaryLabel)
+                        target.binding.colourNameText.setText(target.selectedColor!!.primaryLabel)
 
-                        Localizer.storeColour(target.colorRgbHexCode, target.selectedColorName)
+                        Localizer.storeColour(rgb, target.selectedColor!!.primaryLabel)
                         target.applyTextColorForBackground(rgb)
                     }
 
-                    val colourFamiliesForProduct = target.colorFamilies
+                    val colourFamiliesForProduct = target.colorFamilies!!
                     // True only for exactly one family holding exactly one colour; then no
                     // underline and no click listener are set.
                     val onlyOneColour = colourFamiliesForProduct.size == 1 && (colourFamiliesForProduct[0] as ProductsToColorFamily).colours.size == 1
 
                     if (onlyOneColour) {
-                        target.binding.changeColourButton.setText(Localizer.localize(target.context, "productDetail_OneColourAscProduct"))
+                        target.binding.changeColourButton.setText(Localizer.getString(target.context, "productDetail_OneColourAscProduct"))
                     } else {
-                        target.binding.changeColourButton.setText(Localizer.localize(target.context, "paintcalculator_changecolourbutton"))
+                        target.binding.changeColourButton.setText(Localizer.getString(target.context, "paintcalculator_changecolourbutton"))
                         target.binding.changeColourButton.setPaintFlags(target.binding.changeColourButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
                         target.binding.changeColourButton.setOnClickListener(ActionClickListener(target, 14))
                     }

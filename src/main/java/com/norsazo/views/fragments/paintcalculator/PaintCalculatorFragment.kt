@@ -18,7 +18,7 @@ import app.consent.viewmodel.CallbackDispatcher
 import app.localization.Localizer
 import app.ui.callbacks.ClickHandler
 import app.ui.callbacks.SecondaryClickListener
-import com.norsazo.ar.views.fragments.ErrorHandlingConsumer
+import com.norsazo.ar.views.fragments.ErrorHandlerConsumer
 import com.norsazo.ar.views.fragments.FragmentResultConsumer
 import com.norsazo.ar.views.fragments.MultiActionConsumer
 import com.norsazo.ar.views.fragments.TaskDispatchConsumer
@@ -70,7 +70,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
     var dialog: AlertDialog? = null
     var fragmentViewModel: PaintCalculatorViewModel? = null
     var disposables: io.reactivex.disposables.b_2? = null
-    var binding: FragmentPaintEstimateBinding? = null
+    lateinit var binding: FragmentPaintEstimateBinding
 
     lateinit var preferences: SharedPreferenceManager
     var collectionId: String? = null
@@ -79,10 +79,14 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
     lateinit var calculatorViewModel: CartViewModel
     var errorBanner: AlertDialogHelper? = null
     var hasSelectedColorUid: Boolean = false
+    // Source of the product view for the add-to-cart event; none is given to this screen yet.
+    var analyticsSource: String? = null
 
     companion object {
 
         const val NO_VALUE = 0
+        // Request code of the colour palette opened from this screen.
+        const val REQUEST_CODE = 100
 
         // Maps the price of the first article with the required pack size to its display price.
         @JvmStatic
@@ -145,7 +149,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
             val cartSingle = cartViewModel.createCart()
             val cartLiveData = io.reactivex.internal.observers.e(
                 TaskDispatchConsumer(cartViewModel, 4),
-                ErrorHandlingConsumer(9)
+                ErrorHandlerConsumer(9)
             )
             cartSingle.c(cartLiveData)
             // Held in disposables, the container onDestroyView calls e() on, so these end with the
@@ -206,7 +210,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
      * zero area, rather than an exception.
      */
     fun calculatePaintLitres(totalArea: String, product: Products): Double {
-        val areaInSquareMetres = kotlin.jvm.internal.h_2.h(context, totalArea.trim { it <= ' ' })
+        val areaInSquareMetres = NumberUtils.parseDecimal(context, totalArea.trim { it <= ' ' })
         return areaInSquareMetres / product.spreadingRate * product.numberOfCoats
     }
 
@@ -232,7 +236,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         } else {
             binding!!.colourContainer.visibility = View.GONE
             binding!!.priceContainer.visibility = View.GONE
-            binding!!.packSizesContainer.visibility = View.GONE
+            binding!!.packSizeLayout.visibility = View.GONE
             if (colorFamilies != null && colorFamilies!!.size > 0) {
                 // With exactly one family holding exactly one colour, that colour is loaded
                 // directly instead of asking the user to choose.
@@ -318,7 +322,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
      * -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF). Which one is
      * used depends on the check applied to colour.
      */
-    fun updateTextColours(colour: Int) {
+    fun applyTextColorForBackground(colour: Int) {
         if (androidx.appcompat.b_2.i(colour)) {
             binding!!.colourNameText.setTextColor(-16777216)
             binding!!.colourSubtitleText.setTextColor(-16777216)
@@ -328,7 +332,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         }
     }
 
-    fun onAddToCartFailed(error: Throwable) {
+    fun showAddToCartError(error: Throwable) {
         // Hides the progress bar and shows a dialog with only an OK button; the negative button is
         // hidden.
         binding!!.progressLayout.progressBar.visibility = View.GONE
@@ -453,9 +457,9 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         }
         binding!!.productNameText.text = product!!.name
         val totalAreaString = totalArea!!.trim { it <= ' ' }
-        val areaInSquareMetres = kotlin.jvm.internal.h_2.h(view.context, totalAreaString)
-        val areaInSquareMetresString = kotlin.jvm.internal.h_2.m(areaInSquareMetres)
-        var totalAreaText = kotlin.jvm.internal.h_2.g(context, areaInSquareMetresString)
+        val areaInSquareMetres = NumberUtils.parseDecimal(view.context, totalAreaString)
+        val areaInSquareMetresString = NumberUtils.format(areaInSquareMetres)
+        var totalAreaText = NumberUtils.toDisplay(context, areaInSquareMetresString)
         binding!!.totalAreaText.text = totalAreaText
         totalAreaText = Localizer.getString(context, "paintcalculator_result_paint_unit3")
         binding!!.areaUnitText.text = totalAreaText
@@ -472,8 +476,8 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
             totalAreaText = Localizer.getString(context, "paintcalculator_estimatedamountsubtitle2")
             binding!!.estimatedAmountSubtitle.text = String.format(totalAreaText, product!!.numberOfCoats)
         }
-        val litresString = kotlin.jvm.internal.h_2.m(calculatePaintLitres(totalArea!!, product!!))
-        binding!!.estimatedLitresText.text = kotlin.jvm.internal.h_2.g(context, litresString)
+        val litresString = NumberUtils.format(calculatePaintLitres(totalArea!!, product!!))
+        binding!!.estimatedLitresText.text = NumberUtils.toDisplay(context, litresString)
         val context = context
         binding!!.addColourText.setTextColor(androidx.core.content.a_2.d_2.a(context, R.color.colorGreenProductDetails))
         binding!!.addColourIcon.setImageDrawable(androidx.core.content.a_2.c_2.b(this.context, R.drawable.colour_add_icon_green))

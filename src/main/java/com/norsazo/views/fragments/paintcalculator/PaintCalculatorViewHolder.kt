@@ -17,8 +17,8 @@ import app.ui.callbacks.ClickDispatcher
 import com.norsazo.databinding.PaintCalculatorMeasurementBinding
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.utils.AnalyticsHelper
-import com.norsazo.utils.onetrust.DialogClickListener
-import kotlin.jvm.internal.h_2
+import com.norsazo.views.fragments.paintcalculator.DialogClickListener
+import com.norsazo.views.fragments.paintcalculator.NumberUtils
 
 /**
  * Holds one height and width input pair; keypad actions arrive through actions, and the area text
@@ -43,8 +43,8 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
         // measuredDimension.
         applyTextColors(blackColor, opaqueColor)
 
-        binding.heightUnit.text = Localizer.localize(view.context, "paintcalculator_result_paint_unit2")
-        binding.widthUnit.text = Localizer.localize(view.context, "paintcalculator_result_paint_unit2")
+        binding.heightUnit.text = Localizer.getString(view.context, "paintcalculator_result_paint_unit2")
+        binding.widthUnit.text = Localizer.getString(view.context, "paintcalculator_result_paint_unit2")
 
         actions.a(object : io.reactivex.observers.a_2<PaintCalculatorAction>() {
             override fun onNext(action: PaintCalculatorAction) {
@@ -54,8 +54,8 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
                         val context = view.context
                         val heightText = binding.heightValue.text
                         val widthText = binding.widthValue.text
-                        val alertWidth = Localizer.localize(context, "paintcalculator_tooltip_widthdescription")
-                        val alertHeight = Localizer.localize(context, "paintcalculator_tooltip_heightdescription")
+                        val alertWidth = Localizer.getString(context, "paintcalculator_tooltip_widthdescription")
+                        val alertHeight = Localizer.getString(context, "paintcalculator_tooltip_heightdescription")
 
                         // The active field is validated first, and the else-if allows at most one
                         // alert per calculate.
@@ -78,9 +78,9 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
                         // The two parsed values are multiplied, so the variable holds an area,
                         // e.g. 2.5 and 4 give 10.
                         if (isPositiveNumber(heightText) && isPositiveNumber(widthText)) {
-                            val width = h_2.h(context, widthText.toString().trim { it <= ' ' }) * h_2.h(context, heightText.toString().trim { it <= ' ' })
+                            val width = NumberUtils.parseDecimal(context, widthText.toString().trim { it <= ' ' }) * NumberUtils.parseDecimal(context, heightText.toString().trim { it <= ' ' })
                             if (width > 0) {
-                                resultText = h_2.m(width)
+                                resultText = NumberUtils.format(width)
                             }
                         }
 
@@ -107,8 +107,8 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
 
         binding.actionButton.setOnClickListener(ClickActionListener(this, 14))
         // The two row listeners receive the same two colours in opposite order.
-        binding.heightRow.setOnClickListener(HeightRowClickListener(this, blackColor, opaqueColor))
-        binding.widthRow.setOnClickListener(WidthRowClickListener(this, opaqueColor, blackColor))
+        binding.heightRow.setOnClickListener(MeasurementRowClickListener(this, "height", blackColor, opaqueColor))
+        binding.widthRow.setOnClickListener(MeasurementRowClickListener(this, "width", opaqueColor, blackColor))
     }
 
     /**
@@ -117,7 +117,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
     fun isPositiveNumber(text: CharSequence?): Boolean {
         if (text != null && text.toString().trim { it <= ' ' }.isNotEmpty()) {
             val numberString = text.toString().trim { it <= ' ' }
-            if (h_2.h(itemView.context, numberString) > 0) {
+            if (NumberUtils.parseDecimal(itemView.context, numberString) > 0) {
                 return true
             }
         }
@@ -150,7 +150,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
         // This is a single-button alert, so the "no" button is hidden.
         dialog.findViewById<View>(R.id.btn_no).setVisibility(View.GONE)
 
-        btnYes.setText(Localizer.localize(context, "paintcalculator_okbutton"))
+        btnYes.setText(Localizer.getString(context, "paintcalculator_okbutton"))
         txtMsg.setText(message)
 
         btnClose.setOnClickListener(ClickDispatcher(dialog, 14))
@@ -166,7 +166,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
         btnYes.layoutParams = yesButtonParams
 
         dialog.show()
-        AnalyticsHelper.getInstance().addDialog(dialog)
+        AnalyticsHelper.getInstance().onDialogShown(dialog)
     }
 
     companion object {
@@ -184,7 +184,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
             // followed by "5" becomes "5".
             if (text != null && text.toString().trim { it <= ' ' }.isNotEmpty() && !text.toString().equals("0", ignoreCase = true)) {
                 val existingText = text.toString()
-                val separator = Localizer.localize(holder.itemView.context, "paintcalculator_measurementseparator")
+                val separator = Localizer.getString(holder.itemView.context, "paintcalculator_measurementseparator")
 
                 if (existingText.contains(separator)) {
                     // Taking lastIndexOf plus 1 assumes a one-character separator.
