@@ -16,7 +16,7 @@ import com.norsazo.ar.views.fragments.FrameworkClickListener
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
 import com.norsazo.framework.base.ConfirmationDialog
 import com.norsazo.letscolourDulux_PolandPL.R
-import com.norsazo.nixcolorscanner.NixScanFragment
+import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.utils.DialogHelper
 import com.norsazo.views.AppBottomSheetFragment
 import com.norsazo.views.activities.MainActivity
@@ -93,7 +93,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             3 -> {
-                val fragment = target as NixScanFragment
+                val fragment = target as NixScannerFragment
                 // Views other than the scan and disconnect buttons are ignored.
                 when (v.id) {
                     R.id.btnNixScan -> {
@@ -101,7 +101,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                     }
 
                     R.id.tvDisconnect -> {
-                        fragment.nixConnection.disconnect()
+                        fragment.scannerManager.disconnect()
                     }
                 }
             }

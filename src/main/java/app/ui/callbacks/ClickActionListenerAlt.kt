@@ -11,7 +11,7 @@ import com.norsazo.ar.views.debugviews.SimpleARDebugWindow
 import com.norsazo.ar.views.fragments.ArFragment
 import com.norsazo.ar.views.fragments.ColorPickerARFragment
 import com.norsazo.framework.base.MessageDialogHolder
-import com.norsazo.nixcolorscanner.ScanResultsFragment
+import com.norsazo.nixcolorscanner.DeviceScanFragment
 import com.norsazo.utils.AlertUtils
 import com.norsazo.utils.AnalyticsHelper
 import com.norsazo.utils.InputValidator
@@ -60,11 +60,11 @@ class ClickActionListenerAlt(
                 ColorPickerARFragment.onPickerViewClick(target as ColorPickerARFragment, v)
             }
             5 -> { /* Restarts the scan and spins the progress icon */
-                with(target as ScanResultsFragment) {
+                with(target as DeviceScanFragment) {
                     // Old results are cleared and the adapter is told before the new scan starts,
                     // so earlier readings are not mixed with new ones.
-                    list.clear()
-                    scannerResultAdapter.notifyDataSetChanged()
+                    devices.clear()
+                    adapter.notifyDataSetChanged()
                     scanner.startScan(this)
                     // The icon spins 359 degrees around its own centre (0.5 of its width and
                     // height) every 1.5 seconds and repeats without end.
@@ -79,11 +79,11 @@ class ClickActionListenerAlt(
                         duration = 1500
                         repeatCount = Animation.INFINITE
                     }
-                    binding.scanProgressIcon.startAnimation(rotateAnimation)
+                    binding.scanIcon.startAnimation(rotateAnimation)
                     // The button is made unclickable and recoloured while the scan runs, so a
                     // second scan cannot be started from it.
-                    binding.scanAgainButton.isClickable = false
-                    binding.scanAgainButton.setTextColor(-7829368)
+                    binding.scanButton.isClickable = false
+                    binding.scanButton.setTextColor(-7829368)
                 }
             }
             6 -> { /* OK Text of MessageDialogHolder */

@@ -32,7 +32,7 @@ import com.norsazo.entity.stores.Store
 import com.norsazo.framework.base.Dismissable
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.model.IdeaItem
-import com.norsazo.nixcolorscanner.ColorScannerFragment
+import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.nixcolorscanner.ScanResultFragment
 import com.norsazo.nixcolorscanner.utils.ScannerUtils
 import com.norsazo.utils.KeyboardUtils
@@ -158,7 +158,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
             8 -> {
                 val dispatcher = target as CallbackDispatcher
                 val device = argument as n
-                val scannerFragment: Fragment = dispatcher.target as ColorScannerFragment
+                val scannerFragment: Fragment = dispatcher.target as NixScannerFragment
                 // scanState is set before the result fragment is shown.
                 ScannerUtils.scanState = 1
                 val fragment: Fragment = ScanResultFragment(device)

@@ -47,7 +47,7 @@ import com.norsazo.framework.base.SlideUpFragment
 import com.norsazo.framework.deeplink.DeepLinkManager
 import com.norsazo.framework.marketo.MarketoManager
 import com.norsazo.letscolourDulux_PolandPL.R
-import com.norsazo.nixcolorscanner.NixScanResultFragment
+import com.norsazo.nixcolorscanner.ScanResultFragment
 import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.AlertUtils
@@ -843,7 +843,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 if (current != null) {
                     // Nix scanner fragments keep the rest of the child stack; every other top
                     // fragment closes all child fragments.
-                    if (fragment !is NixScanResultFragment && fragment !is NixScannerFragment) {
+                    if (fragment !is ScanResultFragment && fragment !is NixScannerFragment) {
                         current.closeChildFragments()
                     } else {
                         current.childFragmentManager.T()
