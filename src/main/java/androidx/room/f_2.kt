@@ -12,7 +12,7 @@ import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.persistance.repository.MyIdeaColorsRepository
 import com.norsazo.utils.CollectionUtils
 import com.norsazo.utils.EventHelper
-import com.norsazo.views.fragments.CameraFragment
+import com.norsazo.ar.views.fragments.CameraFragment
 import com.norsazo.views.fragments.stores.StoreListPresenter
 import com.norsazo.views.fragments.stores.StoresObserver
 import com.norsazo.views.fragments.stores.interfaces.StoresCallback
@@ -49,7 +49,7 @@ class f_2(o: Any?, i: Int) :
             ))
         // The handler binds to the calling thread's Looper, so this must run on such a thread. The
         // runnable fires 150 ms later.
-        Handler().postDelayed(androidx.profileinstaller.g(fragment, 1), 150L)
+        Handler().postDelayed(com.norsazo.ar.views.fragments.CameraIconRunnable(fragment, 1), 150L)
 
     }
 

@@ -88,8 +88,8 @@ class ClickDispatcher(
                 LinkUtils.hideKeyboard(holder.couponInput)
             }
             3 -> ArFragment.onPlaceClick(target as ArFragment, view)
-            4 -> CameraFragment.onSaveClicked(target as CameraFragment, view)
-            5 -> RecentColoursBottomSheetFragment.onCloseClicked(target as RecentColoursBottomSheetFragment, view)
+            4 -> CameraFragment.onSaveClick(target as CameraFragment, view)
+            5 -> RecentColoursBottomSheetFragment.onCloseClick(target as RecentColoursBottomSheetFragment, view)
             6 -> (target as BaseFragment).onBackAction()
             7 -> {
                 // A null target still dismisses the current dialog but skips the back press. The

@@ -20,7 +20,7 @@ public final class BitmapLoadCallback implements Function, ImageSaver.Callback {
 
     @Override
     public final Object apply(Object o) {
-        return CameraFragment$4.processBitmap((CameraFragment$4) target, (Bitmap) o);
+        return CameraFragment.BitmapPipeline.processBitmap((CameraFragment.BitmapPipeline) target, (Bitmap) o);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class DeferredFragmentRunnable implements Runnable {
         // must be one.
         switch (caseIndex) {
             case 0: {
-                CameraFragment$7.runDeferred((CameraFragment$7) target);
+                CameraFragment.DeferredStep.runDeferred((CameraFragment.DeferredStep) target);
                 return;
             }
             case 1: {

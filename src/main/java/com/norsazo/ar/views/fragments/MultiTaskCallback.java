@@ -107,13 +107,13 @@ public final class MultiTaskCallback
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        bitmap = androidx.appcompat.a_2.l(bitmap, /* angle */ 90);
+                        bitmap = com.norsazo.utils.BitmapUtils.rotate(bitmap, /* angle */ 90);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        bitmap = androidx.appcompat.a_2.l(bitmap, /* angle */ 180);
+                        bitmap = com.norsazo.utils.BitmapUtils.rotate(bitmap, /* angle */ 180);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        bitmap = androidx.appcompat.a_2.l(bitmap, /* angle */ 270);
+                        bitmap = com.norsazo.utils.BitmapUtils.rotate(bitmap, /* angle */ 270);
                         break;
                 }
 

@@ -27,6 +27,6 @@ public final class ResultConsumer
             }
             case 0: 
         }
-        CameraFragment$4.handleBitmap((CameraFragment$4) this.target, (Bitmap) object);
+        CameraFragment.BitmapPipeline.handleBitmap((CameraFragment.BitmapPipeline) this.target, (Bitmap) object);
     }
 }

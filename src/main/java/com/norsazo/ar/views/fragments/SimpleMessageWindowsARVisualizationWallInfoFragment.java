@@ -1,0 +1,29 @@
+package com.norsazo.ar.views.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+/** Message window over the AR visualiser explaining how to pick a wall; its lines are loaded. */
+public class SimpleMessageWindowsARVisualizationWallInfoFragment extends Fragment {
+
+    public TextView messageView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        messageView = new TextView(inflater.getContext());
+        messageView.setPadding(32, 32, 32, 32);
+        return messageView;
+    }
+
+    public static void onWallInfoLoaded(SimpleMessageWindowsARVisualizationWallInfoFragment f, List lines) {
+        if (f.messageView != null && lines != null) f.messageView.setText(TextUtils.join("\n", lines));
+    }
+}
