@@ -3,7 +3,7 @@ package androidx.room
 import android.util.Base64
 import android.util.JsonReader
 
-import app.shared.support.common.util.outline.StringOutline
+import app.core.util.Texts
 import com.norsazo.analytics.AnalyticsHelper
 import com.norsazo.views.fragments.StringListFragment
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
@@ -54,10 +54,10 @@ class b_2(@JvmField val a_5: Int) :
         // "Missing required properties: filename contents".
         var missing = if (filename == null) " filename" else ""
         if (contents == null) {
-            missing = StringOutline.concat(missing, " contents")
+            missing = Texts.concat(missing, " contents")
         }
         if (!missing.isEmpty()) {
-            throw IllegalStateException(StringOutline.concat("Missing required properties:", missing))
+            throw IllegalStateException(Texts.concat("Missing required properties:", missing))
         }
         return com.google.firebase.crashlytics.internal.model.g(filename, contents)
     }

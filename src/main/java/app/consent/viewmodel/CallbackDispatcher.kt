@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.paging.PagingData
 
 import app.consent.util.ConsentUtils
-import app.consent.util.StringBuilderUtils
+import app.core.util.Texts
 
 import com.norsazo.adapters.ColorsTypeEnhancement
 import com.norsazo.ar.views.fragments.BottomSheetChildFragment
@@ -368,8 +368,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
         } else null
         if (model != null) for (useCase in models) {
             // Download the use case's rule file unless it is already present.
-            val rulePath = StringBuilderUtils.appendAndBuild(
-                    StringBuilder().append(useCase.a).append('_'), useCase.d, "_rule")
+            val rulePath = Texts.concat(
+                    StringBuilder().append(useCase.a).append('_').toString(), useCase.d, "_rule")
             val ruleUrl = useCase.c
             val predictionCallback = TaskDispatcher(3, useCase, model)
             val ruleFile = File(Utils.a(), rulePath)

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import app.core.events.UiEvent
 import app.localization.Localizer
 import app.core.util.Bundles
-import app.core.util.TextBuilders
-import app.ui.logging.Logger
+import app.helpers.AppLog
+import java.lang.StringBuilder
 
 import com.norsazo.analytics.AnalyticsManager
 import com.norsazo.framework.base.ActionCallback
@@ -99,9 +99,9 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val componentState = viewModel.e
                 val tag = com.adyen.checkout.dropin.ui.viewmodel.l.g
                 // componentState?.c logs null while no component state exists.
-                Logger.debug(
+                AppLog.d(
                     tag,
-                    TextBuilders.newBuilder("payButtonClicked - componentState.isReady: ")
+                    StringBuilder("payButtonClicked - componentState.isReady: ")
                         .append(componentState?.c)
                         .append(" - fragmentState: ")
                         .append(fragmentState)
@@ -120,7 +120,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 } else {
                     com.adyen.checkout.dropin.ui.viewmodel.m.a_2.a
                 }
-                Logger.debug(tag, "payButtonClicked - setting fragment state $newState")
+                AppLog.d(tag, "payButtonClicked - setting fragment state $newState")
                 viewModel.c.k(newState)
             }
 

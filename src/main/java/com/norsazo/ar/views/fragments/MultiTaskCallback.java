@@ -78,7 +78,7 @@ public final class MultiTaskCallback
         builder.m();
         com.google.firebase.inappmessaging.a_2.D((com.google.firebase.inappmessaging.a_2) builder.b, mappedType);
         byte[] bytes = ((com.google.firebase.inappmessaging.a_2) builder.j()).f();
-        ((MultiCallback) sink).sendBytes(bytes);
+        ((MultiCallback) sink).e(bytes);
     }
 
     /**
