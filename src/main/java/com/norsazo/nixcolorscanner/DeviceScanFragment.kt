@@ -13,6 +13,7 @@ import app.ui.clicks.MultiActionClickListener
 import app.consent.viewmodel.CallbackDispatcher
 import com.norsazo.databinding.FragmentDeviceScanBinding
 import com.norsazo.nixcolorscanner.interfaces.ScannerView
+import com.nixsensor.universalsdk.g
 import com.nixsensor.universalsdk.n
 
 /**
@@ -36,6 +37,8 @@ class DeviceScanFragment : Fragment(), ScannerView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDeviceScanBinding.inflate(inflater, container, false)
+        // The controller scans with the device SDK's scanner for this context.
+        ColorScannerController.scanner = g(requireContext().applicationContext)
         binding.deviceList.layoutManager = LinearLayoutManager(context)
         binding.deviceList.adapter = adapter
         val scanAgain = ClickActionListenerAlt(this, 5)

@@ -26,7 +26,7 @@ public class ColorPickerARFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentColorPickerArBinding.inflate(inflater, container, false);
-        binding.closeButton.setOnClickListener(new ClickHandlerProxy(this));
+        binding.closeButton.setOnClickListener(new app.ui.callbacks.ClickHandler(this, 3));
         binding.getRoot().post(new ArFragmentRunnable(this, 2));
         return binding.getRoot();
     }
@@ -80,19 +80,5 @@ public class ColorPickerARFragment extends BaseFragment {
 
     public static void handleClick(ColorPickerARFragment f, View v) {
         f.close();
-    }
-
-    /** The close button goes through the picker's own click handler. */
-    private static final class ClickHandlerProxy implements View.OnClickListener {
-        private final ColorPickerARFragment fragment;
-
-        ClickHandlerProxy(ColorPickerARFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onClick(View v) {
-            handleClick(fragment, v);
-        }
     }
 }
