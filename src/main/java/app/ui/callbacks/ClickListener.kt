@@ -208,9 +208,9 @@ class ClickListener(
                 argumentUrl2Fragment.viewPager.adapter!!.notifyDataSetChanged()
                 argumentUrl2Fragment.showPage(pos + 1)
                 argumentUrl2Fragment.skipButton.visibility = View.VISIBLE
-                // From page index 1 on, the button reads DONE_TEXT and skip is hidden. The close
+                // On the last page the button reads DONE_TEXT and skip is hidden. The close
                 // flag is written just before it is read, so the close button ends up visible.
-                if (pos + 1 >= 1) {
+                if (pos + 1 == count - 1) {
                     argumentUrl2Fragment.nextButton.text = OnboardingPagerFragment.DONE_TEXT
                     argumentUrl2Fragment.skipButton.visibility = View.INVISIBLE
                     argumentUrl2Fragment.preferences.setBoolean("ARWallTypeClose", true)
