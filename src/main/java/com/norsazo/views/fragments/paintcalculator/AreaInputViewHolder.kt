@@ -64,10 +64,10 @@ class AreaInputViewHolder(
                             // icon or OK button handlers.
                             setCancelable(false)
                             setContentView(R.layout.layout_custom_alert_dialog)
-                            val imgbtn: ImageView = findViewById(R.id.close)
-                            val txtdia: TextView = findViewById(R.id.txt_dia)
-                            val yesbtn: Button = findViewById(R.id.btn_yes)
-                            val noBtn: View = findViewById(R.id.btn_no)
+                            val imgbtn: ImageView = findViewById<ImageView>(R.id.close)!!
+                            val txtdia: TextView = findViewById<TextView>(R.id.txt_dia)!!
+                            val yesbtn: Button = findViewById<Button>(R.id.btn_yes)!!
+                            val noBtn: View = findViewById<View>(R.id.btn_no)!!
                             // Only one button is shown.
                             noBtn.visibility = View.GONE
                             yesbtn.text = Localizer.getString(context, "paintcalculator_okbutton")

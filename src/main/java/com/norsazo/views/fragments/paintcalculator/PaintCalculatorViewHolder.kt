@@ -143,12 +143,12 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.layout_custom_alert_dialog)
 
-        val btnClose = dialog.findViewById<ImageView>(R.id.close)
-        val txtMsg = dialog.findViewById<TextView>(R.id.txt_dia)
-        val btnYes = dialog.findViewById<Button>(R.id.btn_yes)
+        val btnClose = dialog.findViewById<ImageView>(R.id.close)!!
+        val txtMsg = dialog.findViewById<TextView>(R.id.txt_dia)!!
+        val btnYes = dialog.findViewById<Button>(R.id.btn_yes)!!
 
         // This is a single-button alert, so the "no" button is hidden.
-        dialog.findViewById<View>(R.id.btn_no).setVisibility(View.GONE)
+        dialog.findViewById<View>(R.id.btn_no)!!.setVisibility(View.GONE)
 
         btnYes.setText(Localizer.getString(context, "paintcalculator_okbutton"))
         txtMsg.setText(message)
