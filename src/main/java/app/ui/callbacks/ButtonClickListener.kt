@@ -39,7 +39,7 @@ import com.norsazo.views.fragments.login.LoginPromptDialogFragment
 import com.norsazo.views.fragments.newsLetter.NewsLetterBottomSheetFragment
 import com.norsazo.views.fragments.paintcalculator.AreaInputViewHolder
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
-import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorViewHolder
 import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.StartCompareListFragment
 import com.norsazo.views.fragments.shoppingcart.DeliveryMethodCallbacks
