@@ -16,9 +16,9 @@ import com.norsazo.ar.views.fragments.FrameworkClickListener
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
 import com.norsazo.framework.base.ConfirmationDialog
 import com.norsazo.letscolourDulux_PolandPL.R
-import com.norsazo.nixcolorscanner.NixScanFragment
 import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.views.CommonBottomSheetFragment
+import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.ActionDialogFragment
 import com.norsazo.views.fragments.colours.ColourDetailFragment
@@ -27,7 +27,7 @@ import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.login.TermsConsentFragment
 import com.norsazo.views.fragments.myorders.MyOrdersFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterFragment
-import com.norsazo.views.fragments.paintcalculator.ColorFamilyProductsFragment
+import com.norsazo.views.fragments.paintcalculator.AreaCalculatorFragment
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorAdapter
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
 import com.norsazo.views.fragments.products.CartAlertClickHandler
@@ -93,7 +93,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             3 -> {
-                val fragment = target as NixScanFragment
+                val fragment = target as NixScannerFragment
                 // Views other than the scan and disconnect buttons are ignored.
                 when (v.id) {
                     R.id.btnNixScan -> {
@@ -101,7 +101,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                     }
 
                     R.id.tvDisconnect -> {
-                        fragment.nixConnection.disconnect()
+                        fragment.scannerManager.disconnect()
                     }
                 }
             }
@@ -228,13 +228,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
 
             13 -> {
                 ((target as PaintCalculatorAdapter)
-                    .callback as PaintCalculatorFragment).handleAction("calculate")
+                    .callback as AreaCalculatorFragment).handleAction("calculate")
             }
 
             14 -> {
-                val fragment = target as ColorFamilyProductsFragment
-                val colorFamilies: ArrayList<ProductsToColorFamily> = fragment.colorFamilies
-                fragment.showProducts(fragment.productToColorModel, colorFamilies)
+                val fragment = target as PaintCalculatorFragment
+                val colorFamilies: ArrayList<ProductsToColorFamily> = fragment.colorFamilies!!
+                fragment.openColourPicker(fragment.productToColorModel, colorFamilies)
             }
 
             15 -> {

@@ -12,8 +12,8 @@ import app.consent.ConsentEvent as UiEvent
 import app.consent.events.ConsentEventDispatcher
 import app.localization.Localizer
 import app.core.util.Bundles
-import app.core.util.TextBuilders
-import app.ui.logging.Logger
+import app.helpers.AppLog
+import java.lang.StringBuilder
 
 import com.norsazo.analytics.AnalyticsTracker as AnalyticsManager
 import com.norsazo.framework.base.ActionCallback
@@ -38,9 +38,9 @@ import com.norsazo.views.fragments.login.ForgotPasswordFragment
 import com.norsazo.views.fragments.login.LoginFragment
 import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment
 import com.norsazo.views.fragments.login.PasswordResetFragment
-import com.norsazo.views.fragments.paintcalculator.PaintCalculatorColourFragment
+import com.norsazo.views.fragments.paintcalculator.AreaInputViewHolder
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment
-import com.norsazo.views.fragments.paintcalculator.ProductCalculatorBaseFragment
+import com.norsazo.views.fragments.paintcalculator.PaintCalculatorViewHolder
 import com.norsazo.views.fragments.products.CompareProductsFragment
 import com.norsazo.views.fragments.products.StartCompareListFragment
 import com.norsazo.views.fragments.shoppingcart.DeliveryMethodCallbacks
@@ -100,9 +100,9 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val componentState = viewModel.e
                 val tag = com.adyen.checkout.dropin.ui.viewmodel.l.g
                 // componentState?.c logs null while no component state exists.
-                Logger.debug(
+                AppLog.d(
                     tag,
-                    TextBuilders.newBuilder("payButtonClicked - componentState.isReady: ")
+                    StringBuilder("payButtonClicked - componentState.isReady: ")
                         .append(componentState?.c)
                         .append(" - fragmentState: ")
                         .append(fragmentState)
@@ -121,7 +121,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 } else {
                     com.adyen.checkout.dropin.ui.viewmodel.m.a_2.a
                 }
-                Logger.debug(tag, "payButtonClicked - setting fragment state $newState")
+                AppLog.d(tag, "payButtonClicked - setting fragment state $newState")
                 viewModel.c.k(newState)
             }
 
@@ -225,18 +225,18 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             13 -> {
-                var fragment = target as PaintCalculatorColourFragment
-                fragment.dialog.dismiss()
+                var fragment = target as PaintCalculatorFragment
+                fragment.dialog!!.dismiss()
                 AnalyticsHelper.getInstance().onDialogDismissed(fragment.dialog)
             }
 
             14 -> {
-                var productCaluculatorBaseFragment = target as ProductCalculatorBaseFragment
+                var productCaluculatorBaseFragment = target as AreaInputViewHolder
                 // Trims leading and trailing characters up to and including space, then drops the
                 // last character. For example, "12 " becomes "1", and an empty field stays empty.
                 val editable: String =
-                    productCaluculatorBaseFragment.binding.quantityInput.getText().toString().trim { it <= ' ' }
-                productCaluculatorBaseFragment.binding.quantityInput.setText(
+                    productCaluculatorBaseFragment.binding.areaInput.getText().toString().trim { it <= ' ' }
+                productCaluculatorBaseFragment.binding.areaInput.setText(
                     if (editable.length > 0) {
                         editable.substring(
                             0,

@@ -31,7 +31,7 @@ import com.norsazo.entity.stores.Store
 import com.norsazo.framework.base.Dismissable
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.model.IdeaItem
-import com.norsazo.nixcolorscanner.ColorScannerFragment
+import com.norsazo.nixcolorscanner.NixScannerFragment
 import com.norsazo.nixcolorscanner.ScanResultFragment
 import com.norsazo.nixcolorscanner.utils.ScannerUtils
 import com.norsazo.utils.KeyboardUtils
@@ -43,7 +43,7 @@ import com.norsazo.views.fragments.products.ProductListFragment
 import com.norsazo.views.fragments.stores.StoreListFragment
 import com.norsazo.views.fragments.stores.utils.StoreEventBus
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
-import com.norsazo.views.fragments.paintcalculator.DialogDismissListener
+import com.norsazo.views.fragments.paintcalculator.DialogClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.nixsensor.universalsdk.n
 
@@ -157,7 +157,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
             8 -> {
                 val dispatcher = target as CallbackDispatcher
                 val device = argument as n
-                val scannerFragment: Fragment = dispatcher.target as ColorScannerFragment
+                val scannerFragment: Fragment = dispatcher.target as NixScannerFragment
                 // scanState is set before the result fragment is shown.
                 ScannerUtils.scanState = 1
                 val fragment: Fragment = ScanResultFragment(device)
@@ -207,7 +207,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                     dialog.setContentView(R.layout.user_profile_image_view)
                     val cancelButton: View = dialog.findViewById<ImageFilterView>(R.id.cancel_button)
                     dialog.findViewById<ImageFilterView>(R.id.profile_image).setImageBitmap(bitmap)
-                    cancelButton.setOnClickListener(DialogDismissListener(dialog, 1))
+                    cancelButton.setOnClickListener(DialogClickListener(dialog, 1))
                     dialog.show()
                 }
             }

@@ -17,8 +17,8 @@ import app.ui.callbacks.ClickDispatcher
 import com.norsazo.databinding.PaintCalculatorMeasurementBinding
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.utils.AnalyticsHelper
-import com.norsazo.utils.onetrust.DialogClickListener
-import kotlin.jvm.internal.h_2
+import com.norsazo.views.fragments.paintcalculator.DialogClickListener
+import com.norsazo.views.fragments.paintcalculator.NumberUtils
 
 /**
  * Holds one height and width input pair; keypad actions arrive through actions, and the area text
@@ -78,9 +78,9 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
                         // The two parsed values are multiplied, so the variable holds an area,
                         // e.g. 2.5 and 4 give 10.
                         if (isPositiveNumber(heightText) && isPositiveNumber(widthText)) {
-                            val width = h_2.h(context, widthText.toString().trim { it <= ' ' }) * h_2.h(context, heightText.toString().trim { it <= ' ' })
+                            val width = NumberUtils.parseDecimal(context, widthText.toString().trim { it <= ' ' }) * NumberUtils.parseDecimal(context, heightText.toString().trim { it <= ' ' })
                             if (width > 0) {
-                                resultText = h_2.m(width)
+                                resultText = NumberUtils.format(width)
                             }
                         }
 
@@ -107,8 +107,8 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
 
         binding.actionButton.setOnClickListener(ClickActionListener(this, 14))
         // The two row listeners receive the same two colours in opposite order.
-        binding.heightRow.setOnClickListener(HeightRowClickListener(this, blackColor, opaqueColor))
-        binding.widthRow.setOnClickListener(WidthRowClickListener(this, opaqueColor, blackColor))
+        binding.heightRow.setOnClickListener(MeasurementRowClickListener(this, "height", blackColor, opaqueColor))
+        binding.widthRow.setOnClickListener(MeasurementRowClickListener(this, "width", opaqueColor, blackColor))
     }
 
     /**
@@ -117,7 +117,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
     fun isPositiveNumber(text: CharSequence?): Boolean {
         if (text != null && text.toString().trim { it <= ' ' }.isNotEmpty()) {
             val numberString = text.toString().trim { it <= ' ' }
-            if (h_2.h(itemView.context, numberString) > 0) {
+            if (NumberUtils.parseDecimal(itemView.context, numberString) > 0) {
                 return true
             }
         }
@@ -143,12 +143,12 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.layout_custom_alert_dialog)
 
-        val btnClose = dialog.findViewById<ImageView>(R.id.close)
-        val txtMsg = dialog.findViewById<TextView>(R.id.txt_dia)
-        val btnYes = dialog.findViewById<Button>(R.id.btn_yes)
+        val btnClose = dialog.findViewById<ImageView>(R.id.close)!!
+        val txtMsg = dialog.findViewById<TextView>(R.id.txt_dia)!!
+        val btnYes = dialog.findViewById<Button>(R.id.btn_yes)!!
 
         // This is a single-button alert, so the "no" button is hidden.
-        dialog.findViewById<View>(R.id.btn_no).setVisibility(View.GONE)
+        dialog.findViewById<View>(R.id.btn_no)!!.setVisibility(View.GONE)
 
         btnYes.setText(Localizer.getString(context, "paintcalculator_okbutton"))
         txtMsg.setText(message)
