@@ -122,7 +122,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var consentHelper: ConsentHelper? = null
     var networkUtils: NetworkUtils? = null
 
-    var booleanSubject: io.reactivex.subjects.a<Boolean>? = io.reactivex.subjects.a()
+    var booleanSubject: io.reactivex.subjects.BehaviorSubject<Boolean>? = io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * binding of the activity_main layout.
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      */
     var excludedFragmentNames = ArrayList<String>()
 
-    var disposables: io.reactivex.disposables.b? = io.reactivex.disposables.b()
+    var disposables: io.reactivex.disposables.CompositeDisposable? = io.reactivex.disposables.CompositeDisposable()
 
     var intentPending = false
     var pendingIntent: Intent? = null
@@ -199,7 +199,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         binding.floatingButton.setOnClickListener(MainActivityClickListener(this, 1))
         binding.oneTrustButton.setOnClickListener(MainActivityMenuClickListener(this, 0))
 
-        binding.j()
+        binding.executePendingBindings()
 
         // preferences is lateinit, so updateOneTrustButton, updateAccountIcon and openTab's
         // callers throw if they read it before this line has run.
@@ -207,9 +207,9 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
         val onboardingFragment = OnboardingFragment()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.d(binding.mainContainer.id, onboardingFragment, OnboardingFragment::class.java.name, 1)
-        transaction.h()
-        supportFragmentManager.B()
+        transaction.add(binding.mainContainer.id, onboardingFragment, OnboardingFragment::class.java.name)
+        transaction.commit()
+        supportFragmentManager.executePendingTransactions()
         // Filter selections are wiped on every create, so they never carry over to a new launch.
         val sharedPreferenceManager = SharedPreferenceManager(this, "selected_filters", 0)
         sharedPreferenceManager.clear()
@@ -303,8 +303,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
     override fun onStop() {
         super.onStop()
-        staticDisposables.e()
-        disposables?.e()
+        staticDisposables.clear()
+        disposables?.clear()
     }
 
     /*
@@ -333,8 +333,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         // through resetTrackingSession.
         if (NetworkUtils(this).isOneTrustAvailable() && preferences.getBoolean("onetrustSDKInitialized", false)) {
             oneTrustSdk = OTPublishersHeadlessSDK(this)
-            io.reactivex.internal.operators.single.h(OneTrustSdkCallable(this, 0))
-                .g(io.reactivex.schedulers.a.c)
+            io.reactivex.internal.operators.single.SingleFromCallable(OneTrustSdkCallable(this, 0))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             // Banner not needed and reconsent already recorded: start tracking now. Otherwise the
             // banner is shown only when online. Offline with no reconsent flag, neither branch
             // runs and tracking stays off until a later call.
@@ -480,12 +480,12 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
         // Remove the previous dialog
         val prev: Fragment? =
-            supportFragmentManager.E("login_successful_fragment")
+            supportFragmentManager.findFragmentByTag("login_successful_fragment")
         if (prev != null) {
-            transaction.n(prev)
+            transaction.remove(prev)
         }
 
-        transaction.c(null)
+        transaction.addToBackStack(null)
 
         // The dialog tag matches the lookup above, so a second call removes the earlier dialog
         // before showing the new one.
@@ -516,20 +516,20 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val context = applicationContext
         val callback = SignOutResultHandler(this)
         UserDataRepository.getInstance(context)
-        val observable = io.reactivex.internal.operators.observable.r(ClearUserDataCallable())
-            .j(io.reactivex.schedulers.a.c)
-            .f(io.reactivex.android.schedulers.a.a())
-        val disposable = io.reactivex.internal.operators.observable.h(
+        val observable = io.reactivex.internal.operators.observable.ObservableFromCallable(ClearUserDataCallable())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             observable,
             CallbackConsumer(callback, 3),
-            io.reactivex.internal.functions.a.d,
-            io.reactivex.internal.functions.a.c
-        ).h()
+            io.reactivex.internal.functions.Functions.EMPTY_CONSUMER,
+            io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        ).subscribe()
         // Logout runs straight after the clearing job is set up, without waiting for that job to
         // finish.
         LoginManager.getInstance(context).logout()
         // Kept in disposables, the same container onStop acts on.
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     /*
@@ -539,7 +539,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         // An existing dialog found by tag is reused, so only one preference center fragment is
         // ever created per fragment manager.
         var preferenceCenter: DialogFragment? =
-            supportFragmentManager.E("PreferenceCenter") as PreferenceCenterFragment?
+            supportFragmentManager.findFragmentByTag("PreferenceCenter") as PreferenceCenterFragment?
         if (preferenceCenter == null) {
             preferenceCenter = PreferenceCenterFragment()
         }
@@ -705,8 +705,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
       Pops the child back stack down to its first entry and shows the given fragment
      */
     fun replaceChildFragment(f: BaseChildFragment, tag: String?) {
-        while (currentFragment!!.childFragmentManager.G() > 1) {
-            currentFragment!!.childFragmentManager.V()
+        while (currentFragment!!.childFragmentManager.getBackStackEntryCount() > 1) {
+            currentFragment!!.childFragmentManager.popBackStackImmediate()
         }
         currentFragment!!.showChildFragment(f, tag)
     }
@@ -714,15 +714,15 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     fun showColourDetail(f: ColourDetailFragment) {
         val current = currentFragment!!
         val transaction = current.childFragmentManager.beginTransaction()
-        if (current.childFragmentManager.D(current.binding.childContainer.id) !is SlideUpFragment) {
-            transaction.f(R.anim.slide_in_up, 0, 0)
+        if (current.childFragmentManager.findFragmentById(current.binding.childContainer.id) !is SlideUpFragment) {
+            transaction.setCustomAnimations(R.anim.slide_in_up, 0, 0, 0)
         }
-        transaction.e(current.binding.childContainer.id, f, f.javaClass.name)
+        transaction.replace(current.binding.childContainer.id, f, f.javaClass.name)
         // This back stack name is the one popped by the clear action in onOptionsItemSelected
         // while colorDetailPending is set.
-        transaction.c("tag_color_detail_page_fragment")
-        transaction.h()
-        current.childFragmentManager.B()
+        transaction.addToBackStack("tag_color_detail_page_fragment")
+        transaction.commit()
+        current.childFragmentManager.executePendingTransactions()
     }
 
     fun updateCartVisibility() {
@@ -768,13 +768,13 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         homeNavigated = true
         val fragment = currentFragment!!
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.c(null)
-        transaction.e(binding.homeContainer.id, fragment, fragment.javaClass.name)
-        transaction.h()
+        transaction.addToBackStack(null)
+        transaction.replace(binding.homeContainer.id, fragment, fragment.javaClass.name)
+        transaction.commit()
         val current = currentFragment!!
         val childBinding = current.binding
         if (childBinding != null && childBinding.childContainer != null) {
-            if (current.childFragmentManager.D(current.binding.childContainer.id) is ActionButtonFragment) {
+            if (current.childFragmentManager.findFragmentById(current.binding.childContainer.id) is ActionButtonFragment) {
                 (current.activity as MainActivity).updateTopBar()
             } else {
                 (current.activity as MainActivity).hideSearchIcon()
@@ -831,11 +831,11 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 if (colorDetailPending) {
                     colorDetailPending = false
                     if (fragment is ProductsFragment) {
-                        currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
+                        currentFragment!!.childFragmentManager.popBackStack("tag_color_detail_page_fragment", 0)
                     } else if (fragment is ProductDetailsFragment) {
-                        currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
+                        currentFragment!!.childFragmentManager.popBackStack("tag_color_detail_page_fragment", 0)
                     } else if (fragment is ShoppingCartFragment) {
-                        currentFragment!!.childFragmentManager.U("tag_color_detail_page_fragment")
+                        currentFragment!!.childFragmentManager.popBackStack("tag_color_detail_page_fragment", 0)
                     }
                     return true
                 }
@@ -846,7 +846,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                     if (fragment !is NixScanResultFragment && fragment !is NixScannerFragment) {
                         current.closeChildFragments()
                     } else {
-                        current.childFragmentManager.T()
+                        current.childFragmentManager.popBackStack()
                     }
                 }
                 return true
@@ -875,7 +875,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                         val current = currentFragment!!
                         val hostActivity = current.activity
                         if (hostActivity != null && NetworkUtils(hostActivity).isVideoAvailable()) {
-                            val fragment = current.childFragmentManager.D(current.binding.childContainer.id)
+                            val fragment = current.childFragmentManager.findFragmentById(current.binding.childContainer.id)
                             if (fragment is VideoFragment) {
                                 fragment.playVideo()
                             }
@@ -924,7 +924,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         if (!(tracker.activeDialogs as ArrayList<*>).isEmpty()) {
             (tracker.activeDialogs as ArrayList<*>).clear()
         }
-        destroyDisposables.e()
+        destroyDisposables.clear()
         super.onDestroy()
     }
 
@@ -933,8 +933,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      * fragment or the current tab fragment handle the back press.
      */
     override fun onBackPressed() {
-        if (binding.drawerLayout.n()) {
-            binding.drawerLayout.d()
+        if (binding.drawerLayout.isOpen()) {
+            binding.drawerLayout.close()
         } else {
             if (SlideUpFragment.isUsabillaEnabled()) {
                 if (currentFragment != null) {
@@ -965,12 +965,12 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             // fragment type makes this cast throw. When one is present, back finishes the whole
             // activity instead of popping a tab.
             val fragment =
-                supportFragmentManager.D(binding.mainContainer.id) as BaseFullScreenFragment?
+                supportFragmentManager.findFragmentById(binding.mainContainer.id) as BaseFullScreenFragment?
             if (fragment != null) {
                 fragment.activity!!.finish()
             } else {
                 val homeFragment =
-                    supportFragmentManager.D(binding.homeContainer.id) as BaseTabFragment?
+                    supportFragmentManager.findFragmentById(binding.homeContainer.id) as BaseTabFragment?
                 if (homeFragment != null) {
                     homeFragment.childFragmentManager
                     homeFragment.onBackPressed()
@@ -989,16 +989,16 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             val transaction = current.childFragmentManager.beginTransaction()
             if (fragment is SlideUpFragment
-                && current.childFragmentManager.D(current.binding.childContainer.id) !is SlideUpFragment
+                && current.childFragmentManager.findFragmentById(current.binding.childContainer.id) !is SlideUpFragment
             ) {
-                transaction.f(R.anim.slide_in_up, 0, R.anim.slide_in_down)
+                transaction.setCustomAnimations(R.anim.slide_in_up, 0, 0, R.anim.slide_in_down)
             } else if (fragment is FadeInFragment) {
-                transaction.f(android.R.anim.fade_in, android.R.anim.fade_out, 0)
+                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
             }
-            transaction.d(current.binding.childContainer.id, fragment, fragment.javaClass.name, 1)
-            transaction.c(null)
-            transaction.h()
-            current.childFragmentManager.B()
+            transaction.add(current.binding.childContainer.id, fragment, fragment.javaClass.name)
+            transaction.addToBackStack(null)
+            transaction.commit()
+            current.childFragmentManager.executePendingTransactions()
         }
     }
 
@@ -1062,7 +1062,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
       Shows the floating button
      */
     fun updateTopBar() {
-        binding.floatingButton.n(null, true)
+        binding.floatingButton.show()
     }
 
     /*
@@ -1075,14 +1075,14 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     fun finishOnboarding() {
 
         // Remove the onboarding fragment
-        val fragment = supportFragmentManager.D(
+        val fragment = supportFragmentManager.findFragmentById(
             binding.mainContainer.id
         )
         // Nothing is removed when the main container is already empty.
         if (fragment != null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.n(fragment)
-            transaction.h()
+            transaction.remove(fragment)
+            transaction.commit()
         }
 
         // Update onboarding flags
@@ -1102,7 +1102,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     companion object {
         var sessionFlagOne: Boolean = false
         var hasDeepLink: Boolean = false
-        val staticDisposables = io.reactivex.disposables.b()
-        val destroyDisposables = io.reactivex.disposables.b()
+        val staticDisposables = io.reactivex.disposables.CompositeDisposable()
+        val destroyDisposables = io.reactivex.disposables.CompositeDisposable()
     }
 }
