@@ -1,10 +1,10 @@
 package app.localization
 
-import androidx.fragment.app.a_2
-import androidx.fragment.app.f0
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.FragmentManager
 import java.util.Arrays
 import java.util.ServiceConfigurationError
-import kotlinx.coroutines.a0
+import kotlinx.coroutines.internal.MainDispatcherFactory
 
 object EnumLabels {
     @JvmStatic
@@ -46,14 +46,14 @@ object EnumLabels {
     }
 
     @JvmStatic
-    fun createTransaction(owner: f0, fragmentManager: f0?): a_2 {
-        return a_2(fragmentManager)
+    fun createTransaction(owner: FragmentManager, fragmentManager: FragmentManager?): FragmentTransaction {
+        return fragmentManager!!.beginTransaction()
     }
 
-    @JvmStatic
-    fun loadMainDispatchers(): Iterator<a0> {
+    @JvmStatic @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    fun loadMainDispatchers(): Iterator<MainDispatcherFactory> {
         return try {
-            Arrays.asList<a0>(kotlinx.coroutines.android.b_2()).iterator()
+            java.util.ServiceLoader.load(MainDispatcherFactory::class.java, MainDispatcherFactory::class.java.classLoader).iterator()
         } catch (t: Throwable) {
             // Any failure while building the dispatcher is rethrown as the error type a
             // ServiceLoader lookup raises.

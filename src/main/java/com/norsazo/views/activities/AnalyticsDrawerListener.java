@@ -9,10 +9,10 @@ import com.norsazo.analytics.AnalyticsTracker;
 /**
  * Tracks "menu" as a MainActivity screen each time c is called.
  */
-public final class AnalyticsDrawerListener extends DrawerLayout.g {
+public final class AnalyticsDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
-    public final void c(View drawerView) {
+    public final void onDrawerOpened(View drawerView) {
 
         AnalyticsTracker.getInstance().trackScreen(MainActivity.class, "menu");
 

@@ -522,7 +522,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             observable,
             CallbackConsumer(callback, 3),
-            io.reactivex.internal.functions.Functions.EMPTY_CONSUMER,
+            io.reactivex.internal.functions.Functions.emptyConsumer(),
             io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION
         ).subscribe()
         // Logout runs straight after the clearing job is set up, without waiting for that job to

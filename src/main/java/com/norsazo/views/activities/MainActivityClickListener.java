@@ -49,8 +49,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             default:
 
-                if (activity.binding.drawerLayout.n()) {
-                    activity.binding.drawerLayout.d();
+                if (activity.binding.drawerLayout.isOpen()) {
+                    activity.binding.drawerLayout.close();
                 }
                 activity.sendEmail();
 

@@ -17,8 +17,8 @@ import com.norsazo.utils.onetrust.OneTrustUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.q;
-import io.reactivex.internal.operators.maybe.s;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -97,46 +97,46 @@ public final class MainActivityDeepLinkHandler extends Handler {
 
                         MainActivity mainActivity = activity;
 
-                        q productSource = mainActivity.sharedViewModel.productRepository.getProduct(queryParameter).j(Schedulers.c).f(AndroidSchedulers.mainThread());
+                        Maybe productSource = mainActivity.sharedViewModel.productRepository.getProduct(queryParameter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         // A found product goes to MainActivityResultConsumer case 0.
                         // MainActivityAction case 0 is the completion fallback.
-                        s peekSource = new s<>(productSource, new MainActivityResultConsumer(mainActivity, 0), Functions.d, Functions.c);
-                        Disposable disposable = new s<>(peekSource, Functions.d, Functions.d, new MainActivityAction(mainActivity, 0)).h();
+                        Maybe peekSource = productSource.doOnSuccess(new MainActivityResultConsumer(mainActivity, 0));
+                        Disposable disposable = peekSource.doOnComplete(new MainActivityAction(mainActivity, 0)).subscribe();
 
-                        mainActivity.disposables.b(disposable);
+                        mainActivity.disposables.add(disposable);
                     }
                 } else {
 
                     // Colour links carry their id in the color_uid query parameter.
                     String gColorId = data.getQueryParameter("color_uid");
                     MainActivity mainActivity3 = activity;
-                    q colorSource = mainActivity3.fragmentViewModel.colorRepository.getColorDetail(gColorId).j(Schedulers.c).f(AndroidSchedulers.mainThread());
+                    Maybe colorSource = mainActivity3.fragmentViewModel.colorRepository.getColorDetail(gColorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
                     ColourDetailConsumer colourConsumer = new ColourDetailConsumer(mainActivity3, 5);
-                    Functions.g onError_1 = Functions.d;
-                    s sVar2 = new s<>(colorSource, colourConsumer, onError_1, Functions.c);
-                    mainActivity3.disposables.b(new s<>(sVar2, onError_1, onError_1, new CompletionAction(mainActivity3, 1)).h());
+                    Consumer<Object> onError_1 = Functions.emptyConsumer();
+                    Maybe sVar2 = colorSource.doOnSuccess(colourConsumer).doOnError(onError_1);
+                    mainActivity3.disposables.add(sVar2.doOnComplete(new CompletionAction(mainActivity3, 1)).subscribe());
 
                 }
             } else {
                 MainActivity mainActivity4 = activity;
                 String colorUid = data.getQueryParameter("color_uid");
-                io.reactivex.m colorObservable = mainActivity4.fragmentViewModel.getColorByUid(colorUid);
+                io.reactivex.Observable colorObservable = mainActivity4.fragmentViewModel.getColorByUid(colorUid);
 
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(mainActivity4, 2);
 
-                Functions.g onError_1 = Functions.d;
+                Consumer<Object> onError_1 = Functions.emptyConsumer();
 
-                Functions.f_2 onComplete = Functions.c;
+                io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
 
-                io.reactivex.internal.operators.observable.h_2 hD = new io.reactivex.internal.operators.observable.h_2<>(colorObservable,
-                        callbackDispatcher, onError_1, onComplete);
+                io.reactivex.internal.operators.observable.ObservableDoOnEach hD = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(colorObservable,
+                        callbackDispatcher, onError_1, onComplete, Functions.EMPTY_ACTION);
 
                 SwitchingCallback switchingCallback = new SwitchingCallback(4);
 
-                Disposable disposable = new io.reactivex.internal.operators.observable.h_2<>(hD, onError_1, switchingCallback,
-                        onComplete).j(Schedulers.c).f(AndroidSchedulers.mainThread()).h();
-                mainActivity4.disposables.b(disposable);
+                Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(hD, onError_1, switchingCallback,
+                        onComplete, Functions.EMPTY_ACTION).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                mainActivity4.disposables.add(disposable);
 
             }
             // Set only for a handled link, and deepLinkIntent is kept. hasDeepLink is static, so

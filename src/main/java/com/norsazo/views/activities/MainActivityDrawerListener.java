@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Calls navigateTo(2, bundle) once, with the bundle captured at construction.
  */
-public final class MainActivityDrawerListener extends DrawerLayout.g {
+public final class MainActivityDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public final MainActivity activity;
     public final Bundle bundle;
     public final DrawerLayout drawerLayout;
@@ -21,15 +21,15 @@ public final class MainActivityDrawerListener extends DrawerLayout.g {
     }
 
     @Override
-    public final void d() {
+    public final void onDrawerClosed(android.view.View drawerView) {
 
         activity.navigateTo(2, bundle);
 
         // One-shot listener: unregister after the first callback
-        ArrayList arrayList = this.drawerLayout.s;
+        DrawerLayout arrayList = this.drawerLayout;
         // When the listener list is null there is nothing to remove.
         if (arrayList != null) {
-            arrayList.remove(this);
+            arrayList.removeDrawerListener(this);
         }
     }
 }

@@ -28,11 +28,11 @@ public final class MainActivityFragmentCallback implements DialogUtils.OnActionL
             // The transaction is built and committed only inside the liveness check, so a
             // finishing or destroyed activity gets no fragment change.
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = EnumLabels.createTransaction(supportFragmentManager, supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = EnumLabels.createTransaction(supportFragmentManager, supportFragmentManager);
             // Tagged with FollowUpFragment's class name.
-            transaction.e(mainActivity.binding.fragmentContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
-            transaction.i();
-            mainActivity.getSupportFragmentManager().B();
+            transaction.replace(mainActivity.binding.fragmentContainer.getId(), followUpFragment, FollowUpFragment.class.getName());
+            transaction.commitAllowingStateLoss();
+            mainActivity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 }

@@ -51,8 +51,8 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
 
                 break;
             default:
-                if (activity.binding.drawerLayout.n()) {
-                    activity.binding.drawerLayout.d();
+                if (activity.binding.drawerLayout.isOpen()) {
+                    activity.binding.drawerLayout.close();
                 }
                 // ACTION_DIAL only fills in the dialer; the user still places the call.
                 Intent intent = new Intent("android.intent.action.DIAL");

@@ -28,8 +28,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.r;
-import io.reactivex.internal.operators.observable.y;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -97,14 +97,14 @@ public final class MainActivityResultConsumer implements Consumer {
                 MyIdeasViewModel viewModel = myIdeasFragment.viewModel;
                 int ideaId = myIdeasFragment.ideaId;
                 UpdateIdeaCallable callable = new UpdateIdeaCallable(viewModel, ideaId, str2);
-                y observable = new r<>(callable).j(Schedulers.c).f(AndroidSchedulers.mainThread());
+                Observable observable = new ObservableFromCallable<>(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 MyIdeasConsumer consumer = new MyIdeasConsumer(myIdeasFragment, 1);
-                Functions.g onError = Functions.d;
-                Functions.f_2 onComplete = Functions.c;
-                Disposable disposable = new io.reactivex.internal.operators.observable.h_2<>(observable, consumer, onError,
-                        onComplete).g(Boolean.FALSE).h();
+                Consumer<Object> onError = Functions.emptyConsumer();
+                io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+                Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(observable, consumer, onError,
+                        onComplete, Functions.EMPTY_ACTION).onErrorReturnItem(Boolean.FALSE).subscribe();
                 // The subscription goes to the fragment's disposables.
-                myIdeasFragment.disposables.b(disposable);
+                myIdeasFragment.disposables.add(disposable);
                 return;
             }
             case 3: {
@@ -158,7 +158,7 @@ public final class MainActivityResultConsumer implements Consumer {
                 return;
             case 9: {
                 x listener = (x) target;
-                listener.b = (io.reactivex.i_2) io.reactivex.internal.operators.maybe.f_2.a;
+                listener.b = (io.reactivex.Maybe) io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE;
                 return;
             }
             default: {
