@@ -308,7 +308,7 @@ public final class DrawerMenuController implements
         colourofYearNav.setText(Localizer.getString(this.activity, "mainmenu_colourOfTheYear"));
         searchHeader.setText(Localizer.getString(this.activity, "mainmenu_searchTitle"));
 
-        drawerLayout.a(new DrawerStateListener(this));
+        drawerLayout.addDrawerListener(new DrawerStateListener(this));
 
         // storeLocatorEnabled defaults to false, so the Stores entry stays hidden when the key is
         // absent.
@@ -454,7 +454,7 @@ public final class DrawerMenuController implements
                         Localizer.getString(activity, "scanner_colour_picker_title"));
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.b_2) RxBus.getInstance().colourNavigationSubject).onNext(bundle);
+                ((io.reactivex.subjects.Subject) RxBus.getInstance().colourNavigationSubject).onNext(bundle);
 
 
                 break;
@@ -485,7 +485,7 @@ public final class DrawerMenuController implements
                 bundle.putString("launch_page", "");
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.b_2) RxBus.getInstance().colourNavigationSubject).onNext(bundle);
+                ((io.reactivex.subjects.Subject) RxBus.getInstance().colourNavigationSubject).onNext(bundle);
 
 
                 break;
@@ -593,8 +593,8 @@ public final class DrawerMenuController implements
         }
 
         // close navigation drawer on click
-        if (drawerLayout.n()) {
-            drawerLayout.d();
+        if (drawerLayout.isOpen()) {
+            drawerLayout.close();
         }
     }
 

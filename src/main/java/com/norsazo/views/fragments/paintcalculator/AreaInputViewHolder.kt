@@ -24,8 +24,8 @@ import com.norsazo.utils.AnalyticsHelper
 class AreaInputViewHolder(
     itemView: View,
     areaTitle: String,
-    events: io.reactivex.subjects.b_2<CalculatorKeyEvent>,
-    submitted: io.reactivex.subjects.b_2<String>
+    events: io.reactivex.subjects.Subject<CalculatorKeyEvent>,
+    submitted: io.reactivex.subjects.Subject<String>
 ) : RecyclerView.ViewHolder(itemView) {
 
     var binding: ItemAreaInputBinding
@@ -38,7 +38,7 @@ class AreaInputViewHolder(
         binding = androidx.databinding.c_2.a<ItemAreaInputBinding>(itemView)
         binding.titleText.text = areaTitle
         binding.unitText.text = Localizer.getString(itemView.context, "paintcalculator_result_paint_unit3")
-        events.a(object : io.reactivex.observers.a_2<CalculatorKeyEvent>() {
+        events.subscribe(object : io.reactivex.observers.DisposableObserver<CalculatorKeyEvent>() {
             override fun onNext(event: CalculatorKeyEvent) {
                 // Only events for "Total Area" are handled; all others are ignored.
                 if (event.fieldName.equals("Total Area", ignoreCase = true)) {

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.h_2
 /**
  * taskId 0 consumes the article list, 1 an add-to-cart error, and every other id the subscription.
  */
-class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: Int) : io.reactivex.functions.c_2<Any?> {
+class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: Int) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(payload: Any?) {
         when (taskId) {
@@ -164,7 +164,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
 
                         // This can exceed the computed litres because of the rounding up above.
                         totalAmount += amountQuantity * key
-                        target.binding.packSizeContainer.addView(packSizeBinding.g)
+                        target.binding.packSizeContainer.addView(packSizeBinding.root)
                     }
 
                     // A bold summary row follows the pack rows, showing the total litres and, when
@@ -181,7 +181,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                         packSizeBinding.priceText.setTextAppearance(R.style.Text_Bold_Black)
                     }
 
-                    target.binding.packSizeContainer.addView(packSizeBinding.g)
+                    target.binding.packSizeContainer.addView(packSizeBinding.root)
 
                     // The click listener receives finalPackAmountMap, the merged packs shown on
                     // screen.
@@ -232,7 +232,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
 
             else -> {
                 // The subscription is only a signal to show the progress bar.
-                payload as io.reactivex.disposables.c_2
+                payload as io.reactivex.disposables.Disposable
                 target.binding.progressLayout.progressBar.setVisibility(View.VISIBLE)
             }
         }

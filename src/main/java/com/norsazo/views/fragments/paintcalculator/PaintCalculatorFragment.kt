@@ -69,7 +69,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
     var palettePosition: Int = 0
     var dialog: AlertDialog? = null
     var fragmentViewModel: PaintCalculatorViewModel? = null
-    var disposables: io.reactivex.disposables.b_2? = null
+    var disposables: io.reactivex.disposables.CompositeDisposable? = null
     var binding: FragmentPaintEstimateBinding? = null
 
     lateinit var preferences: SharedPreferenceManager
@@ -120,37 +120,37 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
             // was requested.
             val colourUid = selectedColorUid
             val createCartStream = CartEventBus.getInstance().createCartStream
-            val createConsumer = io.reactivex.internal.observers.i_2(
+            val createConsumer = io.reactivex.internal.observers.LambdaObserver(
                 CallbackDispatcher(this, 6),
-                io.reactivex.internal.functions.a_2.e
+                io.reactivex.internal.functions.Functions.ERROR_CONSUMER, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
             )
             // The stream and result subscriptions are made before createCart runs below, so both
             // are listening when the request reports back.
-            createCartStream.a(createConsumer)
-            val resultSingle = io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.e(
+            createCartStream.subscribe(createConsumer)
+            val resultSingle = io.reactivex.internal.operators.single.SingleDoFinally(
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     CartEventBus.getInstance().createCartResult,
                     CouponResultMapper(this, 9)
                 ),
                 ViewActionRunnable(this, 2)
             )
-            val productSubscriber = io.reactivex.internal.observers.e(
+            val productSubscriber = io.reactivex.internal.observers.ConsumerSingleObserver(
                 FragmentResultConsumer(this, colourUid, priceMap),
                 MultiActionConsumer(this, 9)
             )
-            resultSingle.c(productSubscriber)
+            resultSingle.subscribe(productSubscriber)
             // calculatorViewModel is lateinit and set only in onViewCreated when the cart is
             // enabled. Reaching here otherwise throws UninitializedPropertyAccessException.
             val cartViewModel = calculatorViewModel
             val cartSingle = cartViewModel.createCart()
-            val cartLiveData = io.reactivex.internal.observers.e(
+            val cartLiveData = io.reactivex.internal.observers.ConsumerSingleObserver(
                 TaskDispatchConsumer(cartViewModel, 4),
                 ErrorHandlingConsumer(9)
             )
-            cartSingle.c(cartLiveData)
+            cartSingle.subscribe(cartLiveData)
             // Held in disposables, the container onDestroyView calls e() on, so these end with the
             // view.
-            disposables!!.d(createConsumer, productSubscriber, cartLiveData)
+            disposables!!.addAll(createConsumer, productSubscriber, cartLiveData)
         }
     }
 
@@ -159,23 +159,23 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
      * subscriptions are made before the request is sent.
      */
     fun addToExistingCart(token: String, orderId: String?, colourUid: String?, priceMap: HashMap<Double, Pair<String, Int>>) {
-        val defaultConsumer = io.reactivex.internal.functions.a_2.d
-        val defaultAction = io.reactivex.internal.functions.a_2.c
-        val orderSubscriber = io.reactivex.internal.operators.observable.h_2(
+        val defaultConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
+        val defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+        val orderSubscriber = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             CartEventBus.getInstance().addItemsStream,
             PaintCalculatorConsumer(this, 1),
             defaultConsumer,
-            defaultAction
-        ).h()
-        val taskSubscriber = io.reactivex.internal.operators.observable.h_2(
+            defaultAction, defaultAction
+        ).subscribe()
+        val taskSubscriber = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             CartEventBus.getInstance().addItemsStatusStream,
             DataUpdateConsumer(this, 4),
             defaultConsumer,
-            defaultAction
-        ).h()
-        val resultSingle = io.reactivex.internal.operators.single.c_2(
-            io.reactivex.internal.operators.single.b_2(
-                io.reactivex.internal.operators.single.e(
+            defaultAction, defaultAction
+        ).subscribe()
+        val resultSingle = io.reactivex.internal.operators.single.SingleDoFinally(
+            io.reactivex.internal.operators.single.SingleMap(
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     CartEventBus.getInstance().addItemsResult,
                     com.adyen.checkout.blik.e(this, 6)
                 ),
@@ -184,7 +184,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
             PaintCalculatorCallback(this, 0)
         )
         val productSubscriber = AddToCartObserver(this)
-        resultSingle.c(productSubscriber)
+        resultSingle.subscribe(productSubscriber)
         val cartViewModel = calculatorViewModel
         val cartItems = ArrayList<Any>()
         // The String and Int of each pair go to createCartItem, and every item carries the same
@@ -196,8 +196,8 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         val cartLiveData = if (!cartItems.isEmpty())
             cartViewModel.addItemsToCart(token, orderId, cartItems)
         else
-            androidx.datastore.preferences.b_2.j()
-        disposables!!.d(orderSubscriber, taskSubscriber, productSubscriber, cartLiveData)
+            io.reactivex.disposables.Disposables.disposed()
+        disposables!!.addAll(orderSubscriber, taskSubscriber, productSubscriber, cartLiveData)
     }
 
     /**
@@ -217,18 +217,18 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
             val productId = product!!.productId
             val colourUid = selectedColorUid
             val articleObservable = (if (colourUid != null)
-                ArticleRepository.getInstance(fragmentViewModel!!.l())
+                ArticleRepository.getInstance(fragmentViewModel!!.getApplication<android.app.Application>())
                     .getArticlesForGivenProductAndColor(colourUid, productId)
             else
-                ArticleRepository.getInstance(fragmentViewModel!!.l()).getArticlesForGivenProduct(productId))
-                .j(io.reactivex.schedulers.a_2.c).f(io.reactivex.android.schedulers.a_2.a())
-            val subscription = io.reactivex.internal.operators.observable.h_2(
+                ArticleRepository.getInstance(fragmentViewModel!!.getApplication<android.app.Application>()).getArticlesForGivenProduct(productId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val subscription = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 articleObservable,
                 PaintCalculatorConsumer(this, 0),
-                io.reactivex.internal.functions.a_2.d,
-                io.reactivex.internal.functions.a_2.c
-            ).h()
-            disposables!!.b(subscription)
+                io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION
+            ).subscribe()
+            disposables!!.add(subscription)
         } else {
             binding!!.colourContainer.visibility = View.GONE
             binding!!.priceContainer.visibility = View.GONE
@@ -240,14 +240,14 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
                     // colours[0] must be a String id; any other type throws ClassCastException.
                     val modelId = colorFamilies!![0].colours[0] as String
                     val colourObservable = fragmentViewModel!!.getColourById(modelId)
-                        .j(io.reactivex.schedulers.a_2.c).f(io.reactivex.android.schedulers.a_2.a())
-                    val subscription = io.reactivex.internal.operators.observable.h_2(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    val subscription = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         colourObservable,
                         ColourLoadedConsumer(this, 5),
-                        io.reactivex.internal.functions.a_2.d,
-                        io.reactivex.internal.functions.a_2.c
-                    ).h()
-                    disposables!!.b(subscription)
+                        io.reactivex.internal.functions.Functions.emptyConsumer(),
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION
+                    ).subscribe()
+                    disposables!!.add(subscription)
                 } else {
                     // With several families or colours, the user chooses through the select-colour
                     // button.
@@ -389,14 +389,14 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         // Works only when this fragment is nested in a parent whose child manager holds
         // child_fragment_container.
         val manager = parentFragment!!.childFragmentManager
-        val transaction = androidx.fragment.app.a_2(manager)
-        transaction.e(
+        val transaction = manager.beginTransaction()
+        transaction.replace(
             R.id.child_fragment_container,
             colorsListFragment,
             ColourPaletteFragment::class.java.name
         )
-        transaction.c(null)
-        transaction.h()
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -432,13 +432,13 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         )
         AnalyticsTracker.getInstance().trackScreen(PaintCalculatorFragment::class.java, "calculator")
         // Creates a fresh container for each view, since onDestroyView ends the previous one.
-        disposables = io.reactivex.disposables.b_2()
-        return binding!!.g
+        disposables = io.reactivex.disposables.CompositeDisposable()
+        return binding!!.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables!!.e()
+        disposables!!.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -475,8 +475,8 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         val litresString = kotlin.jvm.internal.h_2.m(calculatePaintLitres(totalArea!!, product!!))
         binding!!.estimatedLitresText.text = kotlin.jvm.internal.h_2.g(context, litresString)
         val context = context
-        binding!!.addColourText.setTextColor(androidx.core.content.a_2.d_2.a(context, R.color.colorGreenProductDetails))
-        binding!!.addColourIcon.setImageDrawable(androidx.core.content.a_2.c_2.b(this.context, R.drawable.colour_add_icon_green))
+        binding!!.addColourText.setTextColor(androidx.core.content.ContextCompat.getColor(context!!, R.color.colorGreenProductDetails))
+        binding!!.addColourIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.context!!, R.drawable.colour_add_icon_green))
         binding!!.addColourText.setOnClickListener(PaintCalculatorClickHandler(this, 0))
     }
 

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.h_2
  * Holds one height and width input pair; keypad actions arrive through actions, and the area text
  * is published on results.
  */
-class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex.subjects.b_2<PaintCalculatorAction>, results: io.reactivex.subjects.b_2<String>) : RecyclerView.ViewHolder(view) {
+class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex.subjects.Subject<PaintCalculatorAction>, results: io.reactivex.subjects.Subject<String>) : RecyclerView.ViewHolder(view) {
 
     val binding: PaintCalculatorMeasurementBinding = androidx.databinding.c_2.a(view) as PaintCalculatorMeasurementBinding
     /**
@@ -36,8 +36,8 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
     init {
         binding.titleText.text = title
 
-        val blackColor = androidx.core.content.a_2.d_2.a(view.context, R.color.black_color)
-        val opaqueColor = androidx.core.content.a_2.d_2.a(view.context, R.color.grey_color_opacity_20)
+        val blackColor = androidx.core.content.ContextCompat.getColor(view.context, R.color.black_color)
+        val opaqueColor = androidx.core.content.ContextCompat.getColor(view.context, R.color.grey_color_opacity_20)
 
         // Height starts in the full colour and width in the faded one, matching the default
         // measuredDimension.
@@ -46,7 +46,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
         binding.heightUnit.text = Localizer.localize(view.context, "paintcalculator_result_paint_unit2")
         binding.widthUnit.text = Localizer.localize(view.context, "paintcalculator_result_paint_unit2")
 
-        actions.a(object : io.reactivex.observers.a_2<PaintCalculatorAction>() {
+        actions.subscribe(object : io.reactivex.observers.DisposableObserver<PaintCalculatorAction>() {
             override fun onNext(action: PaintCalculatorAction) {
                 // Only actions for "Height & Width" are handled; any other dimension is ignored.
                 if (action.dimension.equals("Height & Width", ignoreCase = true)) {
