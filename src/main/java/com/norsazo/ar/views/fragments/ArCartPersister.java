@@ -8,20 +8,20 @@ import com.norsazo.utils.AlertUtils;
 import com.norsazo.viewmodels.fragmentviewmodel.CartViewModel;
 
 import io.reactivex.functions.Function;
-import io.reactivex.internal.disposables.b_2;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 /**
  * One object serves three callback interfaces. What owner, key and payload hold depends on which
  * method is called, so a constructor call must supply the types that method casts to.
  */
-public final class ArCartPersister implements AlertUtils.ActionListener, io.reactivex.o, Function {
+public final class ArCartPersister implements AlertUtils.ActionListener, io.reactivex.ObservableOnSubscribe, Function {
     public final Object owner;
     public final String key;
     public final Object payload;
@@ -33,10 +33,10 @@ public final class ArCartPersister implements AlertUtils.ActionListener, io.reac
     }
 
     @Override
-    public final void a(io.reactivex.internal.operators.observable.d_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         FileDownloader downloader = (FileDownloader) this.owner;
         String fileName = this.key;
-        retrofit2.z response = (retrofit2.z) this.payload;
+        retrofit2.Response response = (retrofit2.Response) this.payload;
         try {
             File file = new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context));
             // mkdir creates only the last directory level. If a parent is missing, opening the
@@ -44,14 +44,14 @@ public final class ArCartPersister implements AlertUtils.ActionListener, io.reac
             if (!file.exists()) {
                 file.mkdir();
             }
-            okio.t sink = com.adyen.checkout.giftcard.d_2.b(com.adyen.checkout.giftcard.d_2.z(new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context)
+            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context)
                     + fileName)));
             // A null response or null body skips the write, but the sink is still closed and the
             // name still emitted.
             if (response != null) {
-                Object body = response.b;
+                Object body = response.body();
                 if (body != null) {
-                    sink.n0(((d0) body).source());
+                    sink.writeAll(((ResponseBody) body).source());
                 }
             }
             sink.close();
@@ -59,15 +59,15 @@ public final class ArCartPersister implements AlertUtils.ActionListener, io.reac
             // Completes the emitter and disposes it afterwards
             if (!emitter.isDisposed()) {
                 try {
-                    emitter.a.onComplete();
+                    emitter.onComplete();
                 } finally {
-                    b_2.a(emitter);
+                    ((io.reactivex.disposables.Disposable) emitter).dispose();
                 }
             }
         } catch (Exception e) {
             // Errors are reported only to a live emitter; after disposal they are dropped.
             if (!emitter.isDisposed()) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }
     }
@@ -80,10 +80,10 @@ public final class ArCartPersister implements AlertUtils.ActionListener, io.reac
         ShoppingCart cart = (ShoppingCart) value;
         List list = new ArrayList<>();
         try {
-            io.reactivex.s productInteriororExterior = cartViewModel.productsRepository.getProductInteriororExterior(cart.getLineItems());
-            io.reactivex.internal.observers.d_2 observer = new io.reactivex.internal.observers.d_2<>();
-            productInteriororExterior.c(observer);
-            list = (List) observer.b();
+            io.reactivex.Single productInteriororExterior = cartViewModel.productsRepository.getProductInteriororExterior(cart.getLineItems());
+            io.reactivex.internal.observers.BlockingMultiObserver observer = new io.reactivex.internal.observers.BlockingMultiObserver<>();
+            productInteriororExterior.subscribe(observer);
+            list = (List) observer.blockingGet();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -100,14 +100,14 @@ public final class ArCartPersister implements AlertUtils.ActionListener, io.reac
                 ((LineItem) cart.getLineItems().get(i)).setInteriorOrExterior((String) map.get(santaMariaProductId));
             }
         }
-        io.reactivex.s result;
+        io.reactivex.Single result;
         // Matched ignoring case, so "CONFIRM" also reloads. A null state throws here.
         if (cart.getState().equalsIgnoreCase("confirm")) {
-            io.reactivex.s cartSingle = cartViewModel.cartRepository.loadCart(cartNumber, token);
+            io.reactivex.Single cartSingle = cartViewModel.cartRepository.loadCart(cartNumber, token);
             MultiTaskCallback multiTaskCallback = new MultiTaskCallback(2, cartViewModel, cartNumber, token);
-            result = new io.reactivex.internal.operators.single.g<>(cartSingle, multiTaskCallback);
+            result = new io.reactivex.internal.operators.single.SingleFlatMap<>(cartSingle, multiTaskCallback);
         } else {
-            result = new io.reactivex.internal.operators.single.i_2<>(cart);
+            result = new io.reactivex.internal.operators.single.SingleJust<>(cart);
         }
         return result;
     }

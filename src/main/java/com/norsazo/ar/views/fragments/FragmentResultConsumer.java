@@ -52,13 +52,13 @@ public final class FragmentResultConsumer implements Consumer {
                     // The loader is shown before subscribing. Completion goes to
                     // UpdateCompleteAction, and one shared consumer fills both other slots.
                     detailFragment.showLoader();
-                    io.reactivex.internal.operators.observable.y observable = detailFragment.viewModel.repository.updateFavouriteColors()
-                            .j(io.reactivex.schedulers.a_2.c).f(io.reactivex.android.schedulers.a_2.a());
+                    io.reactivex.Observable observable = detailFragment.viewModel.repository.updateFavouriteColors()
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     UpdateCompleteAction onComplete = new UpdateCompleteAction();
-                    io.reactivex.internal.functions.a_2.g emptyConsumer = io.reactivex.internal.functions.a_2.d;
-                    io.reactivex.disposables.c_2 disposable = new io.reactivex.internal.operators.observable.h_2<>(observable,
-                            emptyConsumer, emptyConsumer, onComplete).h();
-                    detailFragment.disposables.b(disposable);
+                    io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                    io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(observable,
+                            emptyConsumer, emptyConsumer, onComplete, io.reactivex.internal.functions.Functions.EMPTY_ACTION).subscribe();
+                    detailFragment.disposables.add(disposable);
                     Bundle bundle = new Bundle();
                     // The analytics event and the dialog run right after subscribing and do not
                     // wait for the update's result.

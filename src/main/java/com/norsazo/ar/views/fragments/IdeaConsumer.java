@@ -15,7 +15,7 @@ import com.norsazo.views.fragments.colourscannerplus.ColourScannerPlusFragment;
 import com.norsazo.views.fragments.products.AddToSpaceCallback;
 import com.norsazo.views.fragments.products.ProductDetailFragment;
 
-import io.reactivex.android.schedulers.b_2;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
 
 public final class IdeaConsumer implements Consumer<Object> {
@@ -77,19 +77,19 @@ public final class IdeaConsumer implements Consumer<Object> {
                     if (apiHelper.isConnected(activity, false)) {
                         SpaceRepository repository = apiHelper.spaceRepository;
                         AddAssetsModel model = SpaceRepository.createAddAssetsModel(productCode, name, "product", productId, "color");
-                        io.reactivex.internal.operators.single.n request = repository.api.addAssets(repository.getAuthToken(), repository.getUserId(), "epldlx",
-                                LinkUtils.getLanguageCode(), spaceId, true, model).g(io.reactivex.schedulers.a_2.c);
-                        b_2 mainScheduler = io.reactivex.android.schedulers.a_2.a();
-                        io.reactivex.s single = new io.reactivex.internal.operators.single.k<>(request, mainScheduler);
+                        io.reactivex.Single request = repository.api.addAssets(repository.getAuthToken(), repository.getUserId(), "epldlx",
+                                LinkUtils.getLanguageCode(), spaceId, true, model).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                        Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+                        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleObserveOn<>(request, mainScheduler);
                         observer = new ApiSingleObserver(assetsCallback);
-                        single.c(observer);
+                        single.subscribe(observer);
                     } else {
                         observer = null;
                     }
                     if (observer != null) {
                         // Registering the observer lets the view model dispose the pending request
                         // together with its other subscriptions.
-                        viewModel.disposables.b(observer);
+                        viewModel.disposables.add(observer);
                     }
                 }
                 break;

@@ -69,7 +69,7 @@ public final class MultiActionConsumer implements Consumer<Object> {
             if (error instanceof HttpException) {
                 // A 404 shows the not-found text, and any other status shows the alert. Both paths
                 // first re-enable submit and hide the progress bar (GONE).
-                if (((HttpException) error).a != 404) {
+                if (((HttpException) error).code() != 404) {
                     ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
                     ForgotPasswordFragment fragment = listener.fragment;
                     fragment.setSubmitEnabled(true);

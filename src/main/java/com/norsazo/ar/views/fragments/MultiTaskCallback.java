@@ -91,7 +91,7 @@ public final class MultiTaskCallback
         CameraCaptureHelper.Listener listener = (CameraCaptureHelper.Listener) arg3;
         ActivityResult result = (ActivityResult) obj;
         helper.getClass();
-        int resultCode = result.a_5;
+        int resultCode = result.getResultCode();
         // This reduces to resultCode == -1 (RESULT_OK); cancel (0) and any other code leave the
         // listener uncalled.
         if (resultCode != 0 && resultCode == -1) {
@@ -136,7 +136,7 @@ public final class MultiTaskCallback
                 fragment.getClass();
                 long elapsedSeconds = (System.currentTimeMillis() - fragment.startTime) / 1000L;
                 list.size();
-                io.reactivex.internal.operators.observable.a_2 result;
+                Observable result;
                 if (processor.isDBLoaded()) {
                     // Defaults are merged only when the DB is loaded. Keys already present are not
                     // repeated: [a] with defaults [a, b] gives [a, b]. An empty list takes all
@@ -156,24 +156,24 @@ public final class MultiTaskCallback
                     // single TRUE emission built with SECONDS on Schedulers.b instead.
                     if (list.size() > 0) {
                         fragment.loadStartTime = System.currentTimeMillis();
-                        result = processor.loadDatas(list, code).j(Schedulers.a);
+                        result = processor.loadDatas(list, code).subscribeOn(Schedulers.single());
                     } else {
-                        io.reactivex.internal.operators.observable.w trigger = Observable.d(Boolean.TRUE);
+                        Observable trigger = Observable.just(Boolean.TRUE);
                         TimeUnit unit = TimeUnit.SECONDS;
-                        Scheduler scheduler = Schedulers.b;
+                        Scheduler scheduler = Schedulers.computation();
                         if (unit == null) {
                             throw new NullPointerException("unit is null");
                         }
                         if (scheduler == null) {
                             throw new NullPointerException("scheduler is null");
                         }
-                        result = new io.reactivex.internal.operators.observable.f_2<>(trigger, unit, scheduler);
+                        result = new io.reactivex.internal.operators.observable.ObservableDelay<>(trigger, 0, unit, scheduler, false);
                     }
                 } else {
                     // With the DB not loaded, defaults are never merged, and loadDatas gets the
                     // list as passed, even if empty.
                     fragment.loadStartTime = System.currentTimeMillis();
-                    result = processor.loadDatas(list, code).j(Schedulers.a);
+                    result = processor.loadDatas(list, code).subscribeOn(Schedulers.single());
                 }
                 return result;
 

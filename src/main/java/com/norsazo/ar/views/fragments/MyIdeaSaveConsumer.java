@@ -53,13 +53,13 @@ public final class MyIdeaSaveConsumer implements Consumer {
                         if (description != null) {
                             myIdeaName.setIdeaDesc(description);
                         }
-                        io.reactivex.internal.operators.observable.y observable = ideaFragment.viewModel.saveIdea(myIdeaName);
+                        io.reactivex.Observable observable = ideaFragment.viewModel.saveIdea(myIdeaName);
                         com.adyen.checkout.blik.e onNext = new com.adyen.checkout.blik.e(ideaFragment, 5);
-                        io.reactivex.internal.functions.a_2.g emptyConsumer = io.reactivex.internal.functions.a_2.d;
-                        io.reactivex.internal.functions.a_2.f_2 emptyAction = io.reactivex.internal.functions.a_2.c;
-                        io.reactivex.disposables.c_2 disposable = new io.reactivex.internal.operators.observable.h_2<>(observable, onNext,
-                                emptyConsumer, emptyAction).h();
-                        ideaFragment.disposables.b(disposable);
+                        io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                        io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+                        io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(observable, onNext,
+                                emptyConsumer, emptyAction, emptyAction).subscribe();
+                        ideaFragment.disposables.add(disposable);
                     }
                     return;
                 }
