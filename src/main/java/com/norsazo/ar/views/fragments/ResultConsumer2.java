@@ -87,12 +87,12 @@ public final class ResultConsumer2 implements Consumer<Object> {
                 // The detail fragment is built on the parent's child manager, so this fragment
                 // must be nested. getParentFragment returns null otherwise.
                 FragmentManager childFragmentManager = licensesFragment.getParentFragment().getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 Fragment detailFragment = new LicenseDetailFragment();
                 detailFragment.setArguments(bundle);
-                transaction.e(R.id.child_fragment_container, detailFragment, null);
-                transaction.c(null);
-                transaction.h();
+                transaction.replace(R.id.child_fragment_container, detailFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
             case 7: {

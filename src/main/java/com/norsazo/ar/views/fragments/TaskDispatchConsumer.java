@@ -3,7 +3,7 @@ package com.norsazo.ar.views.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -145,9 +145,9 @@ public final class TaskDispatchConsumer implements Consumer {
                 // activity's, so results go into that fragment's base_container.
                 final FragmentManager childFragmentManager = observer.this$0.getChildFragmentManager();
                 childFragmentManager.getClass();
-                final BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.e(R.id.base_container, fragment, null);
-                transaction.h();
+                final FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.base_container, fragment, null);
+                transaction.commit();
                 return;
             }
             case 7: {
@@ -172,7 +172,7 @@ public final class TaskDispatchConsumer implements Consumer {
                     bundle.putParcelable("idea_key", myIdeaName);
                     createIdeaFragment.getTargetFragment().onActivityResult(createIdeaFragment.getTargetRequestCode(), -1, new Intent().putExtras(bundle));
                     if (createIdeaFragment.getFragmentManager() != null) {
-                        createIdeaFragment.getFragmentManager().T();
+                        createIdeaFragment.getFragmentManager().popBackStack();
                         return;
                     }
                     break;
@@ -205,19 +205,19 @@ public final class TaskDispatchConsumer implements Consumer {
                         final FragmentManager childFragmentManager = container.getChildFragmentManager();
                         // The same child manager is passed twice, and both the transaction and the
                         // later B() call target the container's child manager.
-                        final BackStackRecord transaction = FragmentTransactions.begin(childFragmentManager, childFragmentManager);
+                        final FragmentTransaction transaction = FragmentTransactions.begin(childFragmentManager, childFragmentManager);
                         // Slide-up fragments animate in unless one is already shown in the container
                         if (fragment instanceof SlideUpFragment && !(container.getChildFragmentManager()
                                 .findFragmentById(container.binding.container.getId()) instanceof SlideUpFragment)) {
-                            transaction.f(R.anim.slide_in_up, 0, R.anim.slide_in_down);
+                            transaction.setCustomAnimations(R.anim.slide_in_up, 0, 0, R.anim.slide_in_down);
                         } else {
                             ((MainActivity) container.getActivity()).binding.bottomView.setVisibility(0);
                         }
                         // The tag is the fragment's class name, so it can later be found by that
                         // name.
-                        transaction.e(container.binding.container.getId(), fragment, fragment.getClass().getName());
-                        transaction.h();
-                        container.getChildFragmentManager().B();
+                        transaction.replace(container.binding.container.getId(), fragment, fragment.getClass().getName());
+                        transaction.commit();
+                        container.getChildFragmentManager().executePendingTransactions();
                         return;
                     }
                 }
@@ -268,20 +268,20 @@ public final class TaskDispatchConsumer implements Consumer {
                 // The chain is nested innermost-first: store write, onWritten, completeAction, the
                 // error handler, then the predicate wrapper. Reordering the nesting reorders the
                 // callbacks.
-                final io.reactivex.internal.operators.completable.e writeCompletable = new io.reactivex.internal.operators.completable.e(writeTask);
+                final io.reactivex.internal.operators.completable.CompletableFromCallable writeCompletable = new io.reactivex.internal.operators.completable.CompletableFromCallable(writeTask);
                 final com.google.firebase.inappmessaging.internal.f_2 onWritten = new com.google.firebase.inappmessaging.internal.f_2(0, client, response);
-                final io.reactivex.internal.functions.a_2.g emptyConsumer = io.reactivex.internal.functions.a_2.d;
-                final io.reactivex.internal.operators.completable.i_2 afterWrite = new io.reactivex.internal.operators.completable.i_2(writeCompletable,
-                        emptyConsumer, emptyConsumer, onWritten);
+                final io.reactivex.functions.Consumer<Object> emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer();
+                final io.reactivex.internal.operators.completable.CompletablePeek afterWrite = new io.reactivex.internal.operators.completable.CompletablePeek(writeCompletable,
+                        emptyConsumer, emptyConsumer, onWritten, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                 final com.google.firebase.inappmessaging.internal.a0 completeAction = new com.google.firebase.inappmessaging.internal.a0();
-                final io.reactivex.internal.operators.completable.i_2 afterComplete = new io.reactivex.internal.operators.completable.i_2(afterWrite,
-                        emptyConsumer, emptyConsumer, completeAction);
+                final io.reactivex.internal.operators.completable.CompletablePeek afterComplete = new io.reactivex.internal.operators.completable.CompletablePeek(afterWrite,
+                        emptyConsumer, emptyConsumer, completeAction, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                 final ErrorHandlerConsumer errorHandler = new ErrorHandlerConsumer(13);
-                final io.reactivex.internal.functions.a_2.f_2 emptyAction = io.reactivex.internal.functions.a_2.c;
-                final io.reactivex.internal.operators.completable.i_2 withErrorHandler = new io.reactivex.internal.operators.completable.i_2(afterComplete,
-                        emptyConsumer, errorHandler, emptyAction);
+                final io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+                final io.reactivex.internal.operators.completable.CompletablePeek withErrorHandler = new io.reactivex.internal.operators.completable.CompletablePeek(afterComplete,
+                        emptyConsumer, errorHandler, emptyAction, emptyAction, emptyAction, emptyAction);
                 final androidx.room.h_2 errorPredicate = new androidx.room.h_2(7);
-                new io.reactivex.internal.operators.completable.j(withErrorHandler, errorPredicate).c();
+                new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(withErrorHandler, errorPredicate).subscribe();
                 return;
             }
         }
