@@ -174,7 +174,7 @@ class ClickActionListener(
                             binding.progressView.visibility = View.VISIBLE
                             // The reset request runs only for a valid email. Its subscription is
                             // added to model.disposables.
-                            model.disposables.b(model.repository.requestPasswordReset(emailId, ForgotPasswordObserver(callback)))
+                            model.disposables.add(model.repository.requestPasswordReset(emailId, ForgotPasswordObserver(callback)))
                         } else {
                             setFormEnabled(true)
                             binding.progressView.visibility = View.GONE
@@ -238,12 +238,12 @@ class ClickActionListener(
                     args.putString("cart_token", cartToken)
                     fragment.setArguments(args)
                     val fragmentManager = childFragmentManager
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
+                    val transaction = fragmentManager.beginTransaction()
                     // An existing "order_summary" fragment is passed to the same transaction
                     // before the new dialog is shown under that tag.
                     val prev = childFragmentManager.findFragmentByTag("order_summary")
-                    prev?.let(transaction::n)
-                    transaction.c(null)
+                    prev?.let(transaction::remove)
+                    transaction.addToBackStack(null)
                     fragment.show(transaction, "order_summary")
                 }
             }
@@ -263,7 +263,7 @@ class ClickActionListener(
                     val uri = Uri.fromParts("package", activity!!.packageName, null)
                     intent.data = uri
                     startActivity(intent)
-                    fragmentManager!!.V()
+                    fragmentManager!!.popBackStackImmediate()
                 }
             }
             else -> {

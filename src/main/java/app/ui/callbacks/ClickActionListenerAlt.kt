@@ -129,7 +129,7 @@ class ClickActionListenerAlt(
                         if (isEmailValid) {
                             binding.progressView.visibility = View.VISIBLE
                             // The sign-in subscription is added to model.disposables.
-                            model.disposables.b(model.repository.signIn(emailId, password, LoginObserver(model, callback)))
+                            model.disposables.add(model.repository.signIn(emailId, password, LoginObserver(model, callback)))
                         } else {
                             // The form is re-enabled so the user can fix the fields that show an
                             // error.

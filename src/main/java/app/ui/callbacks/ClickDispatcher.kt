@@ -78,10 +78,10 @@ class ClickDispatcher(
                     val observed = viewModel.repository.applyCoupon(fragment.cartId, fragment.userId, map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                    io.reactivex.internal.operators.single.c_2(
-                        io.reactivex.internal.operators.single.e(observed, MigratorCallbacks(fragment, 15)),
+                    io.reactivex.internal.operators.single.SingleDoFinally(
+                        io.reactivex.internal.operators.single.SingleDoOnSubscribe(observed, MigratorCallbacks(fragment, 15)),
                         UtilityCallbacks(fragment, 4)
-                    ).c(fragment.pendingCallback)
+                    ).subscribe(fragment.pendingCallback)
                 }
                 // This runs after either branch, so the keyboard closes whether or not a request
                 // was sent.

@@ -252,18 +252,18 @@ class ClickDispatcher2(
                 bundle.putString("cart_token", cartFragment.cartToken)
                 orderSummary.arguments = bundle
                 val childFragmentManager = cartFragment.childFragmentManager
-                val ft = androidx.fragment.app.a_2(childFragmentManager)
+                val ft = childFragmentManager.beginTransaction()
                 val prev =
                     cartFragment.childFragmentManager
-                        .E(
+                        .findFragmentByTag(
                             "order_summary",
                         )
                 // Any dialog already shown under the same tag is removed in the same transaction,
                 // so repeated clicks leave only one order summary.
                 if (prev != null) {
-                    ft.n(prev)
+                    ft.remove(prev)
                 }
-                ft.c(null)
+                ft.addToBackStack(null)
                 orderSummary.show(ft, "order_summary")
             }
             16 -> {
@@ -277,7 +277,7 @@ class ClickDispatcher2(
                 closeWindow.locationPrompt.close()
                 closeWindow.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 // Throws if the fragment is no longer attached to a fragment manager.
-                closeWindow.fragmentManager!!.V()
+                closeWindow.fragmentManager!!.popBackStackImmediate()
             }
             18 -> {
                 val userprof = target as UserProfileFragment
@@ -305,7 +305,7 @@ class ClickDispatcher2(
                         val userInfoCallback = ProfileUpdateListener(userprof)
                         // The subscription returned by updateProfile is kept in the view model's
                         // disposables.
-                        userViewModel.disposables.b(
+                        userViewModel.disposables.add(
                             userViewModel.repository.updateProfile(
                                 userProfileObj,
                                 ProfileUpdateObserver(userViewModel, userInfoCallback),

@@ -55,13 +55,13 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     val cartId = cart.cartId
                     val cartToken = cart.cartToken
                     val request = viewModel.repository.loadCart(cartId, cartToken)
-                        .g(io.reactivex.schedulers.a_2.c)
-                    val scheduler = io.reactivex.android.schedulers.a_2.a()
-                    val observed = io.reactivex.internal.operators.single.k(request, scheduler)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    val scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                    val observed = io.reactivex.internal.operators.single.SingleObserveOn(request, scheduler)
                     val consumer = com.norsazo.utils.IndexedCallback(cart, 7)
-                    val withConsumer = io.reactivex.internal.operators.single.e(observed, consumer)
+                    val withConsumer = io.reactivex.internal.operators.single.SingleDoOnSubscribe(observed, consumer)
                     val callback = com.norsazo.datamigrators.IndexedAction(cart, 4)
-                    io.reactivex.internal.operators.single.c_2(withConsumer, callback).c(cart.cartObserver)
+                    io.reactivex.internal.operators.single.SingleDoFinally(withConsumer, callback).subscribe(cart.cartObserver)
                 }
             }
             3 -> {
@@ -78,7 +78,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // A new PreferenceCenterDialogFragment is made only when E returns null for the
                 // "PreferenceCenter" tag.
                 var preferenceCenter: DialogFragment? = supportFragmentManager
-                    .E("PreferenceCenter") as com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment?
+                    .findFragmentByTag("PreferenceCenter") as com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment?
                 if (preferenceCenter == null) {
                     preferenceCenter = com.norsazo.views.fragments.onetrust.PreferenceCenterDialogFragment()
                 }
@@ -108,7 +108,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 m.binding.previewLayout.setVisibility(View.GONE)
                 val parentFrag = m.getParentFragment()
                 // The !! throws if this fragment has no parent.
-                parentFrag!!.getChildFragmentManager().U("tag_color_detail_page_fragment")
+                parentFrag!!.getChildFragmentManager().popBackStack("tag_color_detail_page_fragment", 0)
             }
             9 -> {
                 val c = target as com.norsazo.views.fragments.login.DeleteAccountFragment
