@@ -148,7 +148,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
                         com.adyen.checkout.blik.e(this, 8),
                         targetFragment != null && targetFragment is BottomSheetChildFragment)
                 mColorVariantBinding.productColorsRecyclerviewId.adapter = colorsTypeEnhancement
-                mColorVariantBinding.productColorsRecyclerviewId.d0(selectedPos)
+                mColorVariantBinding.productColorsRecyclerviewId.scrollToPosition(selectedPos)
                 mColorVariantBinding.productColorsRecyclerviewId.postDelayed(j(this, 5), 100L)
             }
             4 -> with(target as ColourTabFragment) {
@@ -202,7 +202,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
 
     override fun onItemClick(vendorMode: String, isSelected: Boolean) {
         val viewModel = target as VendorConsentViewModel
-        if (ConsentUtils.requireValue(viewModel.filterCategory) == vendorMode) viewModel.allSelected.k(isSelected)
+        if (ConsentUtils.requireValue(viewModel.filterCategory) == vendorMode) viewModel.allSelected.value = isSelected
     }
 
     override fun onEvent() {

@@ -79,7 +79,7 @@ class VendorConsentViewModel(application: Application,
      * Rebuilds the vendor list of the selected vendor type and updates [allSelected].
      */
     fun refreshVendorState() {
-        val activityType: String? = filterCategory.d()
+        val activityType: String? = filterCategory.value
         // The vendor type is matched by hash code first, then by equality.
         val vendorObj: JSONObject = run select@{
             if (activityType != null) {
@@ -97,7 +97,7 @@ class VendorConsentViewModel(application: Application,
 
                             val vendors = if (base != null) ConsentUtils.filterVendorList(false, mode, base, base
                             ) else JSONObject()
-                            iabVendors.k(ConsentUtils.parseVendors(vendors, false))
+                            iabVendors.value = ConsentUtils.parseVendors(vendors, false)
                             return@select vendors
                         }
                     } else if (activityType == "general") {
@@ -108,31 +108,31 @@ class VendorConsentViewModel(application: Application,
 
                         val vendors = if (base != null) ConsentUtils.filterVendorList(true, mode, base, base
                         ) else JSONObject()
-                        generalVendors.k(ConsentUtils.parseVendors(vendors, true))
+                        generalVendors.value = ConsentUtils.parseVendors(vendors, true)
                         return@select vendors
                     }
                 } else if (activityType == "google") {
                     val base: JSONObject? = sdk?.getVendorListUI("google")
                     val vendors = if (base != null) ConsentUtils.filterVendorList(false, mode, base, base
                     ) else JSONObject()
-                    googleVendors.k(ConsentUtils.parseVendors(vendors, false))
+                    googleVendors.value = ConsentUtils.parseVendors(vendors, false)
                     return@select vendors
                 }
             }
             JSONObject()
         }
 
-        val type: String? = filterCategory.d()
+        val type: String? = filterCategory.value
         if (type != null) {
             vendorUtils?.setFilteredList(type, vendorObj, true)
             val currentList: List<VendorItem>?
             when (type) {
-                "google" -> currentList = googleVendors.d()
-                "general" -> currentList = generalVendors.d()
-                else -> currentList = iabVendors.d()
+                "google" -> currentList = googleVendors.value
+                "general" -> currentList = generalVendors.value
+                else -> currentList = iabVendors.value
             }
             val hasStateTwo: Boolean? = currentList?.any { item -> item.consentState == 2 }
-            allSelected.k(if (hasStateTwo != null) !hasStateTwo else null)
+            allSelected.value = if (hasStateTwo != null) !hasStateTwo else null
         }
     }
 

@@ -71,7 +71,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // detached, where requireActivity would throw.
                 if (!fragment.vendorsListFragment.isAdded && fragment.activity != null) {
                     fragment.vendorsListFragment.arguments =
-                        androidx.activity.o.d(Pair("IS_FILTERED_VENDOR_LIST", false))
+                        androidx.core.os.bundleOf(Pair("IS_FILTERED_VENDOR_LIST", false))
                     fragment.vendorsListFragment.show(
                         fragment.requireActivity().supportFragmentManager,
                         "OT_VENDOR_LIST"
@@ -95,7 +95,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             3 -> {
                 val fragment = target as com.adyen.checkout.dropin.ui.stored.c_2
                 val viewModel = fragment.f0()
-                val fragmentState = viewModel.c.d()
+                val fragmentState = viewModel.c.value
                 val componentState = viewModel.e
                 val tag = com.adyen.checkout.dropin.ui.viewmodel.l.g
                 // componentState?.c logs null while no component state exists.
@@ -121,7 +121,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     com.adyen.checkout.dropin.ui.viewmodel.m.a_2.a
                 }
                 Logger.debug(tag, "payButtonClicked - setting fragment state $newState")
-                viewModel.c.k(newState)
+                viewModel.c.value = newState
             }
 
             4 -> {
@@ -338,12 +338,12 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // are attached before updateShipmentObserver subscribes.
                 val request =
                     viewModel!!.cartRepository.updateShipment(orderId, cartToken, shipMentRequest)
-                        .g(io.reactivex.schedulers.a_2.c)
-                val observable = io.reactivex.internal.operators.single.k(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                val observable = io.reactivex.internal.operators.single.SingleObserveOn(
                     request,
-                    io.reactivex.android.schedulers.a_2.a()
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                 )
-                val observer = io.reactivex.internal.operators.single.e(
+                val observer = io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     observable,
                     CallbackConsumer(
                         _this,
@@ -351,8 +351,8 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     )
                 )
                 val shipmentCallbacks = DeliveryMethodCallbacks(_this, 0)
-                io.reactivex.internal.operators.single.c_2(observer, shipmentCallbacks)
-                    .c(_this.updateShipmentObserver)
+                io.reactivex.internal.operators.single.SingleDoFinally(observer, shipmentCallbacks)
+                    .subscribe(_this.updateShipmentObserver)
 
 
             }

@@ -204,7 +204,7 @@ class ClickListener(
                 argumentUrl2Fragment.viewPager.currentItem
             // The pager advances only when a next page exists and it has an adapter.
             if (pos + 1 < count && argumentUrl2Fragment.viewPager.adapter != null) {
-                argumentUrl2Fragment.viewPager.b(pos + 1, false)
+                argumentUrl2Fragment.viewPager.setCurrentItem(pos + 1, false)
                 argumentUrl2Fragment.viewPager.adapter!!.notifyDataSetChanged()
                 argumentUrl2Fragment.showPage(pos + 1)
                 argumentUrl2Fragment.skipButton.visibility = View.VISIBLE

@@ -44,11 +44,11 @@ class DialogShowListener(
                 val bottomSheet = (listener as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val layoutParams = bottomSheet?.layoutParams
                 val b = bottomSheet?.let { BottomSheetBehavior.from(it) }
-                b?.I = false
+                b?.isDraggable = false
                 layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
                 // The edited params are assigned back so the full-height change is applied.
                 bottomSheet?.layoutParams = layoutParams
-                b?.D(BottomSheetBehavior.STATE_EXPANDED)
+                b?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

@@ -68,11 +68,11 @@ class MultiCallbackListener(
                 val matches = p0 as List<String>
                 // With no matches an empty list is emitted and no colour requests are built.
                 if (matches.size > 0) {
-                    io.reactivex.m.p(vm.buildColourRequests(matches), androidx.room.d_2(2))
-                        .j(io.reactivex.schedulers.a_2.c)
-                        .f(io.reactivex.android.schedulers.a_2.a())
+                    io.reactivex.Observable.zip(vm.buildColourRequests(matches), androidx.room.d_2(2))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 } else {
-                    io.reactivex.m.d(ArrayList<Int>())
+                    io.reactivex.Observable.just(ArrayList<Int>())
                 }
             }
             12 -> {
@@ -85,7 +85,7 @@ class MultiCallbackListener(
                 } else {
                     taskSource.a(RuntimeException(exception))
                 }
-                io.reactivex.internal.operators.maybe.f_2.a
+                io.reactivex.internal.operators.maybe.MaybeEmpty.INSTANCE
             }
             else -> {
                 // The incoming value is ignored; the held conditions are passed on.
@@ -205,7 +205,7 @@ class MultiCallbackListener(
 
         for (
         inAppMessageCampaign in
-        triggeringConditions.G() as com.google.protobuf.w.c_2<com.google.firebase.inappmessaging.g>
+        triggeringConditions.G() as com.google.protobuf.Internal.ProtobufList<com.google.firebase.inappmessaging.g>
         ) {
             val actionProto = inAppMessageCampaign.B()
             // The first match returns, and later campaigns are not checked.

@@ -31,8 +31,8 @@ import com.norsazo.views.fragments.login.SignUpObserver
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.google.android.material.snackbar.Snackbar
 
-import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.e
+import io.reactivex.internal.operators.single.SingleDoFinally
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
 
 import org.json.JSONArray
 
@@ -141,10 +141,10 @@ class SingleActionClickListener(val action: Int, val target: Any?, val argument:
                     val accessToken = fragment.accessToken
                     val request = viewModel.repository.deleteAccountApiCall(userId, accessToken)
                     val mapper = CouponResultMapper(fragment, 7)
-                    val mapped = e(request, mapper)
+                    val mapped = SingleDoOnSubscribe(request, mapper)
                     val runnable = ViewActionRunnable(fragment, 1)
-                    c_2(mapped, runnable)
-                            .c(SignUpObserver(fragment))
+                    SingleDoFinally(mapped, runnable)
+                            .subscribe(SignUpObserver(fragment))
                 } else {
                     AlertUtils.showAlert(fragment.requireContext(),
                             Localizer.getString(fragment.activity, "login_error_go_online_reset"), null)
