@@ -89,15 +89,15 @@ public final class ActionConsumer implements Consumer {
                 if (users.size() != 3 || UserListUtils.containsUser(user.getUserId(), users)) {
                     int loginMode = LoginFragment.DEFAULT_MODE;
                     UserViewModel userViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.f_2(new UserAction(1, userViewModel, user)).e(Schedulers.c).c();
+                    new io.reactivex.internal.operators.completable.CompletableFromAction(new UserAction(1, userViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
                 } else {
                     User lastUser = users.get(2);
                     int loginMode = LoginFragment.DEFAULT_MODE;
                     lastUser.getUserId();
                     UserViewModel userViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.f_2(new androidx.room.t(1, userViewModel, lastUser)).e(Schedulers.c).c();
+                    new io.reactivex.internal.operators.completable.CompletableFromAction(new androidx.room.t(1, userViewModel, lastUser)).subscribeOn(Schedulers.io()).subscribe();
                     UserViewModel insertViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.f_2(new UserAction(1, insertViewModel, user)).e(Schedulers.c).c();
+                    new io.reactivex.internal.operators.completable.CompletableFromAction(new UserAction(1, insertViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
                 }
                 // The progress bar is hidden on both paths, after the database work is set up.
                 loginCallback.fragment.binding.progressBar.setVisibility(8);
@@ -164,12 +164,12 @@ public final class ActionConsumer implements Consumer {
                 }
                 // The product reload runs even when no id arrived; loading is on Schedulers.c and
                 // results are delivered on the main thread.
-                Disposable disposable = new io.reactivex.internal.operators.observable.h_2<>(
-                        productFragment.viewModel.loadById(productId).j(Schedulers.c).f(AndroidSchedulers.mainThread()),
-                        new FragmentResultConsumer(productFragment, 6), Functions.d, Functions.c).h();
+                Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
+                        productFragment.viewModel.loadById(productId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                        new FragmentResultConsumer(productFragment, 6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 // Added to the fragment's composite so it is disposed along with the fragment's
                 // other subscriptions.
-                productFragment.disposables.b(disposable);
+                productFragment.disposables.add(disposable);
                 return;
         }
     }

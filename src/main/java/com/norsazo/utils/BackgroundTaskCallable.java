@@ -38,7 +38,7 @@ public final class BackgroundTaskCallable implements Callable {
                 return Boolean.TRUE;
             default:
                 com.google.firebase.inappmessaging.internal.g0 storage = (com.google.firebase.inappmessaging.internal.g0) this.owner;
-                com.google.protobuf.a_2 message = (com.google.protobuf.a_2) this.arg;
+                com.google.protobuf.AbstractMessageLite message = (com.google.protobuf.AbstractMessageLite) this.arg;
                 // Writes are serialised on the storage object so two writes to the same file
                 // cannot interleave.
                 synchronized (storage) {
@@ -46,7 +46,7 @@ public final class BackgroundTaskCallable implements Callable {
                     // appending.
                     FileOutputStream openFileOutput = storage.a.openFileOutput(storage.b, 0);
                     try {
-                        openFileOutput.write(message.f());
+                        openFileOutput.write(message.toByteArray());
                     } catch (Throwable th) {
                         // On a write failure the stream is still closed; a close error is attached
                         // as suppressed so the original exception is what propagates.

@@ -74,13 +74,13 @@ public final class DataUpdateConsumer implements Consumer {
                 // Items are stored before the trends load starts.
                 trendsFragment.items = (List) obj;
                 TrendsViewModel trendsViewModel = trendsFragment.viewModel;
-                io.reactivex.internal.operators.observable.h_2 trendsSource = new io.reactivex.internal.operators.observable.h_2<>(
-                        trendsViewModel.repository.getAllTrends().b(new MultiCallbackListener(trendsViewModel, 6)),
-                        new TrendsResultConsumer(trendsFragment, 4), Functions.d, Functions.c);
+                io.reactivex.internal.operators.observable.ObservableDoOnEach trendsSource = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
+                        trendsViewModel.repository.getAllTrends().flatMap(new MultiCallbackListener(trendsViewModel, 6)),
+                        new TrendsResultConsumer(trendsFragment, 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 // The inner subscription handles results and the outer one routes errors to
                 // ErrorLogConsumer; both live in the fragment's composite.
-                trendsFragment.disposables.b(new io.reactivex.internal.operators.observable.h_2<>(trendsSource, Functions.d,
-                        new ErrorLogConsumer(10), Functions.c).h());
+                trendsFragment.disposables.add(new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(trendsSource, Functions.emptyConsumer(),
+                        new ErrorLogConsumer(10), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe());
                 return;
             case 2:
                 ColourDetailFragment colourFragment = (ColourDetailFragment) this.target;
@@ -118,14 +118,14 @@ public final class DataUpdateConsumer implements Consumer {
                     if (trendFragment.bannerColour != null && !trendFragment.bannerColour.isEmpty()) {
                         // The observer is tied to the view lifecycle, so it stops with the view
                         // rather than the fragment.
-                        trendFragment.viewModel.repository.getColorDetails(trendFragment.bannerColour).e(trendFragment.getViewLifecycleOwner(), new ColourDetailsObserver(trendFragment, 6));
+                        trendFragment.viewModel.repository.getColorDetails(trendFragment.bannerColour).observe(trendFragment.getViewLifecycleOwner(), new ColourDetailsObserver(trendFragment, 6));
                     }
                     // Sub-collections are handed to UiUpdateConsumer kind 2, which appends one
                     // group view per entry.
-                    Disposable subCollectionsDisposable = new io.reactivex.internal.operators.observable.h_2<>(
+                    Disposable subCollectionsDisposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
                             trendFragment.viewModel.loadById(trendsCollection.getTrendCollectionId()),
-                            new UiUpdateConsumer(trendFragment, 2), Functions.d, Functions.c).g(new ArrayList<>()).h();
-                    trendFragment.disposables.b(subCollectionsDisposable);
+                            new UiUpdateConsumer(trendFragment, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorReturnItem(new ArrayList<>()).subscribe();
+                    trendFragment.disposables.add(subCollectionsDisposable);
                     return;
                 }
                 return;
@@ -156,10 +156,10 @@ public final class DataUpdateConsumer implements Consumer {
                 storeFilterFragment.storeFilters = (List) obj;
                 // Sub-filters are loaded only when at least one filter exists.
                 if (storeFilterFragment.storeFilters.size() > 0) {
-                    Disposable storeDisposable = new io.reactivex.internal.operators.observable.h_2<>(
-                            storeFilterFragment.viewModel.repository.getStoreSubFilters().j(Schedulers.c).f(AndroidSchedulers.mainThread()),
-                            new com.adyen.checkout.blik.e(storeFilterFragment, 10), Functions.d, Functions.c).h();
-                    storeFilterFragment.disposables.b(storeDisposable);
+                    Disposable storeDisposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
+                            storeFilterFragment.viewModel.repository.getStoreSubFilters().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+                            new com.adyen.checkout.blik.e(storeFilterFragment, 10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                    storeFilterFragment.disposables.add(storeDisposable);
                     return;
                 }
                 return;

@@ -171,7 +171,7 @@ public final class UiUpdateConsumer implements Consumer {
                 com.google.firebase.inappmessaging.internal.l0 value = (com.google.firebase.inappmessaging.internal.l0) obj;
                 com.google.firebase.inappmessaging.internal.l0 defaultValue = com.google.firebase.inappmessaging.internal.n0.d;
                 // Replaces the field on every emission; the previous value is not kept.
-                client.c = io.reactivex.i_2.d(value);
+                client.c = io.reactivex.Maybe.just(value);
                 return;
         }
     }

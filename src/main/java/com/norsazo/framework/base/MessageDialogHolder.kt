@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentActivity
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.utils.AnalyticsHelper
 import com.norsazo.utils.DialogUtils
@@ -32,7 +32,7 @@ class MessageDialogHolder {
 
     constructor()
 
-    fun showMessageDialog(activity: s?, header: String, message: String?) {
+    fun showMessageDialog(activity: FragmentActivity?, header: String, message: String?) {
         // With no activity nothing is shown and the fields keep their earlier values.
         if (activity == null) {
             return

@@ -47,7 +47,7 @@ public class SignUpFragment2 extends BaseFragment {
     public boolean onBackPressed() {
         // Back is always reported as handled, even when there is no fragment manager to act on.
         if (getFragmentManager() != null) {
-            getFragmentManager().V();
+            getFragmentManager().popBackStackImmediate();
         }
         return true;
     }

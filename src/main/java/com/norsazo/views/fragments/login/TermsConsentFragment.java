@@ -38,7 +38,7 @@ public class TermsConsentFragment extends BaseFragment {
     /**
      * Cleared in onDestroy together with the view model's own disposables.
      */
-    public final io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public String getLocalizedString(String key) {
         return Localizer.getString(getActivity(), key);
@@ -70,7 +70,7 @@ public class TermsConsentFragment extends BaseFragment {
         // viewModel is null when the fragment had no arguments, hence the check. Both containers
         // are released before super.onDestroy.
         if (disposables != null)
-            disposables.e();
+            disposables.clear();
         if (viewModel != null)
             viewModel.disposables.dispose();
         super.onDestroy();
