@@ -25,14 +25,14 @@ import org.json.JSONObject
  * apply(first, second) and c(reader) ignore classId.
  */
 class SwitchingCallback(@JvmField val classId: Int) :
-    io.reactivex.functions.c_2<Any?>,
-    io.reactivex.functions.e<Any?, Any?>,
+    io.reactivex.functions.Consumer<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     com.facebook.internal.l.a_2,
     com.google.android.datatransport.runtime.scheduling.persistence.n.a_2<Any?, Any?>,
     com.google.firebase.crashlytics.internal.model.serialization.a_2.a_3<Any?>,
-    io.reactivex.functions.b_2<Any?, Any?, Any?>,
-    com.google.android.datatransport.g<Any?, Any?>,
-    okhttp3.m {
+    io.reactivex.functions.BiFunction<Any?, Any?, Any?>,
+    com.google.android.datatransport.g<Any?, Any?> {
+
 
     @Throws(Exception::class)
     override fun accept(value: Any?) {

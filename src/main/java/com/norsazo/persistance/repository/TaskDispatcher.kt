@@ -18,10 +18,10 @@ import com.google.android.datatransport.runtime.synchronization.a_2
 import com.google.firebase.inappmessaging.internal.l0
 import com.google.firebase.inappmessaging.internal.n0
 import com.google.firebase.inappmessaging.internal.x
-import com.google.protobuf.w
+import com.google.protobuf.Internal
 
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.observable.l
+import io.reactivex.internal.operators.observable.ObservableFilter
 
 import java.io.File
 
@@ -65,7 +65,7 @@ class TaskDispatcher(val type: Int, val first: Any?, val second: Any?) : Functio
                 q.H("Existing impressions: $existingImpressionsResponse")
                 val newClearedImpressionsBuilder = com.google.internal.firebase.inappmessaging.v1.sdkserving.b_2.D()
                 // Keep only the impressions whose id is not in the given set
-                for (currentImpression in existingImpressionsResponse.B() as w.c_2<com.google.internal.firebase.inappmessaging.v1.sdkserving.a_2>) {
+                for (currentImpression in existingImpressionsResponse.B() as Internal.ProtobufList<com.google.internal.firebase.inappmessaging.v1.sdkserving.a_2>) {
                     // Kept impressions are appended in their original order, so an empty id set
                     // copies the whole list.
                     if (!debugMessages.contains(currentImpression.C())) {
@@ -79,26 +79,26 @@ class TaskDispatcher(val type: Int, val first: Any?, val second: Any?) : Functio
                 val storage = storageClient.a
                 // The same cleared list is passed to both the write action and the clear action.
                 val writeAction = DispatchingAction(2, storage, newClearedImpressions)
-                val completable = io.reactivex.internal.operators.completable.e(writeAction)
+                val completable = io.reactivex.internal.operators.completable.CompletableFromCallable(writeAction)
                 val clearAction = com.google.firebase.inappmessaging.internal.o(1, storageClient, newClearedImpressions)
-                val noOp = io.reactivex.internal.functions.a_2.d
-                return io.reactivex.internal.operators.completable.i_2(completable, noOp, noOp, clearAction)
+                val noOp = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
+                return io.reactivex.internal.operators.completable.CompletablePeek(completable, noOp, noOp, clearAction, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
             }
 
             else -> {
                 val inAppClient = this.first as n0
                 val triggeredInAppMessage = this.second as com.google.firebase.inappmessaging.model.n
                 val taskResponse = result as l0
-                val campaignResponseData = io.reactivex.m.d(taskResponse.C(triggeredInAppMessage.b(), inAppClient.b()))
+                val campaignResponseData = io.reactivex.Observable.just(taskResponse.C(triggeredInAppMessage.b(), inAppClient.b()))
                 val filter = ScannerFunction(4, inAppClient, triggeredInAppMessage)
-                val dataAfterImpressionError = l(campaignResponseData, filter)
+                val dataAfterImpressionError = ObservableFilter(campaignResponseData, filter)
                 // inAppClient.b() feeds both the lookup above and this fallback value.
-                val fallbackData = io.reactivex.m.d(inAppClient.b())
-                val reportsFilteredData = io.reactivex.internal.operators.observable.g0(dataAfterImpressionError, fallbackData)
+                val fallbackData = io.reactivex.Observable.just(inAppClient.b())
+                val reportsFilteredData = io.reactivex.internal.operators.observable.ObservableSwitchIfEmpty(dataAfterImpressionError, fallbackData)
                 val mapper = ScannerOperator(5, taskResponse, triggeredInAppMessage)
-                val filteredUpdatedCampaignList = io.reactivex.internal.operators.observable.x(reportsFilteredData, mapper)
+                val filteredUpdatedCampaignList = io.reactivex.internal.operators.observable.ObservableMap(reportsFilteredData, mapper)
                 val completion = MultiCallback(inAppClient, 10)
-                return io.reactivex.internal.operators.observable.o(filteredUpdatedCampaignList, completion)
+                return filteredUpdatedCampaignList.flatMapCompletable(completion as io.reactivex.functions.Function<Any?, io.reactivex.CompletableSource>)
             }
         }
     }

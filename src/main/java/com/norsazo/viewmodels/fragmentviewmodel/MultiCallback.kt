@@ -31,7 +31,7 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
     com.google.android.datatransport.runtime.synchronization.a_2.a_3<Any?>,
     com.google.firebase.inject.a_2.a_3<Any?>,
     com.google.android.gms.tasks.c_2<Any?, Any?>, com.google.android.gms.tasks.g<Any?>,
-    com.google.firebase.inappmessaging.internal.e0.b_2, androidx.activity.result.b_2<Any?> {
+    com.google.firebase.inappmessaging.internal.e0.b_2, androidx.activity.result.ActivityResultCallback<Any?> {
 
     /**
      * Delivers at most once: the reference is swapped to DISPOSED first, so a later call finds it
@@ -78,10 +78,10 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
                 // The same taskResponse is passed to both the write action and onComplete.
                 val storage = triggeredInAppMessage.a
                 val writeAction = DispatchingAction(2, storage, taskResponse)
-                val maybeComplete = io.reactivex.internal.operators.completable.e(writeAction)
+                val maybeComplete = io.reactivex.internal.operators.completable.CompletableFromCallable(writeAction)
                 val onComplete = com.google.firebase.inappmessaging.internal.m0(triggeredInAppMessage, taskResponse)
-                val noOp = io.reactivex.internal.functions.a_2.d
-                return io.reactivex.internal.operators.completable.i_2(maybeComplete, noOp, noOp, onComplete)
+                val noOp = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
+                return io.reactivex.internal.operators.completable.CompletablePeek(maybeComplete, noOp, noOp, onComplete, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
             }
         }
     }
@@ -91,14 +91,14 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
         profile.binding.hiddenView.visibility = View.GONE
     }
 
-    override fun c(state: Any?) {
+    override fun onActivityResult(state: Any?) {
         val cropActivity = this.target as UbScreenshotActivity
-        val returnActivityResult = state as androidx.activity.result.a_2
+        val returnActivityResult = state as androidx.activity.result.ActivityResult
         // Any result code other than RESULT_OK closes the activity. If the code is OK but there is
         // neither a data string nor a captured file, nothing happens.
-        if (returnActivityResult.a_5 == Activity.RESULT_OK) {
+        if (returnActivityResult.resultCode == Activity.RESULT_OK) {
             // Prefer the picked image, else the captured file
-            val data = returnActivityResult.b
+            val data = returnActivityResult.data
             if (data != null) {
                 val preexistingImageUri = data.dataString
                 if (preexistingImageUri != null) {
@@ -133,9 +133,9 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
         val saveTask = BitmapTask(viewModel, bitmap, 0)
         // The save's disposable is kept in the view model's set. The views below are set in this
         // call from bitmap itself, not after the save.
-        val disposable = io.reactivex.internal.operators.observable.r(saveTask)
-            .j(io.reactivex.schedulers.a_2.c).f(io.reactivex.android.schedulers.a_2.a()).h()
-        viewModel.disposables.b(disposable)
+        val disposable = io.reactivex.internal.operators.observable.ObservableFromCallable(saveTask)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
+        viewModel.disposables.add(disposable)
 
         userProfileFragment.binding.profileImage.setImageBitmap(bitmap)
         userProfileFragment.binding.editImageButton.setBackgroundResource(R.drawable.ic_edit_profile_image)
