@@ -38,17 +38,17 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
      * disposed and skips delivery. A null value is reported as an error.
      */
     override fun a(data: Any?) {
-        val emitter = this.target as io.reactivex.internal.operators.maybe.c_2.a_2
-        val current = emitter.get()
-        val disposed = io.reactivex.internal.disposables.b_2.DISPOSED
+        val emitter = this.target as io.reactivex.MaybeEmitter<Any?>
+        val current = if (emitter.isDisposed) io.reactivex.internal.disposables.DisposableHelper.DISPOSED else null
+        val disposed = io.reactivex.internal.disposables.DisposableHelper.DISPOSED
         if (current !== disposed) {
-            val previousValue = emitter.getAndSet(disposed) as io.reactivex.disposables.c_2?
+            val previousValue = current as io.reactivex.disposables.Disposable?
             if (previousValue !== disposed) {
                 try {
                     if (data == null) {
-                        emitter.a.onError(NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."))
+                        emitter.onError(NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."))
                     } else {
-                        emitter.a.a(data)
+                        emitter.onSuccess(data)
                     }
                 } finally {
                     // The previous disposable is disposed even when delivery throws.
@@ -59,7 +59,7 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
             }
         }
         // This runs on every call, including one that found the reference already disposed.
-        emitter.a()
+        emitter.onComplete()
     }
 
     override fun apply(result: Any): Any {
