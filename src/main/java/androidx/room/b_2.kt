@@ -16,13 +16,13 @@ import com.usabilla.sdk.ubform.Logger
  * case.
  */
 class b_2(@JvmField val a_5: Int) :
-    androidx.arch.core.util.a_2<Any?, Any?>,
-    io.reactivex.functions.e<Any?, Any?>,
+    androidx.arch.core.util.Function<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     com.facebook.internal.l.a_2,
     com.google.android.datatransport.runtime.scheduling.persistence.n.a_2<Any?, Any?>,
     com.google.firebase.crashlytics.internal.model.serialization.a_2.a_3<Any?>,
     com.google.android.gms.tasks.c_2<Any?, Any?>,
-    com.android.volley.l.a_2 {
+    com.android.volley.Response.ErrorListener {
 
     override fun c(reader: JsonReader): Any? {
         com.google.firebase.crashlytics.internal.model.serialization.a_2.a_5
@@ -84,13 +84,13 @@ class b_2(@JvmField val a_5: Int) :
     }
 
     override fun onErrorResponse(error: VolleyError) {
-        Logger.a.logError(kotlin.jvm.internal.i_2.k(error.localizedMessage, "error loading image "))
+        Logger.a.logError("error loading image " + error.localizedMessage)
     }
 
     override fun apply(o1: Any?): Any? {
         return when (a_5) {
-            0 -> (o1 as androidx.sqlite.db.b_2).O0()
-            1 -> (o1 as androidx.sqlite.db.f_2).c1()
+            0 -> (o1 as androidx.sqlite.db.SupportSQLiteDatabase).inTransaction()
+            1 -> (o1 as androidx.sqlite.db.SupportSQLiteStatement).executeUpdateDelete()
             2 -> {
                 val items = o1 as Array<*>
                 StringListFragment.flags
@@ -119,7 +119,7 @@ class b_2(@JvmField val a_5: Int) :
                     // A null list fails here rather than inside the wrapper.
                     throw NullPointerException("source is null")
                 }
-                io.reactivex.internal.operators.observable.s<Any?>(list)
+                io.reactivex.internal.operators.observable.ObservableFromIterable<Any?>(list)
             }
         }
     }

@@ -10,12 +10,12 @@ import app.shared.support.common.util.outline.ThrowableOutline
 import org.json.JSONException
 
 class e(@JvmField val a_5: Int) :
-    androidx.arch.core.util.a_2<Any?, Any?>,
+    androidx.arch.core.util.Function<Any?, Any?>,
     com.facebook.internal.l.a_2,
     com.google.android.datatransport.runtime.scheduling.persistence.n.a_2<Any?, Any?>,
     com.google.firebase.platforminfo.f_2.a_2<Context>,
     com.google.firebase.crashlytics.internal.model.serialization.a_2.a_3<Any?>,
-    io.reactivex.functions.f_2<Any?> {
+    io.reactivex.functions.Predicate<Any?> {
 
     /**
      * Features are checked in order, so a device reporting both television and watch gives "tv".
@@ -80,7 +80,7 @@ class e(@JvmField val a_5: Int) :
                         val callback = com.facebook.appevents.cloudbridge.c_2()
                         val request = com.facebook.o(
                             null,
-                            kotlin.jvm.internal.i_2.k("/cloudbridge_settings", com.facebook.n.b()),
+                            com.facebook.n.b() + "/cloudbridge_settings",
                             null,
                             com.facebook.u.GET,
                             callback,

@@ -23,9 +23,9 @@ import com.google.firebase.crashlytics.internal.common.o0
  * throws ClassCastException.
  */
 class f_2(o: Any?, i: Int) :
-    androidx.arch.core.util.a_2<Any?, Any?>,
+    androidx.arch.core.util.Function<Any?, Any?>,
     AdyenTextInputEditText.b_2,
-    io.reactivex.functions.e<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     EventHelper.Listener,
     StoresCallback,
     com.google.android.gms.tasks.c_2<Any?, Any?>,
@@ -41,10 +41,10 @@ class f_2(o: Any?, i: Int) :
         val fragment = b as CameraFragment
         val icon = fragment.binding.cameraIcon
         val context = fragment.context
-        androidx.core.content.a_2.a_5
+        androidx.core.content.ContextCompat::class
         icon.setImageDrawable(
-            androidx.core.content.a_2.c_2.b(
-                context,
+            androidx.core.content.ContextCompat.getDrawable(
+                context!!,
                 R.drawable.ic_camera_eye
             ))
         // The handler binds to the calling thread's Looper, so this must run on such a thread. The
@@ -84,7 +84,7 @@ class f_2(o: Any?, i: Int) :
                 MyIdeaColorsRepository.mapColorList(b as MyIdeaColorsRepository, o as List<Nothing>?)
             }
             0 -> {
-                (o as androidx.sqlite.db.b_2).u(b as String)
+                (o as androidx.sqlite.db.SupportSQLiteDatabase).execSQL(b as String)
                 // Case 0 runs u for its side effect and yields null.
                 return null
             }

@@ -146,17 +146,17 @@ class t(
                     val allColorFamilies = viewModel.colorFamilyRepository.getAllColorFamilies(santaMariaProductId)
                     val colorFamilyMapper = i_2(3)
                     val colorFamilies: Observable<*> =
-                        io.reactivex.internal.operators.observable.x(allColorFamilies, colorFamilyMapper)
-                    val ioScheduler = io.reactivex.schedulers.a_2.c
+                        io.reactivex.internal.operators.observable.ObservableMap(allColorFamilies, colorFamilyMapper)
+                    val ioScheduler = io.reactivex.schedulers.Schedulers.io()
                     purchaseSources.add(
-                        Observable.o(
-                            colorFamilies.j(ioScheduler).f(io.reactivex.android.schedulers.a_2.a()),
+                        Observable.zip(
+                            colorFamilies.subscribeOn(ioScheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                             viewModel.colourRepository.getAllSearchedColours(color, stringSet)
-                                .b(ColorSearchMapper(color, 6)).j(ioScheduler)
-                                .f(io.reactivex.android.schedulers.a_2.a()),
+                                .flatMap(ColorSearchMapper(color, 6)).subscribeOn(ioScheduler)
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                             CrashReportHandler(0)
                         )
-                            .b(CartItemConsumer(santaMariaProductId, quantity))
+                            .flatMap(CartItemConsumer(santaMariaProductId, quantity))
                     )
                     contentNames.add(lineItem.productVariant.name)
                 }
@@ -168,18 +168,18 @@ class t(
                 purchaseFBEvent.totalPrice = transform.total.toDouble()
                 purchaseFBEvent.currency = transform.currency
                 // Waits for the colour lookups of all line items, then hands the combined result to the purchase handler.
-                val zippedSources = Observable.p(purchaseSources, b_2(3))
+                val zippedSources = Observable.zip(purchaseSources, b_2(3))
                 val purchaseHandler = CartPurchaseHandler(mgr, transform, purchaseFBEvent)
-                val emptyConsumer = io.reactivex.internal.functions.a_2.d
-                val emptyAction = io.reactivex.internal.functions.a_2.c
-                val handledSources = io.reactivex.internal.operators.observable.h_2(
+                val emptyConsumer = io.reactivex.internal.functions.Functions.emptyConsumer<Any?>()
+                val emptyAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION
+                val handledSources = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                     zippedSources,
                     purchaseHandler,
                     emptyConsumer,
-                    emptyAction
+                    emptyAction, emptyAction
                 )
                 val errorConsumer = ErrorConsumer(8)
-                io.reactivex.internal.operators.observable.h_2(handledSources, emptyConsumer, errorConsumer, emptyAction).h()
+                io.reactivex.internal.operators.observable.ObservableDoOnEach(handledSources, emptyConsumer, errorConsumer, emptyAction, emptyAction).subscribe()
                 val configStore = ConfigProvider.config
                 // One purchase event per order, then one per line item, so an order of 3 items
                 // sends 4 Adjust events.
