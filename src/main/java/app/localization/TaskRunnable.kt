@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.util.Pair
 import androidx.fragment.app.strictmode.Violation
-import androidx.room.u
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.viewpager.widget.ViewPager
 import com.norsazo.views.fragments.colours.ColoursFragment
 import com.facebook.FacebookException
@@ -35,15 +35,15 @@ class TaskRunnable(
     override fun run() {
         when (type) {
             0 -> (target as OTCallback).onSuccess(arg as OTResponse?)
-            1 -> (target as androidx.core.content.res.f_2.e).d(arg as Typeface?)
+            1 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(arg as Typeface)
             2 -> {
-                val policy = target as androidx.fragment.app.strictmode.b_2.c_2
+                val policy = target as androidx.fragment.app.strictmode.FragmentStrictMode.OnViolationListener
                 val violation = arg as Violation
                 // This task always fails.
                 throw NullPointerException()
             }
             3 -> {
-                target as u
+                target as SupportSQLiteDatabase
                 ArrayList<Any>(0)
                 // This task always fails.
                 throw NullPointerException()

@@ -18,15 +18,15 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             0 -> {
                 val b = target as PurposeListFragment
                 // The !! throws NullPointerException if binding is null when this runs.
-                b.binding!!.mainInfoLayout.purposeSearchView.q(b.viewModel().searchQuery, true)
+                b.binding!!.mainInfoLayout.purposeSearchView.setQuery(b.viewModel().searchQuery, true)
             }
             1 -> {
                 val b = target as VendorListFragment
-                b.requireBinding().mainInfoLayout.vendorSearchView.q(b.viewModel().searchQuery, true)
+                b.requireBinding().mainInfoLayout.vendorSearchView.setQuery(b.viewModel().searchQuery, true)
             }
-            2 -> (target as ComponentActivity).invalidateMenu()
+            2 -> (target as ComponentActivity).invalidateOptionsMenu()
             3 -> {
-                target as androidx.room.u
+                target as androidx.sqlite.db.SupportSQLiteDatabase
                 Collections.emptyList<Any>()
                 // This path always fails.
                 throw NullPointerException()
@@ -38,13 +38,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
             5 -> {
                 val w = target as com.norsazo.views.fragments.products.ProductDetailsFragment
-                w.binding.scrollView.f(130)
+                w.binding.scrollView.fullScroll(130)
                 val x = w.binding.scrollView.scrollX
                 val maxY = w.scrollTargetY
                 val y = w.binding.scrollView.scrollY
                 // t takes offsets from the current position. With scrollX 40, scrollY 100 and
                 // scrollTargetY 300, it gets -40 and 200, ending at x 0 and y 300.
-                w.binding.scrollView.t(0 - x, false, maxY - y)
+                w.binding.scrollView.smoothScrollBy(0 - x, maxY - y)
                 w.isScrollPending = false
             }
             6 -> {
