@@ -71,24 +71,24 @@ class ClickDispatcher2(
             }
             3 -> {
                 val storedPaymentMethodFragment = target as com.adyen.checkout.dropin.ui.stored.c_2
-                val builder = androidx.appcompat.app.e.a_2(storedPaymentMethodFragment.requireContext())
-                builder.a.d =
-                    builder.a.a.getText(
+                val builder = androidx.appcompat.app.AlertDialog.Builder(storedPaymentMethodFragment.requireContext())
+                builder.setTitle(
+                    builder.context.getText(
                         R.string.checkout_giftcard_remove_gift_cards_title,
-                    )
-                builder.a.f =
-                    builder.a.a.getText(
+                    ))
+                builder.setMessage(
+                    builder.context.getText(
                         R.string.checkout_remove_stored_payment_method_body,
-                    )
-                builder.c(
+                    ))
+                builder.setPositiveButton(
                     R.string.checkout_giftcard_remove_gift_cards_positive_button,
                     com.adyen.checkout.dropin.ui.paymentmethods.l(storedPaymentMethodFragment, 1),
                 )
-                builder.b(
+                builder.setNegativeButton(
                     R.string.checkout_giftcard_remove_gift_cards_negative_button,
                     com.adyen.checkout.dropin.ui.stored.a_2(storedPaymentMethodFragment),
                 )
-                builder.a().show()
+                builder.create().show()
             }
             4 -> {
                 val viewObj = target as com.adyen.checkout.qrcode.h_2
@@ -97,7 +97,7 @@ class ClickDispatcher2(
                 if (clipboardString != null) {
                     val context = viewObj.context
                     val toast = viewObj.resources.getString(R.string.checkout_qr_code_copied_toast)
-                    val clipboardManager = androidx.core.content.a_2.d_2.b(context, ClipboardManager::class.java)
+                    val clipboardManager = androidx.core.content.ContextCompat.getSystemService(context, ClipboardManager::class.java)
                     // The clipboard service can be null; the toast is shown only after the text
                     // was actually copied.
                     if (clipboardManager != null) {
@@ -144,7 +144,7 @@ class ClickDispatcher2(
                     // session extra is never replaced.
                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                         val sessionBundle = Bundle()
-                        androidx.core.app.e.b(sessionBundle, "android.support.customtabs.extra.SESSION", null)
+                        androidx.core.app.BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null)
                         intent.putExtras(sessionBundle)
                     }
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
