@@ -22,7 +22,7 @@ import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.stores.interfaces.StoreListener;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.google.firebase.inappmessaging.internal.r;
-import com.google.protobuf.w;
+import com.google.protobuf.Internal;
 
 import io.reactivex.functions.Consumer;
 
@@ -134,7 +134,7 @@ public final class ResultConsumer2 implements Consumer<Object> {
                 HashSet hashSet = new HashSet<>();
                 Iterator iterator = response.D().iterator();
                 while (iterator.hasNext()) {
-                    for (com.google.firebase.inappmessaging.g trigger : (w.c_2<com.google.firebase.inappmessaging.g>) ((com.google.internal.firebase.inappmessaging.v1.b_2) iterator.next())
+                    for (com.google.firebase.inappmessaging.g trigger : (Internal.ProtobufList<com.google.firebase.inappmessaging.g>) ((com.google.internal.firebase.inappmessaging.v1.b_2) iterator.next())
                             .G()) {
                         // Triggers with an empty event name are skipped. The set removes
                         // duplicates, so each event name appears once.
