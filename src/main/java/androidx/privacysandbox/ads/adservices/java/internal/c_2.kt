@@ -3,30 +3,30 @@ package androidx.privacysandbox.ads.adservices.java.internal
 import android.os.SystemClock
 import android.util.Log
 
-import androidx.concurrent.futures.d_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import com.google.android.gms.internal.measurement.lb
 import com.google.android.gms.internal.measurement.mb
 import com.google.android.gms.internal.measurement.w5
 import com.google.android.gms.measurement.internal.d0
 import com.google.android.gms.measurement.internal.i3
-import com.google.common.base.l
-import com.google.common.collect.h_2
-import com.google.common.collect.i_2
-import com.google.common.collect.o
-import com.google.common.collect.q
-import com.google.common.collect.r
+import com.google.common.base.Supplier
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableListMultimap
+import com.google.common.collect.ImmutableMap
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.LinkedHashMap
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.google.firebase.components.f_2
 import com.google.firebase.components.t
 
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.Deferred
 
 /**
  * One stateless class serves several unrelated interfaces, so the five shared instances a to e
  * behave identically.
  */
-class c_2 : com.google.android.gms.common.util.a_2, l<Any?>, i3<Any?>, f_2<Any?> {
+class c_2 : com.google.android.gms.common.util.a_2, Supplier<Any?>, i3<Any?>, f_2<Any?> {
     companion object {
         @JvmField
         val a = c_2()
@@ -40,24 +40,14 @@ class c_2 : com.google.android.gms.common.util.a_2, l<Any?>, i3<Any?>, f_2<Any?>
         val e = c_2()
 
         @JvmStatic
-        fun b(deferred: j0<*>): d_2<Any?> {
-            val completer = androidx.concurrent.futures.b_2<Any?>()
-            val future = d_2(completer)
-            // The future is attached before the completion handler is registered, so a deferred
-            // that finishes at once can still complete it.
-            completer.b = future
-            completer.a_5 = a_2::class.java
-
-            try {
-                deferred.v0(b_2(completer, deferred))
-                completer.a_5 = "Deferred.asListenableFuture"
-            } catch (t: Exception) {
-                // If registering the handler throws, the returned future fails with that
-                // exception.
-                future.b.w(t)
+        fun b(deferred: Deferred<*>): ListenableFuture<Any?> {
+            return CallbackToFutureAdapter.getFuture { completer ->
+                // The future is attached before the completion handler is registered, so a deferred
+                // that finishes at once can still complete it. If registering the handler throws,
+                // the returned future fails with that exception.
+                deferred.invokeOnCompletion(b_2(completer, deferred))
+                "Deferred.asListenableFuture"
             }
-
-            return future
         }
 
         @JvmStatic
@@ -109,25 +99,25 @@ class c_2 : com.google.android.gms.common.util.a_2, l<Any?>, i3<Any?>, f_2<Any?>
 
     override fun get(): Any? {
         w5.a
-        val entries = h_2<Any?, Any?>().entries
+        val entries = LinkedHashMap<Any, Collection<Any>>().entries
         val multimap: Any?
         if (entries.isEmpty()) {
-            multimap = i_2.c
+            multimap = ImmutableListMultimap.of<Any, Any>()
         } else {
-            val builder = o.a_2<Any?, q<Any?>>(entries.size)
+            val builder = ImmutableMap.builderWithExpectedSize<Any, ImmutableList<Any>>(entries.size)
             var size = 0
             for (entry in entries) {
                 val key = entry.key
                 @Suppress("UNCHECKED_CAST")
-                val copy = q.D(entry.value as Collection<Any?>)
+                val copy = ImmutableList.copyOf(entry.value)
                 // Keys whose copied collection is empty are dropped, and size totals the values
                 // kept: keys with 2 and 3 values give 5.
                 if (!copy.isEmpty()) {
-                    builder.b(key, copy)
+                    builder.put(key, copy)
                     size += copy.size
                 }
             }
-            multimap = r<Any?, Any?>(builder.a(), size)
+            multimap = ImmutableListMultimap.builder<Any, Any>().apply { builder.build().forEach { (k, v) -> putAll(k, v) } }.build()
         }
         return multimap
     }
