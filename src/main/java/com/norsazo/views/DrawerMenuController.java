@@ -309,7 +309,7 @@ public final class DrawerMenuController implements
         colourofYearNav.setText(Localizer.getString(this.activity, "mainmenu_colourOfTheYear"));
         searchHeader.setText(Localizer.getString(this.activity, "mainmenu_searchTitle"));
 
-        drawerLayout.a(new AnalyticsDrawerListener());
+        drawerLayout.addDrawerListener(new AnalyticsDrawerListener());
 
         // storeLocatorEnabled defaults to false, so the Stores entry stays hidden when the key is
         // absent.
@@ -455,7 +455,7 @@ public final class DrawerMenuController implements
                         Localizer.getString(activity, "scanner_colour_picker_title"));
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.b_2) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
+                ((io.reactivex.subjects.Subject) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
 
 
                 break;
@@ -486,7 +486,7 @@ public final class DrawerMenuController implements
                 bundle.putString("launch_page", "");
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.b_2) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
+                ((io.reactivex.subjects.Subject) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
 
 
                 break;
@@ -594,8 +594,8 @@ public final class DrawerMenuController implements
         }
 
         // close navigation drawer on click
-        if (drawerLayout.n()) {
-            drawerLayout.d();
+        if (drawerLayout.isOpen()) {
+            drawerLayout.close();
         }
     }
 
