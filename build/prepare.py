@@ -36,7 +36,8 @@ def unpack_classes(aar_dir, out_dir):
     for jar in jars:
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(out_dir, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                z.extractall(out_dir, [n for n in z.namelist()
+                                      if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
 
 
 def fix_library_res(res_dir):
