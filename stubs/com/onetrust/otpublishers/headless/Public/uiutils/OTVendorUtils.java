@@ -23,7 +23,7 @@ public class OTVendorUtils {
     }
 
     /** The vendors whose "purposes" contain one of the purpose ids that are keys of the map. */
-    public JSONObject getVendorsByPurpose(Map<String, ?> purposes, JSONObject vendors) {
+    public JSONObject getVendorsByPurpose(Map<?, ?> purposes, JSONObject vendors) {
         JSONObject result = new JSONObject();
         if (vendors == null) return result;
         for (Iterator<String> ids = vendors.keys(); ids.hasNext(); ) {
