@@ -1,0 +1,38 @@
+// Stand-in for the paging runtime's PagingDataAdapter (not served): submitData puts the list into
+// the adapter at once.
+package androidx.paging;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class PagingDataAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private List<T> items = new ArrayList<>();
+
+    protected PagingDataAdapter(DiffUtil.ItemCallback<T> diffCallback) {
+    }
+
+    protected PagingDataAdapter() {
+    }
+
+    public void submitData(Lifecycle lifecycle, PagingData<T> pagingData) {
+        items = new ArrayList<>(pagingData.items);
+        notifyDataSetChanged();
+    }
+
+    protected T getItem(int position) {
+        return items.get(position);
+    }
+
+    public T peek(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
