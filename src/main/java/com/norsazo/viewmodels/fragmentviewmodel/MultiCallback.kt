@@ -152,7 +152,7 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
         )
         // The scheduling call is on the runtime type, so another transport implementation fails
         // this cast.
-        val runtimeTransport = transport as com.google.android.datatransport.runtime.u
+        val runtimeTransport = transport as com.google.android.datatransport.runtime.u<*>
         runtimeTransport.a(event, ScheduleCallback(2))
     }
 

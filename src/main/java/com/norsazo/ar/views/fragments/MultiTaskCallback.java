@@ -74,7 +74,7 @@ public final class MultiTaskCallback
 
         e0.b_2 sink = client.a_5;
         com.google.firebase.inappmessaging.y mappedType = (com.google.firebase.inappmessaging.y) e0.h.get(eventType);
-        com.google.protobuf.u.a_2 builder = client.a(message, value);
+        com.google.firebase.inappmessaging.a_2.b_2 builder = client.a(message, value);
         builder.m();
         com.google.firebase.inappmessaging.a_2.D((com.google.firebase.inappmessaging.a_2) builder.b, mappedType);
         byte[] bytes = ((com.google.firebase.inappmessaging.a_2) builder.j()).f();
