@@ -1,7 +1,8 @@
 // Stand-in for the consent SDK's headless client (not served): a small working replacement.
 // Consent per purpose group, vendor and SDK is kept in the app's SharedPreferences; the banner
 // shows until consent was saved once; the vendor lists come from the data file shipped with the
-// stand-in (assets/consent/vendors.json: {"iab": {id: vendor}, "general": {...}, "google": {...}}).
+// stand-in (assets/consent/vendors.json: {"groups": [purpose groups with "SubGroups"],
+// "iab": {id: vendor}, "general": {...}, "google": {...}}).
 package com.onetrust.otpublishers.headless.Public;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public class OTPublishersHeadlessSDK {
         if (interactionType != null && (interactionType.contains("Allow All") || interactionType.contains("Reject All"))) {
             boolean granted = interactionType.contains("Allow All");
             JSONObject data = readData();
+            putGroups(editor, data.optJSONArray("groups"), granted);
             for (String mode : new String[]{"iab", "general", "google"}) {
                 JSONObject vendors = data.optJSONObject(mode);
                 if (vendors == null) continue;
@@ -72,6 +74,45 @@ public class OTPublishersHeadlessSDK {
             editor.putInt("sdk." + sdkIds.opt(i), Boolean.TRUE.equals(consent) ? 1 : 0);
         }
         editor.apply();
+    }
+
+    public void updatePurposeConsent(String groupId, boolean consent) {
+        prefs.edit().putInt("purpose." + groupId, consent ? 1 : 0).apply();
+    }
+
+    /** Consent of a purpose group: 1 given, 0 withdrawn, -1 never set. */
+    public int getConsentStatusForGroupId(String groupId) {
+        return prefs.getInt("purpose." + groupId, -1);
+    }
+
+    /** The purpose groups of the data file under "Groups", each with its "Status" (consent). */
+    public JSONObject getPreferenceCenterData() {
+        JSONObject result = new JSONObject();
+        try {
+            JSONArray groups = readData().optJSONArray("groups");
+            JSONArray copy = groups == null ? new JSONArray() : new JSONArray(groups.toString());
+            putStatus(copy);
+            result.put("Groups", copy);
+        } catch (JSONException ignored) {
+        }
+        return result;
+    }
+
+    private void putStatus(JSONArray groups) throws JSONException {
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            group.put("Status", getConsentStatusForGroupId(group.optString("CustomGroupId")));
+            putStatus(group.optJSONArray("SubGroups"));
+        }
+    }
+
+    private static void putGroups(SharedPreferences.Editor editor, JSONArray groups, boolean granted) {
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            JSONObject group = groups.optJSONObject(i);
+            if (group == null) continue;
+            editor.putInt("purpose." + group.optString("CustomGroupId"), granted ? 1 : 0);
+            putGroups(editor, group.optJSONArray("SubGroups"), granted);
+        }
     }
 
     /** Consent of a vendor: 1 given, 0 withdrawn, -1 never set. */

@@ -18,6 +18,13 @@ public class OTVendorUtils {
     private final Map<String, JSONObject> filtered = new HashMap<>();
     private ItemListener listener;
 
+    public OTVendorUtils() {
+    }
+
+    public OTVendorUtils(ItemListener listener) {
+        this.listener = listener;
+    }
+
     public void setItemListener(ItemListener listener) {
         this.listener = listener;
     }
