@@ -29,8 +29,8 @@ public class a_2 {
     }
 
     /** Reads an array, each element with the parser. */
-    public static <T> List<T> d(JsonReader reader, a_3<T> parser) throws IOException {
-        List<T> list = new ArrayList<>();
+    public static List<Object> d(JsonReader reader, a_3<?> parser) throws IOException {
+        List<Object> list = new ArrayList<>();
         reader.beginArray();
         while (reader.hasNext()) list.add(parser.c(reader));
         reader.endArray();
