@@ -18,8 +18,10 @@ public abstract class PagingDataAdapter<T, VH extends RecyclerView.ViewHolder> e
     protected PagingDataAdapter() {
     }
 
-    public void submitData(Lifecycle lifecycle, PagingData<T> pagingData) {
-        items = new ArrayList<>(pagingData.items);
+    /** Puts the list into the adapter (the items must be of the adapter's item type). */
+    @SuppressWarnings("unchecked")
+    public void submitData(Lifecycle lifecycle, PagingData<?> pagingData) {
+        items = new ArrayList<>((List<T>) pagingData.items);
         notifyDataSetChanged();
     }
 
