@@ -3,7 +3,7 @@
 
 1. The AARs (copied into target/aar by Maven) are unzipped; their classes.jar files are unpacked into target/classes (test-only ones into
    target/test-classes), so that kotlinc, javac and the tests see them.
-2. Debian's aapt (v1) compiles src/main/res with every AAR's res/ into target/resources.ap_ and
+2. Debian's aapt (v1) compiles src/main/res (layout roots tagged as data binding does) with every AAR's res/ into target/resources.ap_ and
    writes R.java for the app package and for each library package.
 3. A binding class is generated for each layout, as the data-binding compiler does.
 4. src/main/java and stubs/, less the files named in build/excluded.txt, are copied to the
@@ -40,8 +40,22 @@ def unpack_classes(aar_dir, out_dir):
                                       if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
 
 
+def dedupe_styleable(match):
+    seen = set()
+
+    def keep_first(attr):
+        name = attr.group(1)
+        if name in seen:
+            return ""
+        seen.add(name)
+        return attr.group(0)
+    return re.sub(r'<attr name="([^"]+)"\s*/>', keep_first, match.group(0))
+
+
 def fix_library_res(res_dir):
-    """aapt v1 reads no <id name="x"/> inside <resources>: write it as an item."""
+    """aapt v1 reads no <id name="x"/> inside <resources>: write it as an item. It also refuses an
+    attribute named twice in one styleable, or a framework attribute given a format again
+    (constraintlayout does both): keep the first, drop the format."""
     values = os.path.join(res_dir, "values")
     if not os.path.isdir(values):
         return
@@ -50,6 +64,8 @@ def fix_library_res(res_dir):
         with open(path, encoding="utf-8") as f:
             text = f.read()
         fixed = re.sub(r"<id name=", '<item type="id" name=', text)
+        fixed = re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe_styleable, fixed, flags=re.S)
+        fixed = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', fixed)
         if fixed != text:
             with open(path, "w", encoding="utf-8") as f:
                 f.write(fixed)
@@ -59,11 +75,34 @@ def package_of(manifest):
     return ET.parse(manifest).getroot().get("package")
 
 
+def tagged_res():
+    """A copy of src/main/res whose layout roots carry android:tag="layout/NAME", as the
+    data-binding compiler writes them, so that a binding can be found for an inflated view."""
+    out = os.path.join(TARGET, "res")
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(RES, out)
+    for folder in os.listdir(out):
+        if not (folder == "layout" or folder.startswith("layout-")):
+            continue
+        for name in os.listdir(os.path.join(out, folder)):
+            path = os.path.join(out, folder, name)
+            root = ET.parse(path).getroot()
+            if root.tag in ("merge", "layout") or root.get(ANDROID_NS + "tag") is not None:
+                continue
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            m = re.search(r"<([A-Za-z][\w.]*)", text)
+            text = text[:m.end()] + ' android:tag="layout/%s"' % name[:-4] + text[m.end():]
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(text)
+    return out
+
+
 def run_aapt(libraries, app_package):
     r_dir = os.path.join(GEN, "r")
     shutil.rmtree(r_dir, ignore_errors=True)
     os.makedirs(r_dir)
-    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", RES]
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", tagged_res()]
     for lib in libraries:
         if os.path.isdir(os.path.join(lib, "res")):
             cmd += ["-S", os.path.join(lib, "res")]
@@ -102,7 +141,7 @@ def generate_bindings(app_package):
             for name in sorted(os.listdir(os.path.join(RES, folder))):
                 if name.endswith(".xml"):
                     layouts.setdefault(name[:-4], os.path.join(RES, folder, name))
-    mapper = []
+    mapper, tags = [], []
     for layout, path in sorted(layouts.items()):
         cls = camel(layout, True) + "Binding"
         root = ET.parse(path).getroot()
@@ -153,6 +192,7 @@ public class {cls} extends androidx.databinding.ViewDataBinding {{
 }}
 """)
         mapper.append("        if (layoutId == R.layout.%s) return com.norsazo.databinding.%s.bind(root);\n" % (layout, cls))
+        tags.append('        if ("layout/%s".equals(tag)) return com.norsazo.databinding.%s.bind(root);\n' % (layout, cls))
     mapper_dir = os.path.join(out, "androidx", "databinding")
     os.makedirs(mapper_dir)
     with open(os.path.join(mapper_dir, "DataBinderMapperImpl.java"), "w", encoding="utf-8") as f:
@@ -165,6 +205,12 @@ import {app_package}.R;
 final class DataBinderMapperImpl {{
     static ViewDataBinding bind(View root, int layoutId) {{
 {"".join(mapper)}        throw new IllegalArgumentException("No binding for layout " + layoutId);
+    }}
+
+    /** The binding of an inflated layout, found by the tag its root carries. */
+    static ViewDataBinding bind(View root) {{
+        Object tag = root.getTag();
+{"".join(tags)}        throw new IllegalArgumentException("No binding for view tagged " + tag);
     }}
 }}
 """)

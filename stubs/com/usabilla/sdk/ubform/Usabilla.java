@@ -23,6 +23,11 @@ public class Usabilla {
         this.appId = appId;
     }
 
+    /** Closes a shown form: recorded. */
+    public void dismiss(Context context) {
+        formRequests.add("dismiss");
+    }
+
     public void loadFeedbackForm(String formId) {
         formRequests.add(formId);
     }

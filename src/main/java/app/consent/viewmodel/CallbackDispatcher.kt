@@ -355,7 +355,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
                         return@rename null
                     }
                 }
-                renamed[name] = value
+                renamed[name!!] = value
             }
             renamed
         }

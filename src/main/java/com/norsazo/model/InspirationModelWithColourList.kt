@@ -1,5 +1,6 @@
 package com.norsazo.model
 
+import com.norsazo.entity.colors.Color
 import com.norsazo.entity.colors.TrendsCollection
 import com.norsazo.entity.colors.TrendsSubCollection
 
@@ -8,7 +9,7 @@ class InspirationModelWithColourList() {
     var trendsCollection: TrendsCollection? = null
     var trendsSubCollection: TrendsSubCollection? = null
     var trendsCollectionColorId: String? = null
-    var listOfColours: List<*> = ArrayList<Any?>()
+    var listOfColours: List<Color> = ArrayList()
 
     constructor(trendsCollection: TrendsCollection) : this() {
         this.trendsCollection = trendsCollection

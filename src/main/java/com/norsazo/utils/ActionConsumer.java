@@ -89,15 +89,15 @@ public final class ActionConsumer implements Consumer {
                 if (users.size() != 3 || UserListUtils.containsUser(user.getUserId(), users)) {
                     int loginMode = LoginFragment.DEFAULT_MODE;
                     RegistrationViewModel userViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.CompletableFromAction(new UserAction(1, userViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new UserAction(1, userViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
                 } else {
                     User lastUser = users.get(2);
                     int loginMode = LoginFragment.DEFAULT_MODE;
                     lastUser.getUserId();
                     RegistrationViewModel userViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.CompletableFromAction(new androidx.room.t(1, userViewModel, lastUser)).subscribeOn(Schedulers.io()).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new androidx.room.t(1, userViewModel, lastUser)).subscribeOn(Schedulers.io()).subscribe();
                     RegistrationViewModel insertViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.CompletableFromAction(new UserAction(1, insertViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new UserAction(1, insertViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
                 }
                 // The progress bar is hidden on both paths, after the database work is set up.
                 loginCallback.fragment.binding.progressBar.setVisibility(8);

@@ -75,7 +75,7 @@ public final class DataUpdateConsumer implements Consumer {
                 trendsFragment.items = (List) obj;
                 TrendsViewModel trendsViewModel = trendsFragment.viewModel;
                 io.reactivex.internal.operators.observable.ObservableDoOnEach trendsSource = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
-                        trendsViewModel.repository.getAllTrends().flatMap(new MultiCallbackListener(trendsViewModel, 6)),
+                        trendsViewModel.repository.getAllTrends().flatMap((io.reactivex.functions.Function) new MultiCallbackListener(trendsViewModel, 6)),
                         new TrendsResultConsumer(trendsFragment, 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 // The inner subscription handles results and the outer one routes errors to
                 // ErrorLogConsumer; both live in the fragment's composite.

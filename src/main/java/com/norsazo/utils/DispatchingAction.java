@@ -1,12 +1,12 @@
 package com.norsazo.utils;
 
-import io.reactivex.functions.Action;
+import java.util.concurrent.Callable;
 
 /**
  * Deferred write of the in-app messaging storage: 2 = the value (second) is the new content of
  * the storage (first). The last value written per storage is kept.
  */
-public final class DispatchingAction implements Action {
+public final class DispatchingAction implements Callable<Object> {
     public static final java.util.Map<Object, Object> written = new java.util.WeakHashMap<>();
 
     public final int kind;
@@ -20,11 +20,12 @@ public final class DispatchingAction implements Action {
     }
 
     @Override
-    public void run() {
+    public Object call() {
         if (kind == 2 && first != null) {
             synchronized (written) {
                 written.put(first, second);
             }
         }
+        return second;
     }
 }

@@ -184,7 +184,9 @@ public class StartRunner {
     private void dump(View view, int depth, StringBuilder dump) {
         if (view.getVisibility() != View.VISIBLE) return;
         dump.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0) {
+            dump.append(" #").append(view.getId());
+        } else if (view.getId() != View.NO_ID) {
             try {
                 dump.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException ignored) {

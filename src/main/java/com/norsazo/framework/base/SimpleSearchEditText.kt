@@ -8,14 +8,14 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * Search field that reports to its SearchListener: the search key, text changes, back while
  * typing, and a tap on its end (clear) icon.
  */
 class SimpleSearchEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatEditText(context, attrs) {
+    EditText(context, attrs) {
 
     interface SearchListener {
         enum class Action { SEARCH, TEXT_CHANGED, BACK, CLEAR }

@@ -75,11 +75,11 @@ class CartRepository(context: Context) {
 
     /** The product (for its pack-shot image and category); fails for an unknown product. */
     fun getProductImage(productId: String): Single<Products> =
-        Single.fromCallable { productRepository.getProduct(productId) ?: throw NoSuchElementException("product $productId") }
+        Single.fromCallable { productRepository.findProduct(productId) ?: throw NoSuchElementException("product $productId") }
 
     /** The known products of the line items (their category tells interior or exterior). */
     fun getProductInteriororExterior(lineItems: List<LineItem>): Single<List<Products>> =
-        Single.fromCallable { lineItems.mapNotNull { productRepository.getProduct(it.productVariant.santa_maria_product_id) } }
+        Single.fromCallable { lineItems.mapNotNull { productRepository.findProduct(it.productVariant.santa_maria_product_id) } }
 
     /** The colour families the product is offered in. */
     fun getAllColorFamilies(productId: String): Observable<List<ProductsToColorFamily>> =
@@ -112,7 +112,7 @@ class CartRepository(context: Context) {
             item.total = lineTotal.setScale(2, RoundingMode.HALF_UP).toPlainString()
             item.productVariant.id = line.variantId
             item.productVariant.santa_maria_product_id = productId ?: line.variantId
-            item.productVariant.name = productId?.let { productRepository.getProduct(it)?.name } ?: line.variantId
+            item.productVariant.name = productId?.let { productRepository.findProduct(it)?.name } ?: line.variantId
             item.productVariant.size = article?.optString("friendlyPackSize")
             item.productVariant.color = colour?.primaryLabel ?: line.colourUid
             item.productVariant.colorHex = colour?.rgb?.let { "#$it" }

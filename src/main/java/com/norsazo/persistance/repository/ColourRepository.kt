@@ -7,6 +7,7 @@ import com.norsazo.entity.colors.Collection
 import com.norsazo.entity.colors.Color
 import com.norsazo.entity.colors.TrendsCollection
 import com.norsazo.entity.colors.TrendsSubCollection
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import org.json.JSONObject
 
@@ -35,6 +36,9 @@ class ColourRepository(context: Context) {
     }
 
     fun getColour(uid: String?): Color? = getAllColours().firstOrNull { it.uid == uid }
+
+    /** The colour, or empty when there is none with that uid. */
+    fun getColorDetail(uid: String?): Maybe<Color> = Maybe.fromCallable { getColour(uid) }
 
     fun getColours(uids: List<String>): List<Color> {
         val byUid = getAllColours().associateBy { it.uid }

@@ -3,6 +3,7 @@ package com.norsazo.persistance.repository
 import android.content.Context
 import com.norsazo.entity.brands.Products
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import org.json.JSONObject
 
@@ -26,10 +27,13 @@ class ProductRepository(context: Context) {
 
     fun getProducts(): List<Products> = productJson().map { toProduct(it) }
 
-    fun getProduct(productId: String?): Products? = getProducts().firstOrNull { it.productId == productId }
+    fun findProduct(productId: String?): Products? = getProducts().firstOrNull { it.productId == productId }
+
+    /** The product, or empty when there is none with that id. */
+    fun getProduct(productId: String?): Maybe<Products> = Maybe.fromCallable { findProduct(productId) }
 
     fun loadById(productId: String?): Observable<Products> =
-        Observable.fromCallable { getProduct(productId) ?: throw NoSuchElementException("product $productId") }
+        Observable.fromCallable { findProduct(productId) ?: throw NoSuchElementException("product $productId") }
 
     /** Category names in market-data order. */
     fun getCategories(): List<String> =

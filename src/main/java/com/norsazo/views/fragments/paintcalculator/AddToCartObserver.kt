@@ -12,7 +12,7 @@ class AddToCartObserver(val fragment: PaintCalculatorFragment) : AtomicReference
         DisposableHelper.setOnce(this, d)
     }
 
-    override fun onSuccess(t: Any) {
+    override fun onSuccess(t: Any?) {
         lazySet(DisposableHelper.DISPOSED)
         fragment.activity?.onBackPressed()
     }

@@ -55,7 +55,7 @@ class CompareProductsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val repository = ProductRepository(requireContext())
-        products = arguments?.getStringArrayList("product_ids").orEmpty().mapNotNull { repository.getProduct(it) }
+        products = arguments?.getStringArrayList("product_ids").orEmpty().mapNotNull { repository.findProduct(it) }
         val rows = listOf(firstProductBinding, secondProductBinding, thirdProductBinding)
         rows.forEachIndexed { index, row ->
             row.root.visibility = if (index < products.size) View.VISIBLE else View.GONE

@@ -34,7 +34,7 @@ class ProductComparisonFragment : Fragment() {
         binding.titleText.setOnClickListener(ClickDispatcher(this, 17))
         binding.list.visibility = View.GONE
         val repository = ProductRepository(requireContext())
-        MultiActionConsumer(this, 11).accept(arguments?.getStringArrayList("product_ids").orEmpty().mapNotNull { repository.getProduct(it) })
+        MultiActionConsumer(this, 11).accept(arguments?.getStringArrayList("product_ids").orEmpty().mapNotNull { repository.findProduct(it) })
     }
 
     fun showError() {

@@ -30,7 +30,7 @@ class AllColorsForProducts : BaseFragment() {
         val productId = arguments?.getString("product_key")
         val products = ProductRepository(requireContext())
         families = products.getColourFamilies(productId)
-        binding.titleText.text = products.getProduct(productId)?.name
+        binding.titleText.text = products.findProduct(productId)?.name
         val uids = families.flatMap { it.colours }.distinct()
         try {
             CallbackDispatcher(this, 8).accept(ColourRepository(requireContext()).getColours(uids))

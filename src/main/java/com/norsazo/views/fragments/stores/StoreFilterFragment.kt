@@ -78,6 +78,12 @@ class StoreFilterFragment : Fragment() {
         (0 until binding.filtersLayout.childCount).map { binding.filtersLayout.getChildAt(it) as CheckBox }
             .filter { it.isChecked }.map { it.tag as String }
 
+    /** The sub-filters of the loaded filters are listed after them. */
+    fun onSubFiltersLoaded(subFilters: List<*>) {
+        storeFilters = storeFilters + subFilters
+        showFilters()
+    }
+
     /** Shows how many filters are checked on the apply button. */
     fun updateSelectedColor() {
         binding.applyButton.text = if (allSelectedColors.isEmpty()) getString(R.string.stores_apply_filters)

@@ -14,7 +14,8 @@ import app.ui.callbacks.ClickDispatcher2
 import com.norsazo.databinding.FragmentStoreFinderBinding
 import com.norsazo.entity.stores.LatLongModel
 import com.norsazo.letscolourDulux_PolandPL.R
-import com.norsazo.utils.NetworkUtils
+import com.norsazo.utils.AlertUtils
+import com.norsazo.utils.AppConfig
 import com.norsazo.viewmodels.fragmentviewmodel.StoresViewModel
 import com.norsazo.views.activities.MainActivityAction
 import com.norsazo.views.fragments.stores.helpers.LocationHelper
@@ -41,7 +42,7 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
     }
 
     lateinit var binding: FragmentStoreFinderBinding
-    lateinit var networkUtils: NetworkUtils
+    lateinit var networkUtils: AppConfig
     lateinit var locationHelper: LocationHelper
     val locationPrompt = LocationPrompt()
 
@@ -57,7 +58,7 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        networkUtils = NetworkUtils(requireContext())
+        networkUtils = AppConfig(requireContext())
         locationHelper = LocationHelper(requireContext())
         viewModel = ViewModelProvider(requireActivity()).get(StoresViewModel::class.java)
         binding.searchThisLocationButton.setOnClickListener(ActionClickListener(this, 21))
@@ -113,7 +114,7 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
     }
 
     private fun showError(error: Throwable) {
-        binding.errorText.text = if (networkUtils.isConnected()) {
+        binding.errorText.text = if (AlertUtils.isNetworkAvailable(requireContext())) {
             Localizer.getString(context, "akzo_storelocator_connection_error_msg")
         } else {
             Localizer.getString(context, "akzo_storelocator_network_error_msg")

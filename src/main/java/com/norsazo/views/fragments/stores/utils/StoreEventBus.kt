@@ -1,5 +1,6 @@
 package com.norsazo.views.fragments.stores.utils
 
+import android.os.Bundle
 import com.norsazo.entity.myidea.MyIdeaName
 import com.norsazo.entity.stores.LatLongModel
 import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart
@@ -65,6 +66,10 @@ class StoreEventBus private constructor() {
     /** True when a store was picked in the store list. */
     @JvmField
     val storeSelected: Subject<Boolean> = PublishSubject.create<Boolean>().toSerialized()
+
+    /** Colour pages opened from the drawer: the bundle says which, for the colours tab. */
+    @JvmField
+    val colourNavigationSubject: Subject<Bundle> = PublishSubject.create<Bundle>().toSerialized()
 
     companion object {
         private val instance = StoreEventBus()

@@ -1,4 +1,4 @@
-package com.norsazo.ar.debugviews;
+package com.norsazo.ar.views.debugviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
