@@ -6,9 +6,7 @@
 2. Debian's aapt (v1) compiles src/main/res (layout roots tagged as data binding does) with every AAR's res/ into target/resources.ap_ and
    writes R.java for the app package and for each library package.
 3. A binding class is generated for each layout, as the data-binding compiler does.
-4. src/main/java and stubs/, less the files named in build/excluded.txt, are copied to the
-   source root that the compilers read.
-5. Robolectric is pointed at the resources through com/android/tools/test_config.properties.
+4. Robolectric is pointed at the resources through com/android/tools/test_config.properties.
 """
 import os
 import re
@@ -216,26 +214,6 @@ final class DataBinderMapperImpl {{
 """)
 
 
-def filter_sources():
-    out = os.path.join(GEN, "src")
-    shutil.rmtree(out, ignore_errors=True)
-    excluded = set()
-    listing = os.path.join(ROOT, "build", "excluded.txt")
-    if os.path.isfile(listing):
-        with open(listing, encoding="utf-8") as f:
-            excluded = {line.strip() for line in f if line.strip() and not line.startswith("#")}
-    for base in (os.path.join(ROOT, "src", "main", "java"), os.path.join(ROOT, "stubs")):
-        for folder, _, files in os.walk(base):
-            for name in files:
-                src = os.path.join(folder, name)
-                rel = os.path.relpath(src, ROOT)
-                if rel in excluded or not name.endswith((".java", ".kt")):
-                    continue
-                dst = os.path.join(out, os.path.relpath(src, base))
-                os.makedirs(os.path.dirname(dst), exist_ok=True)
-                shutil.copy2(src, dst)
-
-
 def write_test_config(app_package):
     folder = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(folder, exist_ok=True)
@@ -269,7 +247,6 @@ def main():
         unpack_classes(lib, os.path.join(TARGET, "test-classes"))
     run_aapt(libraries, app_package)
     generate_bindings(app_package)
-    filter_sources()
     write_test_config(app_package)
 
 
