@@ -1,0 +1,156 @@
+package com.norsazo.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norsazo.framework.base.SimpleSearchEditText;
+import com.norsazo.framework.marketo.MarketoManager;
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.SearchFragment;
+import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment;
+import com.norsazo.views.fragments.newsLetter.NewsletterFragment;
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+import com.usabilla.sdk.ubform.Usabilla;
+
+import app.localization.Localizer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellSharedTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    private MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    // Second start: the market data is in the store and the onboarding is over.
+    private MainActivity relaunch() {
+        launch();
+        return launch();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private Fragment top(MainActivity activity) {
+        return activity.currentFragment.getCurrentChildFragment();
+    }
+
+    private Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void feedbackButtonWithoutFunctionalCookiesExplainsAndClosesOnX() {
+        MainActivity activity = relaunch();
+        activity.binding.oneTrustButton.performClick();
+        Dialog dialog = lastDialog();
+        assertEquals(Localizer.getString(activity, "functional_cookies_Title"), ((TextView) dialog.findViewById(R.id.header)).getText().toString());
+        dialog.findViewById(R.id.close_LL).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void feedbackButtonWithFunctionalCookiesLoadsTheHomeForm() {
+        new OTPublishersHeadlessSDK(context).updatePurposeConsent("C0003", true);
+        MainActivity activity = relaunch();
+        activity.binding.oneTrustButton.performClick();
+        assertTrue(Usabilla.INSTANCE.formRequests.contains("form-passive-1"));
+        assertFalse(activity.binding.oneTrustButton.isEnabled());
+    }
+
+    @Test
+    public void searchShowsColoursAndClearEmptiesTheField() {
+        MainActivity activity = relaunch();
+        shadowOf(activity).clickMenuItem(R.id.action_home_search);
+        idle();
+        SearchFragment search = (SearchFragment) top(activity);
+        search.binding.etSearch.setText("Sand");
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(View.VISIBLE, search.binding.rlSearch.getVisibility());
+        assertEquals(View.GONE, search.binding.textViewTrends.getVisibility());
+        search.binding.etSearch.getSearchListener().onSearchAction(SimpleSearchEditText.SearchListener.Action.CLEAR);
+        assertEquals("", search.binding.etSearch.getText().toString());
+        assertEquals(View.GONE, search.binding.rlSearch.getVisibility());
+    }
+
+    @Test
+    public void newsletterFromTheDrawerSubscribesAndCloses() {
+        new OTPublishersHeadlessSDK(context).saveConsent("Allow All");
+        new OTPublishersHeadlessSDK(context).updatePurposeConsent("C0003", true);
+        MainActivity activity = relaunch();
+        activity.binding.navigationView.findViewById(R.id.join_our_newsLetter).performClick();
+        idle();
+        NewsletterBottomSheetFragment sheet = (NewsletterBottomSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsLetterBottomSheetFragment");
+        NewsletterFragment form = (NewsletterFragment) sheet.getChildFragmentManager().getFragments().get(0);
+        form.binding.emailInput.setText("ann@example.com");
+        form.binding.subscribeButton.performClick();
+        assertEquals(Localizer.getString(activity, "newsletter_required_msg"), form.binding.errorText.getText().toString());
+        form.binding.termsCheckbox.setChecked(true);
+        form.binding.subscribeButton.performClick();
+        idle();
+        assertTrue(MarketoManager.getInstance().getNewsletterSubscriptions().containsKey("ann@example.com"));
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void newsletterOfflineShowsTheErrorAndWithoutConsentTheInfo() {
+        MainActivity activity = relaunch();
+        View entry = activity.binding.navigationView.findViewById(R.id.join_our_newsLetter);
+        entry.performClick();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("consent_info"));
+        offline();
+        entry.performClick();
+        assertEquals(Localizer.getString(activity, "newsletter_error_msg"), ((TextView) lastDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void videoIconOfflineShowsTheNetworkErrorClosedByItsButton() {
+        MainActivity activity = relaunch();
+        offline();
+        shadowOf(activity).clickMenuItem(R.id.action_home_video);
+        Dialog dialog = lastDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
