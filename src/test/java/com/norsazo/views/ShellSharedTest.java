@@ -3,6 +3,7 @@ package com.norsazo.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +26,10 @@ import com.norsazo.framework.base.SimpleSearchEditText;
 import com.norsazo.framework.marketo.MarketoManager;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.InspirationColoursFragment;
 import com.norsazo.views.fragments.SearchFragment;
+import com.norsazo.views.fragments.helpcenter.HelpCenterFragment;
+import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment;
 import com.norsazo.views.fragments.newsLetter.NewsletterFragment;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
@@ -73,6 +81,18 @@ public class ShellSharedTest {
         return activity.currentFragment.getCurrentChildFragment();
     }
 
+    private NewsletterFragment openNewsletter(MainActivity activity) {
+        activity.binding.navigationView.findViewById(R.id.join_our_newsLetter).performClick();
+        idle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("NewsLetterBottomSheetFragment");
+        return (NewsletterFragment) sheet.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private void allowCookies() {
+        new OTPublishersHeadlessSDK(context).saveConsent("Allow All");
+        new OTPublishersHeadlessSDK(context).updatePurposeConsent("C0003", true);
+    }
+
     private Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -85,6 +105,10 @@ public class ShellSharedTest {
         assertEquals(Localizer.getString(activity, "functional_cookies_Title"), ((TextView) dialog.findViewById(R.id.header)).getText().toString());
         dialog.findViewById(R.id.close_LL).performClick();
         assertFalse(dialog.isShowing());
+        activity.binding.oneTrustButton.performClick();
+        lastDialog().findViewById(R.id.cookies_setting_button).performClick();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PreferenceCenter"));
     }
 
     @Test
@@ -110,17 +134,17 @@ public class ShellSharedTest {
         search.binding.etSearch.getSearchListener().onSearchAction(SimpleSearchEditText.SearchListener.Action.CLEAR);
         assertEquals("", search.binding.etSearch.getText().toString());
         assertEquals(View.GONE, search.binding.rlSearch.getVisibility());
+        search.binding.etSearch.getSearchListener().onSearchAction(SimpleSearchEditText.SearchListener.Action.BACK);
+        idle();
+        assertFalse(top(activity) instanceof SearchFragment);
     }
 
     @Test
     public void newsletterFromTheDrawerSubscribesAndCloses() {
-        new OTPublishersHeadlessSDK(context).saveConsent("Allow All");
-        new OTPublishersHeadlessSDK(context).updatePurposeConsent("C0003", true);
+        allowCookies();
         MainActivity activity = relaunch();
-        activity.binding.navigationView.findViewById(R.id.join_our_newsLetter).performClick();
-        idle();
-        NewsletterBottomSheetFragment sheet = (NewsletterBottomSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("NewsLetterBottomSheetFragment");
-        NewsletterFragment form = (NewsletterFragment) sheet.getChildFragmentManager().getFragments().get(0);
+        NewsletterFragment form = openNewsletter(activity);
+        NewsletterBottomSheetFragment sheet = (NewsletterBottomSheetFragment) form.getParentFragment();
         form.binding.emailInput.setText("ann@example.com");
         form.binding.subscribeButton.performClick();
         assertEquals(Localizer.getString(activity, "newsletter_required_msg"), form.binding.errorText.getText().toString());
@@ -152,5 +176,88 @@ public class ShellSharedTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void feedbackFormsArePreloadedWithTheMarketCodeAndStoreSearchSendsItsCampaign() {
+        MainActivity activity = relaunch();
+        assertEquals("Colour Studio Visualizer PL", Usabilla.INSTANCE.customVariables.get("marketCode"));
+        assertTrue(Usabilla.INSTANCE.preloadedForms.contains("form-passive-1"));
+        shadowOf(activity).clickMenuItem(R.id.action_home_location);
+        idle();
+        ((StoreFinderFragment) top(activity)).binding.searchThisLocationButton.performClick();
+        idle();
+        assertTrue(Usabilla.INSTANCE.events.contains("campaign-store-search"));
+    }
+
+    @Test
+    public void drawerInspirationShowsEachTrendWithItsColours() {
+        MainActivity activity = relaunch();
+        activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration).performClick();
+        idle();
+        InspirationColoursFragment colours = (InspirationColoursFragment) top(activity).getChildFragmentManager().getFragments().get(0);
+        LinearLayout list = colours.binding.inspirationList;
+        assertEquals("Quiet Coast", ((TextView) list.getChildAt(0)).getText().toString());
+        assertTrue(((ViewGroup) list.getChildAt(1)).getChildCount() > 0);
+    }
+
+    @Test
+    public void drawerVideoGuideListsHelpTopicsAndATopicWithoutLinkShowsItsText() {
+        MainActivity activity = relaunch();
+        activity.binding.navigationView.findViewById(R.id.navigation_item_video_guide).performClick();
+        idle();
+        HelpCenterFragment help = (HelpCenterFragment) top(activity).getChildFragmentManager().getFragments().get(0);
+        RecyclerView topics = help.binding.recyclerView;
+        assertEquals(3, topics.getAdapter().getItemCount());
+        topics.measure(0, 0);
+        topics.layout(0, 0, 1000, 2000);
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Open the Colours tab and tap a colour to see its details.", ((TextView) lastDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void newsletterReadMoreTogglesAndTheSheetCloses() {
+        allowCookies();
+        MainActivity activity = relaunch();
+        NewsletterFragment form = openNewsletter(activity);
+        NewsletterBottomSheetFragment sheet = (NewsletterBottomSheetFragment) form.getParentFragment();
+        form.binding.readMoreToggle.performClick();
+        assertEquals(30, form.binding.descriptionText.getMaxLines());
+        form.binding.readMoreToggle.performClick();
+        assertEquals(2, form.binding.descriptionText.getMaxLines());
+        sheet.binding.closeButton.performClick();
+        idle();
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void newsletterRejectsABadAddressAndOfflineSubscribeOnlyAlerts() {
+        allowCookies();
+        MainActivity activity = relaunch();
+        NewsletterFragment form = openNewsletter(activity);
+        form.binding.termsCheckbox.setChecked(true);
+        form.binding.emailInput.setText("bob@example");
+        form.binding.subscribeButton.performClick();
+        assertEquals(Localizer.getString(activity, "newsletter_Invalid_email"), form.binding.errorText.getText().toString());
+        offline();
+        form.binding.emailInput.setText("bob@example.com");
+        form.binding.subscribeButton.performClick();
+        assertEquals(Localizer.getString(activity, "login_error_go_online_add"), ((TextView) lastDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(MarketoManager.getInstance().getNewsletterSubscriptions().containsKey("bob@example.com"));
+    }
+
+    @Test
+    public void blankSearchShowsNothingAndOfflineFeedbackTapDoesNothing() {
+        MainActivity activity = relaunch();
+        shadowOf(activity).clickMenuItem(R.id.action_home_search);
+        idle();
+        SearchFragment search = (SearchFragment) top(activity);
+        search.binding.etSearch.setText("   ");
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(View.GONE, search.binding.rlSearch.getVisibility());
+        offline();
+        Dialog before = lastDialog();
+        activity.binding.oneTrustButton.performClick();
+        assertSame(before, lastDialog());
     }
 }
