@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -45,11 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellSharedTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -58,7 +61,8 @@ public class ShellSharedTest {
 
     private MainActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         idle();
         return activity;
     }
@@ -259,5 +263,17 @@ public class ShellSharedTest {
         Dialog before = lastDialog();
         activity.binding.oneTrustButton.performClick();
         assertSame(before, lastDialog());
+    }
+
+    @Test
+    public void unknownProductLinkShowsAMessageClosedByOk() {
+        allowCookies();
+        MainActivity activity = relaunch();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/productdetail?productID=none")));
+        idle();
+        Dialog dialog = lastDialog();
+        assertEquals(Localizer.getString(activity, "errormessages_deeplink_product"), ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
