@@ -27,6 +27,7 @@ import com.norsazo.framework.base.SimpleSearchEditText;
 import com.norsazo.framework.marketo.MarketoManager;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.InspirationColoursFragment;
 import com.norsazo.views.fragments.SearchFragment;
 import com.norsazo.views.fragments.helpcenter.HelpCenterFragment;
@@ -40,6 +41,7 @@ import app.localization.Localizer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,14 @@ public class ShellSharedTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Usabilla.INSTANCE.formRequests.clear();
+        Usabilla.INSTANCE.preloadedForms.clear();
+        Usabilla.INSTANCE.events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
     private MainActivity launch() {
@@ -67,9 +77,14 @@ public class ShellSharedTest {
         return activity;
     }
 
-    // Second start: the market data is in the store and the onboarding is over.
+    // Walk-through finished, then a second start: the market data is in the store.
     private MainActivity relaunch() {
-        launch();
+        Fragment onboarding = launch().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        HomeFragment home = (HomeFragment) onboarding.getChildFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        home.binding.stepOneNext.performClick();
+        home.binding.stepTwoNext.performClick();
+        home.binding.stepThreeDone.performClick();
+        idle();
         return launch();
     }
 
