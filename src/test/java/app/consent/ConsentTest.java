@@ -1,0 +1,200 @@
+package app.consent;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.views.activities.MainActivity;
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.callbacks.ConsentBannerFragment;
+import app.ui.callbacks.VendorListFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsentTest {
+    private final List<Integer> events = new ArrayList<>();
+    private MainActivity activity;
+    private OTPublishersHeadlessSDK sdk;
+
+    private ConsentBannerFragment banner() throws Exception {
+        Field cached = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        cached.setAccessible(true);
+        cached.set(null, null); // the factory keeps the first test's Application
+        RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", 0).edit()
+                .putBoolean("onetrustSDKInitialized", true).putBoolean("is_first_time", false).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        sdk = new OTPublishersHeadlessSDK(activity);
+        ConsentBannerFragment banner = (ConsentBannerFragment) find("OTSDKBanner");
+        banner.setEventListener(e -> events.add(e.getType()));
+        return banner;
+    }
+
+    private Fragment find(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(Fragment f, int id) {
+        f.requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void allowAllSavesConsentAndClosesTheBanner() throws Exception {
+        tap(banner(), R.id.allow_all_button);
+        assertNull(find("OTSDKBanner"));
+        assertFalse(sdk.shouldShowBanner());
+        assertEquals(1, sdk.getConsentStatusForGroupId("C0003"));
+        assertEquals(List.of(3), events);
+    }
+
+    @Test
+    public void rejectAllSavesRefusal() throws Exception {
+        tap(banner(), R.id.reject_all_button);
+        assertNull(find("OTSDKBanner"));
+        assertFalse(sdk.shouldShowBanner());
+        assertEquals(0, sdk.getConsentStatusForGroupId("C0003"));
+        assertEquals(List.of(4), events);
+    }
+
+    @Test
+    public void closeLeavesTheBannerDue() throws Exception {
+        tap(banner(), R.id.close_button);
+        assertNull(find("OTSDKBanner"));
+        assertTrue(sdk.shouldShowBanner());
+    }
+
+    @Test
+    public void continueWithoutAcceptingSavesAndCloses() throws Exception {
+        tap(banner(), R.id.continue_without_accepting_text);
+        assertNull(find("OTSDKBanner"));
+        assertFalse(sdk.shouldShowBanner());
+    }
+
+    @Test
+    public void customizeReplacesTheBannerWithThePreferenceCentre() throws Exception {
+        tap(banner(), R.id.customize_button);
+        assertNull(find("OTSDKBanner"));
+        DialogFragment pc = (DialogFragment) find("PreferenceCenter");
+        assertTrue(pc.getDialog().isShowing());
+    }
+
+    @Test
+    public void actionButtonOpensThePrivacyPolicy() throws Exception {
+        tap(banner(), R.id.action_button);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    }
+
+    @Test
+    public void vendorsLinkOpensTheFullVendorList() throws Exception {
+        tap(banner(), R.id.vendors_link);
+        Fragment list = find("OT_VENDOR_LIST");
+        assertFalse(list.requireArguments().getBoolean("IS_FILTERED_VENDOR_LIST", true));
+        assertEquals(List.of(12), events);
+    }
+
+    private VendorListFragment vendorList() throws Exception {
+        tap(banner(), R.id.vendors_link);
+        return (VendorListFragment) find("OT_VENDOR_LIST");
+    }
+
+    private RecyclerView rows(VendorListFragment list) {
+        RecyclerView rv = list.requireView().findViewById(R.id.vendor_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 2000);
+        return rv;
+    }
+
+    private void toggleRow(VendorListFragment list, int i) {
+        ((ViewGroup) rows(list).getChildAt(i)).getChildAt(1).performClick();
+        idle();
+    }
+
+    @Test
+    public void vendorSwitchesAreSavedOnConfirm() throws Exception {
+        VendorListFragment list = vendorList();
+        assertEquals(3, rows(list).getAdapter().getItemCount());
+        toggleRow(list, 0);
+        assertEquals(1, sdk.getConsentStatusForVendor("iab", "1"));
+        SwitchCompat all = list.requireView().findViewById(R.id.all_consent_switch);
+        assertFalse(all.isChecked());
+        toggleRow(list, 1);
+        toggleRow(list, 2);
+        assertTrue(all.isChecked());
+        tap(list, R.id.confirm_button);
+        assertNull(find("OT_VENDOR_LIST"));
+        assertFalse(sdk.shouldShowBanner());
+    }
+
+    @Test
+    public void vendorListCloseSavesNothing() throws Exception {
+        VendorListFragment list = vendorList();
+        tap(list, R.id.close_button);
+        assertNull(find("OT_VENDOR_LIST"));
+        assertEquals(3, list.getCloseStatus());
+        assertTrue(sdk.shouldShowBanner());
+    }
+
+    @Test
+    public void tabsShowGoogleAndGeneralVendors() throws Exception {
+        VendorListFragment list = vendorList();
+        tap(list, R.id.google_tab);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        tap(list, R.id.general_tab);
+        assertEquals(2, rows(list).getAdapter().getItemCount());
+        assertFalse(((CompoundButton) list.requireView().findViewById(R.id.iab_tab)).isChecked());
+    }
+
+    @Test
+    public void purposeFilterNarrowsTheVendorList() throws Exception {
+        VendorListFragment list = vendorList();
+        tap(list, R.id.general_tab);
+        tap(list, R.id.filter_button);
+        Fragment filter = find("OT_VENDOR_FILTER");
+        ViewGroup purposes = filter.requireView().findViewById(R.id.purpose_container);
+        ((ViewGroup) purposes.getChildAt(1)).getChildAt(0).performClick();
+        idle();
+        assertNull(find("OT_VENDOR_FILTER"));
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        assertTrue(list.requireView().findViewById(R.id.filter_button).isSelected());
+    }
+
+    @Test
+    public void vendorRowOpensDetailsWhoseSwitchStoresConsent() throws Exception {
+        VendorListFragment list = vendorList();
+        ((ViewGroup) rows(list).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        Fragment details = find("OT_VENDOR_DETAILS");
+        tap(details, R.id.consent_switch);
+        assertEquals(1, sdk.getConsentStatusForVendor("iab", "1"));
+    }
+}
