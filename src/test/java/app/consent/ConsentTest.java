@@ -32,6 +32,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.callbacks.ConsentBannerFragment;
 import app.ui.callbacks.VendorListFragment;
+import app.ui.callbacks.PurposeListFragment;
+import app.ui.callbacks.ConsentDialogFragment;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.SearchView;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.norsazo.utils.onetrust.OneTrustUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
@@ -43,6 +53,8 @@ public class ConsentTest {
         Field cached = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         cached.setAccessible(true);
         cached.set(null, null); // the factory keeps the first test's Application
+        RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_configurations", 0).edit()
+                .putBoolean("oneTrustEnabled", true).commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", 0).edit()
                 .putBoolean("onetrustSDKInitialized", true).putBoolean("is_first_time", false).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -50,7 +62,7 @@ public class ConsentTest {
         idle();
         sdk = new OTPublishersHeadlessSDK(activity);
         ConsentBannerFragment banner = (ConsentBannerFragment) find("OTSDKBanner");
-        banner.setEventListener(e -> events.add(e.getType()));
+        if (banner != null) banner.setEventListener(e -> events.add(e.getType()));
         return banner;
     }
 
@@ -196,5 +208,119 @@ public class ConsentTest {
         Fragment details = find("OT_VENDOR_DETAILS");
         tap(details, R.id.consent_switch);
         assertEquals(1, sdk.getConsentStatusForVendor("iab", "1"));
+    }
+
+    private DialogFragment preferenceCentre() throws Exception {
+        tap(banner(), R.id.customize_button);
+        return (DialogFragment) find("PreferenceCenter");
+    }
+
+    @Test
+    public void preferenceCentreSwitchIsSavedOnConfirm() throws Exception {
+        DialogFragment pc = preferenceCentre();
+        ((ViewGroup) pc.requireView().findViewById(R.id.group_container)).getChildAt(2).performClick();
+        tap(pc, R.id.confirm_button);
+        assertNull(find("PreferenceCenter"));
+        assertEquals(1, sdk.getConsentStatusForGroupId("C0003"));
+        assertFalse(sdk.shouldShowBanner());
+    }
+
+    @Test
+    public void drawerCookieSettingsOpensThePreferenceCentre() throws Exception {
+        tap(banner(), R.id.allow_all_button);
+        activity.findViewById(R.id.navigation_cookie_setting).performClick();
+        idle();
+        assertTrue(((DialogFragment) find("PreferenceCenter")).getDialog().isShowing());
+    }
+
+    private PurposeListFragment purposeList() throws Exception {
+        tap(preferenceCentre(), R.id.purposes_button);
+        return (PurposeListFragment) find("OT_PURPOSE_LIST");
+    }
+
+    private ViewGroup purposeRow(PurposeListFragment list, int i) {
+        return (ViewGroup) ((ViewGroup) list.requireView().findViewById(R.id.purpose_container)).getChildAt(i);
+    }
+
+    @Test
+    public void allSdksSwitchAndRowSwitchStoreSdkConsent() throws Exception {
+        PurposeListFragment list = purposeList();
+        tap(list, R.id.all_switch);
+        SharedPreferences prefs = activity.getSharedPreferences("consent_stand_in", 0);
+        assertEquals(1, prefs.getInt("sdk.C0004", -1));
+        purposeRow(list, 3).getChildAt(1).performClick();
+        assertEquals(1, prefs.getInt("sdk.C0003", -1));
+    }
+
+    @Test
+    public void sdkFilterKeepsTheChosenPurposes() throws Exception {
+        PurposeListFragment list = purposeList();
+        tap(list, R.id.filter_button);
+        DialogFragment filter = (DialogFragment) find("OT_SDK_FILTER");
+        ((ViewGroup) filter.requireView().findViewById(R.id.filter_container)).getChildAt(3).performClick();
+        tap(filter, R.id.apply_button);
+        assertEquals(1, ((ViewGroup) list.requireView().findViewById(R.id.purpose_container)).getChildCount());
+    }
+
+    @Test
+    public void purposeDetailSwitchesStoreConsentAndLegitimateInterest() throws Exception {
+        PurposeListFragment list = purposeList();
+        purposeRow(list, 1).getChildAt(0).performClick();
+        idle();
+        Fragment detail = list.getChildFragmentManager().findFragmentById(R.id.detail_container);
+        tap(detail, R.id.parent_legit_interest_switch);
+        assertEquals(1, activity.getSharedPreferences("consent_stand_in", 0).getInt("purposeLI.C0005", -1));
+        tap(detail, R.id.back_button);
+        assertNull(list.getChildFragmentManager().findFragmentById(R.id.detail_container));
+    }
+
+    @Test
+    public void consentInfoDialogClosesWithEvent6() throws Exception {
+        banner();
+        OneTrustUtils.showConsentInfo(activity, "info");
+        idle();
+        ConsentDialogFragment dialog = (ConsentDialogFragment) find("consent_info");
+        dialog.setEventListener(e -> events.add(e.getType()));
+        tap(dialog, R.id.close_button);
+        assertNull(find("consent_info"));
+        assertEquals(List.of(6), events);
+    }
+
+    @Test
+    public void vendorMoreOpensAFixedFullHeightSheet() throws Exception {
+        VendorListFragment list = vendorList();
+        ((ViewGroup) rows(list).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        tap(find("OT_VENDOR_DETAILS"), R.id.more_button);
+        BottomSheetDialog sheet = (BottomSheetDialog) ((DialogFragment) find("OT_VENDOR_MORE")).getDialog();
+        assertTrue(sheet.isShowing());
+        assertFalse(sheet.getBehavior().isDraggable());
+    }
+
+    @Test
+    public void bannerIsNotShownOfflineNorOnceConsentWasSaved() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(banner());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        tap(banner(), R.id.allow_all_button);
+        assertNull(banner());
+    }
+
+    @Test
+    public void vendorSearchKeepsMatchesAndSecondPurposeTapClearsTheFilter() throws Exception {
+        VendorListFragment list = vendorList();
+        ((SearchView) list.requireView().findViewById(R.id.vendor_search_view)).setQuery("advert", false);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        ((SearchView) list.requireView().findViewById(R.id.vendor_search_view)).setQuery("", false);
+        tap(list, R.id.general_tab);
+        for (int i = 0; i < 2; i++) {
+            tap(list, R.id.filter_button);
+            ViewGroup purposes = find("OT_VENDOR_FILTER").requireView().findViewById(R.id.purpose_container);
+            ((ViewGroup) purposes.getChildAt(1)).getChildAt(0).performClick();
+            idle();
+        }
+        assertEquals(2, rows(list).getAdapter().getItemCount());
+        assertFalse(list.requireView().findViewById(R.id.filter_button).isSelected());
     }
 }
