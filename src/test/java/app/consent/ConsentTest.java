@@ -70,11 +70,14 @@ public class ConsentTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) { // list diffs are worked out off the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 
-    private void tap(Fragment f, int id) {
+    private void tap(Fragment f, int id) throws InterruptedException {
         f.requireView().findViewById(id).performClick();
         idle();
     }
@@ -139,14 +142,15 @@ public class ConsentTest {
         return (VendorListFragment) find("OT_VENDOR_LIST");
     }
 
-    private RecyclerView rows(VendorListFragment list) {
+    private RecyclerView rows(VendorListFragment list) throws InterruptedException {
+        idle();
         RecyclerView rv = list.requireView().findViewById(R.id.vendor_list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 800, 2000);
         return rv;
     }
 
-    private void toggleRow(VendorListFragment list, int i) {
+    private void toggleRow(VendorListFragment list, int i) throws InterruptedException {
         ((ViewGroup) rows(list).getChildAt(i)).getChildAt(1).performClick();
         idle();
     }
@@ -226,9 +230,9 @@ public class ConsentTest {
     }
 
     @Test
-    public void drawerCookieSettingsOpensThePreferenceCentre() throws Exception {
+    public void cookieSettingsOpenThePreferenceCentre() throws Exception {
         tap(banner(), R.id.allow_all_button);
-        activity.findViewById(R.id.navigation_cookie_setting).performClick();
+        activity.showPreferenceCenter();
         idle();
         assertTrue(((DialogFragment) find("PreferenceCenter")).getDialog().isShowing());
     }
@@ -308,11 +312,15 @@ public class ConsentTest {
     }
 
     @Test
-    public void vendorSearchKeepsMatchesAndSecondPurposeTapClearsTheFilter() throws Exception {
+    public void vendorSearchIsKeptAndSecondPurposeTapClearsTheFilter() throws Exception {
         VendorListFragment list = vendorList();
         ((SearchView) list.requireView().findViewById(R.id.vendor_search_view)).setQuery("advert", false);
         assertEquals(1, rows(list).getAdapter().getItemCount());
-        ((SearchView) list.requireView().findViewById(R.id.vendor_search_view)).setQuery("", false);
+        tap(list, R.id.close_button);
+        tap(find("OTSDKBanner"), R.id.vendors_link);
+        SearchView search = list.requireView().findViewById(R.id.vendor_search_view);
+        assertEquals("advert", search.getQuery().toString());
+        search.setQuery("", false);
         tap(list, R.id.general_tab);
         for (int i = 0; i < 2; i++) {
             tap(list, R.id.filter_button);
