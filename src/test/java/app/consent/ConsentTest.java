@@ -205,13 +205,19 @@ public class ConsentTest {
     }
 
     @Test
-    public void vendorRowOpensDetailsWhoseSwitchStoresConsent() throws Exception {
+    public void vendorRowsOpenDetailsWhoseSwitchesStoreConsent() throws Exception {
         VendorListFragment list = vendorList();
         ((ViewGroup) rows(list).getChildAt(0)).getChildAt(0).performClick();
         idle();
         Fragment details = find("OT_VENDOR_DETAILS");
         tap(details, R.id.consent_switch);
         assertEquals(1, sdk.getConsentStatusForVendor("iab", "1"));
+        tap(details, R.id.close_button);
+        tap(list, R.id.general_tab);
+        ((ViewGroup) rows(list).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        tap(find("OT_VENDOR_DETAILS"), R.id.consent_switch);
+        assertEquals(1, sdk.getConsentStatusForVendor("general", "G1"));
     }
 
     private DialogFragment preferenceCentre() throws Exception {
@@ -268,10 +274,14 @@ public class ConsentTest {
 
     @Test
     public void purposeDetailSwitchesStoreConsentAndLegitimateInterest() throws Exception {
-        PurposeListFragment list = purposeList();
+        DialogFragment pc = preferenceCentre();
+        ((ViewGroup) pc.requireView().findViewById(R.id.group_container)).getChildAt(1).performClick();
+        tap(pc, R.id.purposes_button);
+        PurposeListFragment list = (PurposeListFragment) find("OT_PURPOSE_LIST");
         purposeRow(list, 1).getChildAt(0).performClick();
         idle();
         Fragment detail = list.getChildFragmentManager().findFragmentById(R.id.detail_container);
+        assertTrue(((CompoundButton) detail.requireView().findViewById(R.id.switch_control)).isChecked());
         tap(detail, R.id.parent_legit_interest_switch);
         assertEquals(1, activity.getSharedPreferences("consent_stand_in", 0).getInt("purposeLI.C0005", -1));
         tap(detail, R.id.back_button);
