@@ -126,7 +126,7 @@ class ClickActionListenerAlt(
                         val callback = LoginCallback(this)
                         val isEmailValid = InputValidator.isValidEmail(emailId)
                         val isPasswordValid = InputValidator.isValidPassword(password)
-                        if (isEmailValid) {
+                        if (isEmailValid && isPasswordValid) {
                             binding.progressView.visibility = View.VISIBLE
                             // The sign-in subscription is added to model.disposables.
                             model.disposables.add(model.repository.signIn(emailId, password, LoginObserver(model, callback)))

@@ -54,13 +54,13 @@ public class LoginFragment extends BaseChildFragment {
             return;
         }
         getParentFragmentManager().popBackStack();
+        activity.showLoginSuccess(LoginManager.getInstance(activity).getUser().email);
         String flow = getArguments() != null ? getArguments().getString("FLOW_INITIATOR") : null;
         if ("my_orders".equals(flow)) {
             activity.showFragmentWithTag(new MyOrdersFragment(), MyOrdersFragment.class.getName());
         } else if (flow == null) {
             activity.showFragmentWithTag(new UserProfileFragment(), UserProfileFragment.class.getName());
         }
-        activity.showLoginSuccess(LoginManager.getInstance(activity).getUser().email);
     }
 
     @Override

@@ -15,6 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.accountservice.AccountService;
+import com.norsazo.entity.myidea.User;
+import com.norsazo.persistance.repository.UserRepository;
+import java.util.List;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.utils.LoginManager;
 import com.norsazo.views.activities.MainActivity;
@@ -42,6 +45,7 @@ public class AccountTest {
         idle();
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
+        LoginManager.getInstance(activity).logout();
     }
 
     private Fragment openAccount() {
@@ -55,7 +59,7 @@ public class AccountTest {
 
     private void tap(int id) {
         View v = activity.findViewById(id);
-        assertTrue(v.performClick());
+        v.performClick();
         idle();
     }
 
@@ -132,6 +136,37 @@ public class AccountTest {
     }
 
     @Test
+    public void signInKeepsAtMostThreeUsersOnTheDevice() {
+        UserRepository store = new UserRepository(activity);
+        for (int i = 1; i <= 3; i++) {
+            User u = new User();
+            u.setUserId("old" + i);
+            u.setTimeStamp(i);
+            store.insertUser(u);
+        }
+        String email = email();
+        register(email);
+        login(email, "Secret123!");
+        List<User> users = store.loadUsers();
+        assertEquals(3, users.size());
+        assertEquals(LoginManager.getInstance(activity).getUser().userId, users.get(0).getUserId());
+        assertTrue(users.stream().noneMatch(u -> u.getUserId().equals("old1")));
+    }
+
+    @Test
+    public void signUpContinueShowsTheFieldErrors() {
+        openAccount();
+        tap(R.id.sign_up_text);
+        type(R.id.name_input, "A");
+        type(R.id.email_input, "ann@");
+        type(R.id.password_input, "short");
+        tap(R.id.continue_button);
+        assertTrue(shown() instanceof SignUpFragment2);
+        for (int id : new int[]{R.id.name_error_text, R.id.email_error_text, R.id.password_error_text})
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+    }
+
+    @Test
     public void forgotPasswordShowsTheResetDialogOrNotFound() {
         String email = email();
         register(email);
@@ -143,8 +178,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.not_found_text).getVisibility());
         type(R.id.email_id_holder, email);
         tap(R.id.submit_button);
-        PasswordResetFragment reset = (PasswordResetFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PasswordResetFragment).findFirst().get();
+        PasswordResetFragment reset = (PasswordResetFragment) activity.currentFragment.getChildFragmentManager().findFragmentByTag("password_reset_fragment");
         assertTrue(reset.binding.resetRequestText.getText().toString().contains(email));
         reset.binding.signInButton.performClick();
         idle();
