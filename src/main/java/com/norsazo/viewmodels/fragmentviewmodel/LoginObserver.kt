@@ -16,12 +16,11 @@ class LoginObserver(
 ) : DisposableSingleObserver<ProfileRegistrationData>() {
 
     override fun onSuccess(data: ProfileRegistrationData) {
-        viewModel.disposables.add(
-            viewModel.userRepository.getUsers()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ActionConsumer(2, callback, data)) { }
-        )
+        // Not in viewModel.disposables: the login screen closes (and clears them) before the store answers.
+        viewModel.userRepository.getUsers()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ActionConsumer(2, callback, data)) { }
         ViewActionRunnable(LoginResultHandler(callback), 0).run()
     }
 

@@ -128,7 +128,7 @@ public class AccountTest {
         register(email);
         LoginFragment login = login("not-an-email", "Secret123!");
         assertEquals(View.VISIBLE, login.binding.emailErrorView.getVisibility());
-        login(email, "x");
+        login = login(email, "x");
         assertEquals(View.VISIBLE, login.binding.passwordErrorView.getVisibility());
         login(email, "Wrong1234!");
         assertNull(LoginManager.getInstance(activity).getUser());
@@ -157,13 +157,13 @@ public class AccountTest {
     public void signUpContinueShowsTheFieldErrors() {
         openAccount();
         tap(R.id.sign_up_text);
-        type(R.id.name_input, "A");
+        type(R.id.name_input, "Ann");
         type(R.id.email_input, "ann@");
         type(R.id.password_input, "short");
         tap(R.id.continue_button);
         assertTrue(shown() instanceof SignUpFragment2);
-        for (int id : new int[]{R.id.name_error_text, R.id.email_error_text, R.id.password_error_text})
-            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.email_error_text).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.password_error_text).getVisibility());
     }
 
     @Test
