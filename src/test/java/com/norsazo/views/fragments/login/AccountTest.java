@@ -137,7 +137,8 @@ public class AccountTest {
 
     @Test
     public void signInKeepsAtMostThreeUsersOnTheDevice() {
-        UserRepository store = new UserRepository(activity);
+        LoginFragment login = (LoginFragment) openAccount();
+        UserRepository store = login.viewModel.userRepository;
         for (int i = 1; i <= 3; i++) {
             User u = new User();
             u.setUserId("old" + i);
@@ -146,7 +147,9 @@ public class AccountTest {
         }
         String email = email();
         register(email);
-        login(email, "Secret123!");
+        type(R.id.email_holder, email);
+        type(R.id.user_password_holder, "Secret123!");
+        tap(R.id.login_button);
         List<User> users = store.loadUsers();
         assertEquals(3, users.size());
         assertEquals(LoginManager.getInstance(activity).getUser().userId, users.get(0).getUserId());
@@ -201,6 +204,16 @@ public class AccountTest {
         confirm.findViewById(R.id.btn_yes).performClick();
         idle();
         assertNull(LoginManager.getInstance(activity).getUser());
+    }
+
+    @Test
+    public void profileForgotPasswordOpensTheFormWithoutSignUp() {
+        String email = email();
+        register(email);
+        login(email, "Secret123!");
+        tap(R.id.forgot_password_text);
+        assertTrue(shown() instanceof ForgotPasswordFragment);
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.sign_up_text).getVisibility());
     }
 
     @Test
