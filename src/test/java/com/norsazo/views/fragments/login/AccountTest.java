@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -86,11 +85,6 @@ public class AccountTest {
         type(R.id.user_password_holder, password);
         tap(R.id.login_button);
         return login;
-    }
-
-    private String alert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : String.valueOf(shadowOf(d).getTitle()) + "|" + ((TextView) d.findViewById(android.R.id.message)).getText();
     }
 
     @Test
@@ -193,7 +187,7 @@ public class AccountTest {
         String email = email();
         register(email);
         login(email, "Secret123!");
-        UserProfileFragment profile = (UserProfileFragment) shown();
+        assertTrue(shown() instanceof UserProfileFragment);
         tap(R.id.edit_button);
         type(R.id.name_input, "Bea Lund");
         tap(R.id.save_button);
