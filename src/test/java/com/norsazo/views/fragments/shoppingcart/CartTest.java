@@ -1,0 +1,112 @@
+package com.norsazo.views.fragments.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.commerceservice.CommerceService;
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.views.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    private MainActivity activity;
+    private CommerceService.Cart cart;
+
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Starts the app past onboarding with a stored cart of one pack, and opens the cart from the top bar. */
+    private ShoppingCartFragment openCart() {
+        Context context = RuntimeEnvironment.getApplication();
+        cart = CommerceService.INSTANCE.createCart(null);
+        CommerceService.INSTANCE.addItem(cart.getNumber(), cart.getToken(), "P1-01", 1, "39.99", "u101");
+        context.getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false)
+                .putString("cart_number", cart.getNumber()).putString("cart_token", cart.getToken()).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        activity.getOptionsMenu().findItem(R.id.action_home_cart).getActionView().findViewById(R.id.cart_icon).performClick();
+        settle();
+        return (ShoppingCartFragment) activity.getSupportFragmentManager().findFragmentByTag("ecommerce_fragment");
+    }
+
+    private View row(ShoppingCartFragment cartFragment, int position) {
+        RecyclerView list = cartFragment.binding.cartList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void cartIconOpensTheStoredCartWithItsItems() {
+        ShoppingCartFragment cartFragment = openCart();
+        assertEquals("Sand Dune | 1 L", ((TextView) row(cartFragment, 0).findViewById(R.id.details_text)).getText().toString());
+        assertEquals(View.VISIBLE, cartFragment.binding.totalContainer.getVisibility());
+        assertEquals(1, context().getSharedPreferences("norsazo_preferences", 0).getInt("CART_COUNT", -1));
+    }
+
+    private Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void plusButtonRaisesTheQuantity() {
+        ShoppingCartFragment cartFragment = openCart();
+        row(cartFragment, 0).findViewById(R.id.increase_button).performClick();
+        settle();
+        assertEquals("2", ((TextView) row(cartFragment, 0).findViewById(R.id.quantity_text)).getText().toString());
+        assertEquals(2, cart.getLines().get(0).getQuantity());
+    }
+
+    @Test
+    public void discountCodeIsCheckedByTheService() {
+        ShoppingCartFragment cartFragment = openCart();
+        row(cartFragment, 1).findViewById(R.id.apply_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        TextView input = row(cartFragment, 1).findViewById(R.id.coupon_input);
+        input.setText("NOPE");
+        row(cartFragment, 1).findViewById(R.id.apply_button).performClick();
+        settle();
+        assertEquals(View.VISIBLE, row(cartFragment, 1).findViewById(R.id.coupon_message).getVisibility());
+        assertEquals(null, cart.getCoupon());
+        CommerceService.INSTANCE.addValidCoupon("SPRING", 10);
+        ((TextView) row(cartFragment, 1).findViewById(R.id.coupon_input)).setText("SPRING");
+        row(cartFragment, 1).findViewById(R.id.apply_button).performClick();
+        settle();
+        assertEquals("SPRING", cart.getCoupon());
+    }
+
+    @Test
+    public void checkoutOpensTheOrderSummaryThenCheckout() {
+        ShoppingCartFragment cartFragment = openCart();
+        cartFragment.binding.checkoutButton.performClick();
+        settle();
+        OrderSummaryDialog summary = (OrderSummaryDialog) cartFragment.getChildFragmentManager().findFragmentByTag("order_summary");
+        assertTrue(summary.getDialog().isShowing());
+        summary.binding.checkoutButton.performClick();
+        settle();
+        Fragment checkout = activity.getSupportFragmentManager().findFragmentByTag(CheckoutFragment.class.getName());
+        assertTrue(checkout.getChildFragmentManager().findFragmentById(R.id.checkout_container) instanceof CartLoginFragment);
+    }
+}
