@@ -1,5 +1,6 @@
 package com.norsazo.views.fragments.shoppingcart
 
+import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.analytics.FacebookEventHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -12,6 +13,6 @@ import io.reactivex.functions.Function
 class CartItemConsumer(val productId: String, val quantity: Int) : Function<Any, ObservableSource<Any>> {
     override fun apply(collection: Any): ObservableSource<Any> {
         val name = collection.toString()
-        return Observable.just(FacebookEventHelper.ContentItem(FacebookEventHelper.buildContentId(productId, name, name.isNotEmpty()), quantity))
+        return Observable.just(AnalyticsTracker.Item(FacebookEventHelper.buildContentId(productId, name, name.isNotEmpty()), quantity))
     }
 }

@@ -17,7 +17,7 @@ class CartPurchaseHandler(
         val bundle = Bundle()
         bundle.putString("fb_content_type", event.contentType)
         bundle.putString("fb_content", event.content)
-        bundle.putString("fb_content_id", items.joinToString(",") { it.toString() })
+        bundle.putString("fb_content_id", items.joinToString(",") { (it as AnalyticsTracker.Item).id.toString() })
         bundle.putInt("fb_num_items", items.size)
         bundle.putString("fb_currency", event.currency)
         bundle.putDouble("_valueToSum", event.totalPrice)

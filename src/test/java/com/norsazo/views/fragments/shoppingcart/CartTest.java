@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.util.Pair;
+import android.widget.RadioButton;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.commerceservice.CommerceService;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norsazo.views.fragments.myorders.MyOrdersFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
 
@@ -38,17 +44,26 @@ public class CartTest {
 
     /** Starts the app past onboarding with a stored cart of one pack, and opens the cart from the top bar. */
     private ShoppingCartFragment openCart() {
+        return openCart(null, "cart");
+    }
+
+    private ShoppingCartFragment openCart(String user, String state) {
         Context context = RuntimeEnvironment.getApplication();
-        cart = CommerceService.INSTANCE.createCart(null);
+        cart = CommerceService.INSTANCE.createCart(user);
         CommerceService.INSTANCE.addItem(cart.getNumber(), cart.getToken(), "P1-01", 1, "39.99", "u101");
         context.getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false)
-                .putString("cart_number", cart.getNumber()).putString("cart_token", cart.getToken()).commit();
+                .putString("cart_number", cart.getNumber()).putString("cart_token", cart.getToken()).putString("user_email_id", user).putString("user_id", user).commit();
+        cart.setState(state);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle();
-        activity.getOptionsMenu().findItem(R.id.action_home_cart).getActionView().findViewById(R.id.cart_icon).performClick();
+        activity.optionsMenu.findItem(R.id.action_home_cart).getActionView().findViewById(R.id.cart_icon).performClick();
         settle();
-        return (ShoppingCartFragment) activity.getSupportFragmentManager().findFragmentByTag("ecommerce_fragment");
+        return (ShoppingCartFragment) shown("ecommerce_fragment");
+    }
+
+    private Fragment shown(String tag) {
+        return activity.currentFragment.getChildFragmentManager().findFragmentByTag(tag);
     }
 
     private View row(ShoppingCartFragment cartFragment, int position) {
@@ -63,11 +78,7 @@ public class CartTest {
         ShoppingCartFragment cartFragment = openCart();
         assertEquals("Sand Dune | 1 L", ((TextView) row(cartFragment, 0).findViewById(R.id.details_text)).getText().toString());
         assertEquals(View.VISIBLE, cartFragment.binding.totalContainer.getVisibility());
-        assertEquals(1, context().getSharedPreferences("norsazo_preferences", 0).getInt("CART_COUNT", -1));
-    }
-
-    private Context context() {
-        return RuntimeEnvironment.getApplication();
+        assertEquals("1", ((TextView) activity.optionsMenu.findItem(R.id.action_home_cart).getActionView().findViewById(R.id.actionbar_notifcation_textview)).getText().toString());
     }
 
     @Test
@@ -106,7 +117,71 @@ public class CartTest {
         assertTrue(summary.getDialog().isShowing());
         summary.binding.checkoutButton.performClick();
         settle();
-        Fragment checkout = activity.getSupportFragmentManager().findFragmentByTag(CheckoutFragment.class.getName());
+        Fragment checkout = shown(CheckoutFragment.class.getName());
         assertTrue(checkout.getChildFragmentManager().findFragmentById(R.id.checkout_container) instanceof CartLoginFragment);
+    }
+
+    @Test
+    public void signedInCheckoutTakesAddressDeliveryReviewAndPayment() {
+        ShoppingCartFragment cartFragment = openCart("a@b.pl", "cart");
+        cartFragment.binding.checkoutButton.performClick();
+        settle();
+        ((OrderSummaryDialog) cartFragment.getChildFragmentManager().findFragmentByTag("order_summary")).binding.checkoutButton.performClick();
+        settle();
+        CheckoutFragment checkout = (CheckoutFragment) shown(CheckoutFragment.class.getName());
+        DeliveryAddressFragment address = (DeliveryAddressFragment) step(checkout);
+        address.binding.continueButton.performClick();
+        assertEquals(View.VISIBLE, address.binding.errorText.getVisibility());
+        for (TextView field : new TextView[] {address.binding.nameInput, address.binding.streetInput, address.binding.zipcodeInput, address.binding.cityInput, address.binding.phoneInput}) field.setText("x");
+        address.binding.continueButton.performClick();
+        settle();
+        DeliveryMethodFragment delivery = (DeliveryMethodFragment) step(checkout);
+        ((RadioButton) delivery.binding.shippingOptions.getChildAt(1)).setChecked(true);
+        delivery.binding.continueButton.performClick();
+        settle();
+        assertEquals(2, cart.getSelectedRateId());
+        ((CartReviewFragment) step(checkout)).binding.continueButton.performClick();
+        settle();
+        PaymentFragment payment = (PaymentFragment) step(checkout);
+        assertTrue(payment.binding.totalText.getText().toString().endsWith("49.98 PLN"));
+        payment.binding.termsLink.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    private Fragment step(CheckoutFragment checkout) {
+        return checkout.getChildFragmentManager().findFragmentById(R.id.checkout_container);
+    }
+
+    @Test
+    public void paidOrderShowsTheConfirmationAndReportsThePurchase() {
+        ShoppingCartFragment cartFragment = openCart(null, "complete");
+        assertTrue(cartFragment.binding.itemCountLabel.getText().length() > 0);
+        boolean purchase = false;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(activity).events) purchase |= event.first.equals("fb_mobile_purchase");
+        assertTrue(purchase);
+    }
+
+    @Test
+    public void unreadableCartShowsAMessageThatCloses() {
+        ShoppingCartFragment cartFragment = openCart();
+        cartFragment.setCartToken("wrong");
+        row(cartFragment, 2).findViewById(R.id.refresh_button).performClick();
+        settle();
+        Dialog dialog = (Dialog) cartFragment.getMessageDialog().dialog;
+        assertTrue(dialog.isShowing());
+        ((View) cartFragment.getMessageDialog().closeLayout).performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void orderHistoryListsThePlacedOrders() {
+        openCart("a@b.pl", "complete");
+        activity.showFragmentWithTag(new MyOrdersFragment(), MyOrdersFragment.class.getName());
+        settle();
+        MyOrdersFragment orders = (MyOrdersFragment) shown(MyOrdersFragment.class.getName());
+        assertEquals(1, orders.getPaginationAdapter().getItemCount());
+        orders.binding.continueShoppingButton.performClick();
+        settle();
+        assertTrue(orders.isRemoving() || !orders.isAdded());
     }
 }
