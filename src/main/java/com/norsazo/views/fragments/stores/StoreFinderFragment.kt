@@ -72,7 +72,7 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
         disposables.add(bus.searchEvents.observeOn(AndroidSchedulers.mainThread()).subscribe {
             // "Search this location": the stores nearest the last device position first.
             location?.let { viewModel.searchPosition = doubleArrayOf(it.latitude, it.longitude) }
-            refresh(true)
+            refresh(false)
             // Reports the finished search to the feedback forms.
             MainActivityAction(this, 1).run()
         })
