@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.commerceservice.CommerceService;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.myorders.MyOrdersFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
@@ -79,6 +80,9 @@ public class CartTest {
         assertEquals("Sand Dune | 1 L", ((TextView) row(cartFragment, 0).findViewById(R.id.details_text)).getText().toString());
         assertEquals(View.VISIBLE, cartFragment.binding.totalContainer.getVisibility());
         assertEquals("1", ((TextView) activity.optionsMenu.findItem(R.id.action_home_cart).getActionView().findViewById(R.id.actionbar_notifcation_textview)).getText().toString());
+        cartFragment.binding.backButton.performClick();
+        settle();
+        assertTrue(!cartFragment.isAdded());
     }
 
     @Test
@@ -109,16 +113,22 @@ public class CartTest {
     }
 
     @Test
-    public void checkoutOpensTheOrderSummaryThenCheckout() {
+    public void orderSummaryClosesOrLeadsToCheckoutSignIn() {
         ShoppingCartFragment cartFragment = openCart();
         cartFragment.binding.checkoutButton.performClick();
         settle();
         OrderSummaryDialog summary = (OrderSummaryDialog) cartFragment.getChildFragmentManager().findFragmentByTag("order_summary");
-        assertTrue(summary.getDialog().isShowing());
-        summary.binding.checkoutButton.performClick();
+        summary.binding.closeButton.performClick();
         settle();
-        Fragment checkout = shown(CheckoutFragment.class.getName());
-        assertTrue(checkout.getChildFragmentManager().findFragmentById(R.id.checkout_container) instanceof CartLoginFragment);
+        assertTrue(!summary.isAdded());
+        cartFragment.binding.checkoutButton.performClick();
+        settle();
+        ((OrderSummaryDialog) cartFragment.getChildFragmentManager().findFragmentByTag("order_summary")).binding.checkoutButton.performClick();
+        settle();
+        CartLoginFragment login = (CartLoginFragment) step((CheckoutFragment) shown(CheckoutFragment.class.getName()));
+        login.binding.signInButton.performClick();
+        settle();
+        assertTrue(shown(LoginFragment.class.getName()) != null);
     }
 
     @Test
