@@ -299,12 +299,12 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     }
                 }
                 val checkoutOption: String
-                // With no match, analytics gets an empty option. With a match, the first shipping
-                // rate's name is used, so that shipment needs at least one rate.
+                // With no match, analytics gets an empty option. With a match, the checked shipping
+                // rate's name is used.
                 checkoutOption = if (pos != -1) {
                     val shipment = _this.shipments!![pos]
                     val shippingRates = shipment.shippingRates
-                    (shippingRates[0] as ShippingRate).name
+                    (shippingRates.first { it.id == id } as ShippingRate).name
                 } else {
                     ""
                 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.commerceservice.CommerceService;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norsazo.utils.LoginManager;
 import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.myorders.MyOrdersFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
@@ -52,6 +53,7 @@ public class CartTest {
         Context context = RuntimeEnvironment.getApplication();
         cart = CommerceService.INSTANCE.createCart(user);
         CommerceService.INSTANCE.addItem(cart.getNumber(), cart.getToken(), "P1-01", 1, "39.99", "u101");
+        LoginManager.getInstance(context).logout(); // the singleton outlives each test's context
         context.getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false)
                 .putString("cart_number", cart.getNumber()).putString("cart_token", cart.getToken()).putString("user_email_id", user).putString("user_id", user).commit();
         cart.setState(state);
@@ -150,6 +152,7 @@ public class CartTest {
         delivery.binding.continueButton.performClick();
         settle();
         assertEquals(2, cart.getSelectedRateId());
+        assertEquals("Express delivery", event("set_checkout_option").getString("checkout_option"));
         ((CartReviewFragment) step(checkout)).binding.continueButton.performClick();
         settle();
         PaymentFragment payment = (PaymentFragment) step(checkout);
@@ -166,9 +169,13 @@ public class CartTest {
     public void paidOrderShowsTheConfirmationAndReportsThePurchase() {
         ShoppingCartFragment cartFragment = openCart(null, "complete");
         assertTrue(cartFragment.binding.itemCountLabel.getText().length() > 0);
-        boolean purchase = false;
-        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(activity).events) purchase |= event.first.equals("fb_mobile_purchase");
-        assertTrue(purchase);
+        assertEquals(1, event("fb_mobile_purchase").getInt("fb_num_items"));
+    }
+
+    private Bundle event(String name) {
+        Bundle found = null;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(activity).events) if (event.first.equals(name)) found = event.second;
+        return found;
     }
 
     @Test
