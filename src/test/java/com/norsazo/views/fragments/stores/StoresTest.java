@@ -78,13 +78,19 @@ public class StoresTest {
     }
 
     @Test
-    public void pickedStoreShowsItsDetails() {
+    public void pickedStoreShowsItsDetailsWithCallAndClose() {
         StoreListFragment list = openStores(null);
         list.binding.storesLayout.getChildAt(2).performClick();
         settle();
         assertEquals(View.VISIBLE, finder.binding.infoComponent.getVisibility());
         assertEquals(View.GONE, list.binding.listContainer.getVisibility());
-        assertTrue(finder.getChildFragmentManager().findFragmentById(R.id.info_component) instanceof StoreDetailsFragment);
+        StoreDetailsFragment details = (StoreDetailsFragment) finder.getChildFragmentManager().findFragmentById(R.id.info_component);
+        assertEquals("Decor Market Kraków", details.binding.nameText.getText().toString());
+        details.binding.callButton.performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        details.binding.closeButton.performClick();
+        assertEquals(View.GONE, finder.binding.infoComponent.getVisibility());
+        assertEquals(View.VISIBLE, list.binding.listContainer.getVisibility());
     }
 
     @Test
