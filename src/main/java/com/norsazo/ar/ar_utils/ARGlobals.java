@@ -1,8 +1,8 @@
 package com.norsazo.ar.ar_utils;
 
-/** AR settings of this build. The live AR engine is not available here, so the photo visualiser is used. */
+/** AR settings of this build: the live AR visualiser is used where ARCore is installed. */
 public final class ARGlobals {
-    public static boolean USE_ARCORE = false;
+    public static boolean USE_ARCORE = true;
 
     private ARGlobals() {
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.google.ar.core.ArCoreApk
 import com.norsazo.ar.ar_utils.ARGlobals
 import com.norsazo.ar.views.fragments.ArFragment
 import com.norsazo.ar.views.fragments.CameraFragment
@@ -26,7 +27,7 @@ class VisualizerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState != null) return
-        val screen: Fragment = if (ARGlobals.USE_ARCORE) ArFragment() else CameraFragment()
+        val screen: Fragment = if (ARGlobals.USE_ARCORE && ArCoreApk.getInstance().checkAvailability(context) == ArCoreApk.Availability.SUPPORTED_INSTALLED) ArFragment() else CameraFragment()
         screen.arguments = Bundle(arguments ?: Bundle())
         childFragmentManager.beginTransaction().replace(view.id, screen).commit()
     }

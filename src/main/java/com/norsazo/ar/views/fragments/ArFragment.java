@@ -1,5 +1,6 @@
 package com.norsazo.ar.views.fragments;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,9 @@ import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.entity.myidea.MyIdeaVisualizationColour;
 import com.norsazo.framework.base.BaseDialog;
 import com.norsazo.framework.base.Dismissable;
+import com.norsazo.framework.base.OnboardingPagerFragment;
+import com.norsazo.persistance.SharedPreferenceManager;
+import com.threeduniversum.akzo_ar.ArSessionFragment;
 
 import java.util.List;
 
@@ -52,6 +56,16 @@ public class ArFragment extends WallPaintFragment {
         binding.recentColoursButton.setOnClickListener(new FragmentClickListener(this, 1));
         binding.colourPickerButton.setOnClickListener(new FragmentClickListener(this, 0));
         binding.arSurface.setOnClickListener(new DispatchingClickListener(this, 0));
+        ArSessionFragment session = new ArSessionFragment();
+        session.setListener(new ArSessionFragment.Listener() {
+            public void onTap(float x, float y) {
+            }
+
+            public void onWallPicked(float x, float y) {
+                onControlButtonClick(ArFragment.this, binding.arSurface);
+            }
+        });
+        getChildFragmentManager().beginTransaction().replace(binding.arSession.getId(), session).commit();
         showColours(new java.util.ArrayList<>(colours));
         binding.getRoot().post(new ArFragmentRunnable(this, 0));
         binding.getRoot().post(new DeferredFragmentRunnable(this, 1));
@@ -179,6 +193,9 @@ public class ArFragment extends WallPaintFragment {
     public static void onSessionReady(ArFragment f) {
         f.sessionReady = true;
         if (!f.wallPicked) showPlacementHint(f);
+        if (!new SharedPreferenceManager(f.getContext(), "norsazo_preferences", Context.MODE_PRIVATE).getBoolean(OnboardingPagerFragment.GUIDE_SEEN, false)) {
+            f.requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OnboardingPagerFragment()).addToBackStack(null).commit();
+        }
     }
 
     public static void showPlacementHint(ArFragment f) {

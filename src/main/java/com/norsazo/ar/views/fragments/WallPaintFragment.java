@@ -161,7 +161,7 @@ public abstract class WallPaintFragment extends BaseFragment {
         ColorPickerARFragment picker = new ColorPickerARFragment();
         picker.setTargetFragment(this, ColorPickerARFragment.REQUEST_CODE);
         picker.colours.addAll(colours);
-        getParentFragmentManager().beginTransaction()
+        requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, picker, ColorPickerARFragment.class.getName())
                 .addToBackStack(null)
                 .commit();
