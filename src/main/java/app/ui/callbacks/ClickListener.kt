@@ -210,17 +210,17 @@ class ClickListener(
                 argumentUrl2Fragment.showPage(pos + 1)
                 argumentUrl2Fragment.skipButton.visibility = View.VISIBLE
                 // On the last page the button reads DONE_TEXT and skip is hidden. The close
-                // flag is written just before it is read, so the close button ends up visible.
+                // flag is read before it is written, so close shows from the second guide on.
                 if (pos + 1 == count - 1) {
                     argumentUrl2Fragment.nextButton.text = OnboardingPagerFragment.DONE_TEXT
                     argumentUrl2Fragment.skipButton.visibility = View.INVISIBLE
-                    argumentUrl2Fragment.preferences.setBoolean("ARWallTypeClose", true)
                     argumentUrl2Fragment.closeButton.visibility =
                         if (!argumentUrl2Fragment.preferences.getBoolean(
                                 "ARWallTypeClose",
                                 false
                             )
                         ) View.INVISIBLE else View.VISIBLE
+                    argumentUrl2Fragment.preferences.setBoolean("ARWallTypeClose", true)
                 }
             } else {
                 // On the last page the first click only changes the label to DONE_TEXT, and the

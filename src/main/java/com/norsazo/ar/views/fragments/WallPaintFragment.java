@@ -161,8 +161,8 @@ public abstract class WallPaintFragment extends BaseFragment {
         ColorPickerARFragment picker = new ColorPickerARFragment();
         picker.setTargetFragment(this, ColorPickerARFragment.REQUEST_CODE);
         picker.colours.addAll(colours);
-        requireActivity().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, picker, ColorPickerARFragment.class.getName())
+        getParentFragmentManager().beginTransaction()
+                .add(((View) requireView().getParent()).getId(), picker, ColorPickerARFragment.class.getName())
                 .addToBackStack(null)
                 .commit();
     }

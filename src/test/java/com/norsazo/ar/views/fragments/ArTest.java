@@ -17,12 +17,16 @@ import androidx.fragment.app.FragmentManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.ar.core.ArCoreApk;
-import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.framework.base.OnboardingPagerFragment;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.VisualizerFragment;
 import com.threeduniversum.akzo_ar.ArSessionFragment;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +55,11 @@ public class ArTest {
             idle();
             Thread.sleep(50);
         }
-        System.out.println("DBG " + activity.toolbarHolder);
         activity.showFragment(new VisualizerFragment());
         idle();
-        return screen.cast(find(activity.getSupportFragmentManager(), screen));
+        T found = screen.cast(find(activity.getSupportFragmentManager(), screen));
+        ((WallPaintFragment) found).showColours(Arrays.asList(0xFF0000, 0x00FF00));
+        return found;
     }
 
     private static Fragment find(FragmentManager fm, Class<?> type) {
@@ -73,11 +78,83 @@ public class ArTest {
     @Test
     public void photoVisualiserPaintsTheWallAndUndoClearsIt() throws Exception {
         CameraFragment camera = openVisualiser(CameraFragment.class);
-        camera.showColours(java.util.Arrays.asList(0xFF0000, 0x00FF00));
         camera.binding.photoView.performClick();
         assertEquals(View.VISIBLE, camera.binding.paintOverlay.getVisibility());
         assertEquals(0xFF0000, wallColour(camera.binding.paintOverlay));
         camera.binding.undoButton.performClick();
         assertEquals(View.INVISIBLE, camera.binding.paintOverlay.getVisibility());
+    }
+
+    @Test
+    public void arEngineWallPickPaintsTheWallWithTheSelectedColour() throws Exception {
+        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
+        ArFragment ar = openVisualiser(ArFragment.class);
+        assertEquals(View.VISIBLE, ar.binding.placementHint.getVisibility());
+        ArSessionFragment session = (ArSessionFragment) find(ar.getChildFragmentManager(), ArSessionFragment.class);
+        session.listener.onWallPicked(100f, 200f);
+        assertEquals(View.GONE, ar.binding.placementHint.getVisibility());
+        assertEquals(0xFF0000, wallColour(ar.binding.wallOverlay));
+    }
+
+    @Test
+    public void arGuideGoesThroughItsPagesAndIsNotShownAgain() throws Exception {
+        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
+        openVisualiser(ArFragment.class);
+        OnboardingPagerFragment guide = (OnboardingPagerFragment) find(activity.getSupportFragmentManager(), OnboardingPagerFragment.class);
+        guide.nextButton.performClick();
+        guide.nextButton.performClick();
+        assertEquals(OnboardingPagerFragment.DONE_TEXT, guide.nextButton.getText().toString());
+        assertEquals(View.INVISIBLE, guide.skipButton.getVisibility());
+        assertEquals(View.INVISIBLE, guide.closeButton.getVisibility());
+        guide.nextButton.performClick();
+        idle();
+        assertFalse(guide.isAdded());
+        assertTrue(guide.preferences.getBoolean(OnboardingPagerFragment.GUIDE_SEEN, false));
+    }
+
+    @Test
+    public void colourPickerPaintsThePickedColourAndCloses() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        camera.binding.colourPickerButton.performClick();
+        idle();
+        ColorPickerARFragment picker = (ColorPickerARFragment) find(activity.getSupportFragmentManager(), ColorPickerARFragment.class);
+        picker.binding.colourGrid.getChildAt(1).performClick();
+        idle();
+        assertEquals(0x00FF00, wallColour(camera.binding.paintOverlay));
+        assertFalse(picker.isAdded());
+    }
+
+    @Test
+    public void recentColoursSheetListsPaintedColoursAndPaintsOneAgain() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        camera.selectColour(1);
+        camera.selectColour(0);
+        camera.binding.recentColoursButton.performClick();
+        idle();
+        RecentColoursBottomSheetFragment sheet = (RecentColoursBottomSheetFragment) find(activity.getSupportFragmentManager(), RecentColoursBottomSheetFragment.class);
+        assertEquals(2, sheet.binding.colourRow.getChildCount());
+        sheet.binding.colourRow.getChildAt(1).performClick();
+        idle();
+        assertEquals(0x00FF00, wallColour(camera.binding.paintOverlay));
+    }
+
+    @Test
+    public void savingThePaintedPhotoStoresTheVisualisation() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        camera.binding.photoView.performClick();
+        camera.binding.saveButton.performClick();
+        assertTrue(new File(camera.savedImage.getPath()).length() > 0);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ideaNameAlreadyUsedIsNotSavedAgain() throws Exception {
+        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
+        ArFragment ar = openVisualiser(ArFragment.class);
+        new MyIdeaSaveConsumer(ar, null, "Kitchen").accept(1);
+        assertEquals(null, ar.ideaName);
+        assertEquals(ar.getLocalizedString("workspace_idea_exists"), ShadowToast.getTextOfLatestToast());
+        new MyIdeaSaveConsumer(ar, null, "Kitchen").accept(0);
+        assertEquals("Kitchen", ar.ideaName);
     }
 }
