@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.norsazo.databinding.FragmentCameraBinding;
 import com.norsazo.entity.colors.Collection;
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.entity.myidea.MyIdeaVisualizationColour;
 import com.norsazo.framework.base.BaseDialog;
 import com.norsazo.framework.base.BaseState;
+import com.norsazo.utils.CameraCaptureHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +35,8 @@ import java.util.List;
  * with the chosen colour. Every handler is static and takes the screen first, as the click and
  * result dispatchers of this package call them.
  */
-public class CameraFragment extends WallPaintFragment {
+public class CameraFragment extends WallPaintFragment implements CameraCaptureHelper.Listener {
 
-    public static final int REQUEST_CAPTURE = 31;
     public static final int REQUEST_GALLERY = 32;
     private static final String TAG = "CameraFragment";
 
@@ -46,6 +49,19 @@ public class CameraFragment extends WallPaintFragment {
     public boolean frontCamera;
     public boolean toolsShown = true;
     public Uri savedImage;
+    public final CameraCaptureHelper captureHelper = new CameraCaptureHelper();
+    public ActivityResultLauncher<Intent> captureLauncher;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        captureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTaskCallback(0, captureHelper, requireActivity(), this));
+    }
+
+    @Override
+    public void onPhotoCaptured(Uri uri, Bitmap bitmap) {
+        showPhoto(bitmap);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,9 +104,7 @@ public class CameraFragment extends WallPaintFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) return;
         try {
-            if (requestCode == REQUEST_CAPTURE && data.getExtras() != null) {
-                showPhoto((Bitmap) data.getExtras().get("data"));
-            } else if (requestCode == REQUEST_GALLERY && data.getData() != null) {
+            if (requestCode == REQUEST_GALLERY && data.getData() != null) {
                 showPhoto(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), data.getData()));
             }
         } catch (IOException e) {
@@ -165,7 +179,10 @@ public class CameraFragment extends WallPaintFragment {
     public static void onCaptureClick(CameraFragment f, View v) {
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (f.frontCamera) capture.putExtra("android.intent.extras.CAMERA_FACING", 1);
-        f.startActivityForResult(capture, REQUEST_CAPTURE);
+        new androidx.room.f_2(f, 0).onEvent();
+        f.captureHelper.photoUri = Uri.fromFile(new File(f.requireContext().getCacheDir(), "capture.jpg"));
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, f.captureHelper.photoUri);
+        f.captureLauncher.launch(capture);
     }
 
     public static void onGalleryClick(CameraFragment f, View v) {

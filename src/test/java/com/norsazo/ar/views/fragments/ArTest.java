@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.ar.core.ArCoreApk;
 import com.norsazo.framework.base.OnboardingPagerFragment;
+import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.VisualizerFragment;
 import com.threeduniversum.akzo_ar.ArSessionFragment;
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +159,17 @@ public class ArTest {
         assertEquals(ar.getLocalizedString("workspace_idea_exists"), ShadowToast.getTextOfLatestToast());
         new MyIdeaSaveConsumer(ar, null, "Kitchen").accept(0);
         assertEquals("Kitchen", ar.ideaName);
+    }
+
+    @Test
+    public void captureAsksTheCameraForAPhotoAndFlashesTheCameraIcon() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        camera.binding.captureButton.performClick();
+        assertEquals(R.drawable.ic_camera_eye, shadowOf(camera.binding.cameraIcon.getDrawable()).getCreatedFromResId());
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals(camera.captureHelper.photoUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(R.drawable.ic_camera, shadowOf(camera.binding.cameraIcon.getDrawable()).getCreatedFromResId());
     }
 }
