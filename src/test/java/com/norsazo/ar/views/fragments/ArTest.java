@@ -93,6 +93,8 @@ public class ArTest {
         ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
         ArFragment ar = openVisualiser(ArFragment.class);
         assertEquals(View.VISIBLE, ar.binding.placementHint.getVisibility());
+        ar.binding.paintButton.performClick();
+        assertEquals(View.INVISIBLE, ar.binding.wallOverlay.getVisibility());
         ArSessionFragment session = (ArSessionFragment) find(ar.getChildFragmentManager(), ArSessionFragment.class);
         session.listener.onWallPicked(100f, 200f);
         assertEquals(View.GONE, ar.binding.placementHint.getVisibility());
@@ -171,5 +173,27 @@ public class ArTest {
         assertEquals(camera.captureHelper.photoUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(R.drawable.ic_camera, shadowOf(camera.binding.cameraIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void photoToolButtonsHideToolsToggleFlashAndClose() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        camera.binding.workspaceButton.performClick();
+        assertEquals(View.GONE, camera.binding.paletteContainer.getVisibility());
+        camera.binding.flashButton.performClick();
+        assertTrue(camera.binding.flashButton.isSelected());
+        camera.binding.closeButton.performClick();
+        idle();
+        assertFalse(camera.isAdded());
+    }
+
+    @Test
+    public void unwritableStoreSavesNothing() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        assertTrue(new File(camera.requireContext().getFilesDir(), "visualisations").createNewFile());
+        camera.binding.photoView.performClick();
+        camera.binding.saveButton.performClick();
+        assertEquals(null, camera.savedImage);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
