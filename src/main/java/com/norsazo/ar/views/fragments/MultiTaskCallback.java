@@ -105,6 +105,7 @@ public final class MultiTaskCallback
                 // Only the three rotation values are handled; flipped or transposed orientations
                 // keep the decoded bitmap as is.
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                inputStream.close();
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         bitmap = com.norsazo.utils.BitmapUtils.rotate(bitmap, /* angle */ 90);
