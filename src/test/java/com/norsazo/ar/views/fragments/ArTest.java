@@ -118,11 +118,13 @@ public class ArTest {
     }
 
     @Test
-    public void colourPickerPaintsThePickedColourAndCloses() throws Exception {
+    public void colourPickerKeepsALongPressedColourAndPaintsATappedOne() throws Exception {
         CameraFragment camera = openVisualiser(CameraFragment.class);
         camera.binding.colourPickerButton.performClick();
         idle();
         ColorPickerARFragment picker = (ColorPickerARFragment) find(activity.getSupportFragmentManager(), ColorPickerARFragment.class);
+        picker.binding.colourGrid.getChildAt(0).performLongClick();
+        assertEquals(0xFF0000, camera.recentColours.get(0));
         picker.binding.colourGrid.getChildAt(1).performClick();
         idle();
         assertEquals(0x00FF00, wallColour(camera.binding.paintOverlay));
