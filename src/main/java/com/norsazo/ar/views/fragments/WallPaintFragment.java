@@ -162,7 +162,7 @@ public abstract class WallPaintFragment extends BaseFragment {
         picker.setTargetFragment(this, ColorPickerARFragment.REQUEST_CODE);
         picker.colours.addAll(colours);
         getParentFragmentManager().beginTransaction()
-                .add(android.R.id.content, picker, ColorPickerARFragment.class.getName())
+                .add(((View) requireView().getParent()).getId(), picker, ColorPickerARFragment.class.getName())
                 .addToBackStack(null)
                 .commit();
     }
