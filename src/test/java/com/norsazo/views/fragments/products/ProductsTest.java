@@ -1,0 +1,101 @@
+package com.norsazo.views.fragments.products;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.views.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+    private MainActivity activity;
+
+    private void productsSection(int page) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false).commit();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        activity.navigateTo(3, null);
+        idle();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(page).select();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private Fragment top() {
+        return activity.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+    }
+
+    private View row(int list, int position) {
+        RecyclerView rows = top().requireView().findViewById(list);
+        rows.scrollToPosition(position);
+        idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(int id) {
+        return ((TextView) top().requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void categoryShowsItsProductsAndOpensOne() {
+        productsSection(0);
+        assertTrue(top() instanceof ProductsFragment);
+        tap(row(R.id.categories_list, 0).findViewById(R.id.text));
+        assertEquals("‹ Interior walls", text(R.id.title_text));
+        tap(row(R.id.categories_list, 0).findViewById(R.id.text));
+        assertTrue(top() instanceof ProductDetailFragment);
+        assertEquals("Interior walls", text(R.id.category_text));
+    }
+
+    @Test
+    public void productCardOpensDetailWhereQuantityNeverDropsBelowOne() {
+        productsSection(1);
+        tap(row(R.id.products_list, 0));
+        assertEquals("Matt Emulsion", text(R.id.name_text));
+        tap(top().requireView().findViewById(R.id.decrease_button));
+        assertEquals("1", text(R.id.quantity_text));
+        tap(top().requireView().findViewById(R.id.increase_button));
+        tap(top().requireView().findViewById(R.id.increase_button));
+        tap(top().requireView().findViewById(R.id.decrease_button));
+        assertEquals("2", text(R.id.quantity_text));
+    }
+
+    @Test
+    public void compareNeedsTwoTickedProducts() {
+        productsSection(1);
+        tap(top().requireView().findViewById(R.id.compare_button));
+        ((CompoundButton) row(R.id.products_list, 0).findViewById(R.id.compare_check)).setChecked(true);
+        tap(top().requireView().findViewById(R.id.compare_button));
+        assertTrue(top() instanceof ProductsFragment);
+        ((CompoundButton) row(R.id.products_list, 1).findViewById(R.id.compare_check)).setChecked(true);
+        assertEquals("2", text(R.id.compare_counter));
+        tap(top().requireView().findViewById(R.id.compare_button));
+        assertTrue(top() instanceof CompareProductsFragment);
+    }
+}
