@@ -96,6 +96,14 @@ public class ColoursTest {
     }
 
     @Test
+    public void saveToIdeaOffersTheIdeaDialog() {
+        coloursTab();
+        openFirstColour();
+        tap(top().requireView().findViewById(R.id.idea_button));
+        assertTrue(((ColourDetailFragment) top()).ideaDialog.isAdded());
+    }
+
+    @Test
     public void trendsPageShowsEachSubCollectionWithItsColours() {
         coloursTab();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);

@@ -87,7 +87,7 @@ public class ProductsTest {
     }
 
     @Test
-    public void compareNeedsTwoTickedProducts() {
+    public void compareNeedsTwoTickedProductsThenTablesThePickedOnes() {
         productsSection(1);
         tap(top().requireView().findViewById(R.id.compare_button));
         ((CompoundButton) row(R.id.products_list, 0).findViewById(R.id.compare_check)).setChecked(true);
@@ -97,5 +97,9 @@ public class ProductsTest {
         assertEquals("2", text(R.id.compare_counter));
         tap(top().requireView().findViewById(R.id.compare_button));
         assertTrue(top() instanceof CompareProductsFragment);
+        tap(top().requireView().findViewById(R.id.second_product).findViewById(R.id.compare_button));
+        RecyclerView result = top().requireView().findViewById(R.id.result_layout);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals(2, ((CompareProductsFragment) top()).compareAdapter.items.get(0).getValues().size());
     }
 }
