@@ -63,11 +63,14 @@ public class ProductsTest {
     }
 
     @Test
-    public void categoryShowsItsProductsAndOpensOne() {
+    public void categoryShowsItsProductsGoesBackAndOpensOne() {
         productsSection(0);
         assertTrue(top() instanceof ProductsFragment);
         tap(row(R.id.categories_list, 0).findViewById(R.id.text));
         assertEquals("‹ Interior walls", text(R.id.title_text));
+        tap(top().requireView().findViewById(R.id.title_text));
+        assertEquals("", text(R.id.title_text));
+        tap(row(R.id.categories_list, 0).findViewById(R.id.text));
         tap(row(R.id.categories_list, 0).findViewById(R.id.text));
         assertTrue(top() instanceof ProductDetailFragment);
         assertEquals("Interior walls", text(R.id.category_text));
