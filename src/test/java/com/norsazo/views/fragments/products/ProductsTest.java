@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.producttocolours.AllColorsForProducts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,24 @@ public class ProductsTest {
         tap(top().requireView().findViewById(R.id.increase_button));
         tap(top().requireView().findViewById(R.id.decrease_button));
         assertEquals("2", text(R.id.quantity_text));
+    }
+
+    @Test
+    public void productColoursAreListedByFamily() {
+        productsSection(1);
+        tap(row(R.id.products_list, 0));
+        tap(top().requireView().findViewById(R.id.colours_button));
+        assertTrue(top() instanceof AllColorsForProducts);
+        assertEquals("Matt Emulsion", text(R.id.title_text));
+        StringBuilder seen = new StringBuilder();
+        collect(top().requireView(), seen);
+        assertTrue(seen.toString(), seen.toString().contains("|Neutrals|Sand Dune|"));
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     @Test
