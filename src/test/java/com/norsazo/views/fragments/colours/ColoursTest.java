@@ -42,8 +42,14 @@ public class ColoursTest {
     }
 
     private void openFirstColour() {
+        openColour(0);
+    }
+
+    private void openColour(int position) {
         RecyclerView list = activity.findViewById(R.id.rv_detailed_color);
-        tap(list.getChildAt(0));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private Fragment top() {
@@ -86,6 +92,14 @@ public class ColoursTest {
     }
 
     @Test
+    public void colourWithoutProductsHidesProductFinder() {
+        coloursTab();
+        openColour(3);
+        assertEquals("Cocoa Bean", text(R.id.title));
+        assertEquals(View.GONE, top().requireView().findViewById(R.id.products_button).getVisibility());
+    }
+
+    @Test
     public void testerOpensTheProductDetailOfTheColour() {
         coloursTab();
         openFirstColour();
@@ -108,7 +122,7 @@ public class ColoursTest {
         coloursTab();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getTabAt(3).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         StringBuilder seen = new StringBuilder();
         collect(activity.findViewById(R.id.view_pager), seen);
         assertTrue(seen.toString(), seen.toString().contains("|Sea|Morning Sky|") && seen.toString().contains("|Shore|"));

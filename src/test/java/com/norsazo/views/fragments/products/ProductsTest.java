@@ -37,7 +37,7 @@ public class ProductsTest {
         activity.navigateTo(3, null);
         idle();
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(page).select();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     private static void idle() {
