@@ -90,6 +90,8 @@ public class StartRunner {
             case "tap":
                 View target = find(top(), arg);
                 if (target == null) throw new IllegalStateException("no view with id or text: " + arg);
+                // A label inside a clickable item (a tab, a row) is tapped through that item.
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                 target.performClick();
                 break;
             case "type":
