@@ -1,0 +1,69 @@
+package com.norsazo.nixcolorscanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nixsensor.universalsdk.g;
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.views.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScannerTest {
+    private MainActivity activity;
+
+    private Fragment top() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.currentFragment.getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+    }
+
+    private NixScannerFragment openScannerTab() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity.selectTab(4);
+        return (NixScannerFragment) top();
+    }
+
+    private String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void forgetDevices() {
+        g.clearSuppliedDevices();
+        ColorScannerController.instance = null;
+    }
+
+    @Test
+    public void scanListsTheDeviceAndPickingItConnects() {
+        g.supplyDevice("NIX-7", 3, new double[]{50, 0, 0});
+        NixScannerFragment scanner = openScannerTab();
+        scanner.requireView().findViewById(R.id.btnNixScan).performClick();
+        DeviceScanFragment list = (DeviceScanFragment) top();
+        assertEquals(View.VISIBLE, list.binding.devicesLayout.getVisibility());
+        RecyclerView rows = list.binding.deviceList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("NIX-7", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertEquals("NIX-7", text(top(), R.id.device_name_text));
+        top().requireView().findViewById(R.id.use_device_button).performClick();
+        assertEquals("connected", text(top(), R.id.status_text));
+        assertEquals(View.VISIBLE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
+    }
+}
