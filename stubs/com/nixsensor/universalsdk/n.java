@@ -58,9 +58,10 @@ public class n {
         if (listener != null) listener.a();
     }
 
-    /** Disconnects. */
+    /** Disconnects and tells the listener. */
     public void l() {
         connected = false;
+        if (listener != null) listener.b(j.SUCCESS);
     }
 
     /** Measures: the reading per scan mode, or null when not connected. */

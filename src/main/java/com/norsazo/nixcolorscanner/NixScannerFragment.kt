@@ -9,6 +9,7 @@ import app.ui.callbacks.SecondaryClickListener
 import com.norsazo.databinding.FragmentNixScannerBinding
 import com.norsazo.entity.colors.Color
 import com.norsazo.nixcolorscanner.interfaces.ScannerCallback
+import com.norsazo.persistance.repository.ColourRepository
 import com.norsazo.utils.ColorMatcher
 import com.norsazo.views.activities.MainActivity
 
@@ -28,6 +29,9 @@ class NixScannerFragment : Fragment(), ScannerCallback {
         val b = FragmentNixScannerBinding.inflate(inflater, container, false)
         binding = b
         scannerManager.callback = this
+        if (scannerManager.coloursByGroup.isEmpty()) {
+            scannerManager.coloursByGroup.putAll(ColourRepository(requireContext()).getAllColours().groupBy { it.collectionId ?: "" })
+        }
         val click = SecondaryClickListener(this, 6)
         b.btnNixScan.setOnClickListener(click)
         b.tvDisconnect.setOnClickListener(click)
@@ -35,8 +39,13 @@ class NixScannerFragment : Fragment(), ScannerCallback {
         return b.root
     }
 
-    /** Opens the list of devices found nearby; picking one comes back here with its result. */
+    /** Measures with the connected device; without one, opens the list of devices found nearby. */
     fun startScan() {
+        val device = scannerManager.connectedDevice
+        if (device != null && device.isConnected) {
+            scannerManager.handleMeasurement(com.nixsensor.universalsdk.b_2.SUCCESS, device.measure())
+            return
+        }
         val devices = DeviceScanFragment()
         devices.setTargetFragment(this, 11)
         (activity as MainActivity).showFragment(devices)
@@ -49,7 +58,10 @@ class NixScannerFragment : Fragment(), ScannerCallback {
 
     override fun onNotSupported(reason: String) = showState(reason)
     override fun onTimeout(reason: String) = showState(reason)
-    override fun onDeviceDisconnected(reason: String) = showState(reason)
+    override fun onDeviceDisconnected(reason: String) {
+        showState(reason)
+        binding?.tvDisconnect?.visibility = View.GONE
+    }
     override fun onAmbientLightError(reason: String) = showState(reason)
     override fun onAccuracyChanged(accuracy: Int) {
         binding?.accuracyText?.text = if (accuracy >= 0) accuracy.toString() else ""

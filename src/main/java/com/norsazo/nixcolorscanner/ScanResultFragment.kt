@@ -29,6 +29,7 @@ class ScanResultFragment(val device: n) : Fragment() {
         b.deviceLevelText.text = if (level != null) "$level %" else ""
         b.useDeviceButton.setOnClickListener {
             ScannerUtils.scanState = 0
+            device.connect(controller)
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
             activity?.onBackPressed()
         }

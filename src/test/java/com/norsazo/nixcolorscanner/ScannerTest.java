@@ -1,6 +1,7 @@
 package com.norsazo.nixcolorscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nixsensor.universalsdk.g;
 import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.utils.ColorMatcher;
 import com.norsazo.views.activities.MainActivity;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ public class ScannerTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity.finishOnboarding();
         activity.selectTab(4);
         return (NixScannerFragment) top();
     }
@@ -51,7 +54,30 @@ public class ScannerTest {
 
     @Test
     public void scanListsTheDeviceAndPickingItConnects() {
-        g.supplyDevice("NIX-7", 3, new double[]{50, 0, 0});
+        connect(new double[]{50, 0, 0});
+    }
+
+    @Test
+    public void scanWithTheConnectedDeviceShowsTheClosestColour() {
+        connect(ColorMatcher.rgbToLab("D9C7A7"));
+        top().requireView().findViewById(R.id.btnNixScan).performClick();
+        assertEquals("Sand Dune", text(top(), R.id.result_text));
+        top().requireView().findViewById(R.id.tvDisconnect).performClick();
+        assertEquals(View.GONE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
+    }
+
+    @Test
+    public void scanFindingNothingStopsSearchingAfterItsTime() {
+        openScannerTab().requireView().findViewById(R.id.btnNixScan).performClick();
+        DeviceScanFragment list = (DeviceScanFragment) top();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        assertEquals(View.GONE, list.binding.searchingLayout.getVisibility());
+        assertEquals(0, list.binding.deviceList.getAdapter().getItemCount());
+        assertTrue(list.binding.scanButton.isClickable());
+    }
+
+    private void connect(double[] reading) {
+        g.supplyDevice("NIX-7", 3, reading);
         NixScannerFragment scanner = openScannerTab();
         scanner.requireView().findViewById(R.id.btnNixScan).performClick();
         DeviceScanFragment list = (DeviceScanFragment) top();
@@ -63,6 +89,7 @@ public class ScannerTest {
         rows.getChildAt(0).performClick();
         assertEquals("NIX-7", text(top(), R.id.device_name_text));
         top().requireView().findViewById(R.id.use_device_button).performClick();
+        System.out.println("DBG top=" + top() + " fin=" + activity.isFinishing() + " main=" + activity.getSupportFragmentManager().findFragmentById(R.id.main_container) + " home=" + activity.getSupportFragmentManager().findFragmentById(R.id.home_container) + " cur=" + activity.currentFragment + " bs=" + activity.currentFragment.getChildFragmentManager().getBackStackEntryCount());
         assertEquals("connected", text(top(), R.id.status_text));
         assertEquals(View.VISIBLE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
     }

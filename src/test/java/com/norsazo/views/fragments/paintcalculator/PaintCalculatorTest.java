@@ -1,67 +1,160 @@
 package com.norsazo.views.fragments.paintcalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.commerceservice.CommerceService;
 import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.persistance.repository.ColourRepository;
 import com.norsazo.persistance.repository.ProductRepository;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.colours.ColourPaletteFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintCalculatorTest {
     private MainActivity activity;
 
-    private AreaCalculatorFragment openKeypad(String productId) {
+    private AreaCalculatorFragment openKeypad(String colourUid) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ProductRepository products = new ProductRepository(activity);
         Bundle args = new Bundle();
-        args.putParcelable("product", new ProductRepository(activity).findProduct(productId));
+        args.putParcelable("product", products.findProduct("p1"));
+        args.putParcelableArrayList("product_to_color_family", products.getColourFamilies("p1"));
+        if (colourUid != null) args.putParcelable("selected_color", new ColourRepository(activity).getColour(colourUid));
         AreaCalculatorFragment keypad = new AreaCalculatorFragment();
         keypad.setArguments(args);
+        activity.finishOnboarding();
         activity.showFragment(keypad);
-        idle();
+        top();
+        RecyclerView rows = keypad.requireView().findViewById(R.id.measurement_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        top();
         return keypad;
     }
 
-    private void idle() {
+    private Fragment top() {
         shadowOf(Looper.getMainLooper()).idle();
+        return activity.currentFragment.getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
     }
 
-    private void press(AreaCalculatorFragment keypad, String keys) {
-        for (char c : keys.toCharArray()) {
-            String id = c == '=' ? "calculate_button" : c == ',' ? "key_separator" : "key_" + c;
-            View root = keypad.requireView();
-            root.findViewById(root.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
-            idle();
-        }
+    private void tap(String idName) {
+        View root = top().requireView();
+        View v = root.findViewById(root.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        v.performClick();
+        top();
     }
 
-    private PaintCalculatorFragment estimate() {
-        return (PaintCalculatorFragment) activity.currentFragment.getChildFragmentManager()
-                .findFragmentByTag(PaintCalculatorFragment.class.getName());
+    private void press(String keys) {
+        for (char c : keys.toCharArray()) tap(c == '=' ? "calculate_button" : c == ',' ? "key_separator" : "key_" + c);
+    }
+
+    private String text(int id) {
+        return ((TextView) top().requireView().findViewById(id)).getText().toString();
+    }
+
+    private ViewGroup packRow(int index) {
+        return (ViewGroup) ((ViewGroup) top().requireView().findViewById(R.id.pack_size_container)).getChildAt(index);
     }
 
     @Test
     public void enteredAreaOpensTheEstimate() {
-        AreaCalculatorFragment keypad = openKeypad("p1");
-        press(keypad, "36=");
-        PaintCalculatorFragment calc = estimate();
-        assertEquals("Matt Emulsion", calc.binding.productNameText.getText().toString());
-        assertEquals("36", calc.binding.totalAreaText.getText().toString());
-        assertEquals("6", calc.binding.estimatedLitresText.getText().toString());
+        openKeypad(null);
+        press("36=");
+        assertEquals("Matt Emulsion", text(R.id.product_name_text));
+        assertEquals("36", text(R.id.total_area_text));
+        assertEquals("6", text(R.id.estimated_litres_text));
+    }
+
+    @Test
+    public void heightTimesWidthGivesTheArea() {
+        openKeypad(null);
+        tap("height_width_tab");
+        press("3");
+        tap("width_row");
+        press("4,5=");
+        assertEquals("13,5", text(R.id.total_area_text));
+    }
+
+    @Test
+    public void areaKeypadLimitsDigitsDeletesAndRefusesZero() {
+        AreaCalculatorFragment keypad = openKeypad(null);
+        press("12345,67");
+        TextView area = keypad.requireView().findViewById(R.id.area_input);
+        assertEquals("1234,6", area.getText().toString());
+        tap("action_button");
+        tap("action_button");
+        assertEquals("1234", area.getText().toString());
+        area.setText("0");
+        press("=");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(top() instanceof AreaCalculatorFragment);
+    }
+
+    @Test
+    public void chosenColourGivesPricedPacksThatGoIntoTheCart() {
+        openKeypad("u101");
+        press("36=");
+        assertEquals("Sand Dune", text(R.id.colour_name_text));
+        assertEquals("5 L", ((TextView) packRow(0).findViewById(R.id.size_text)).getText().toString());
+        assertEquals("1 L", ((TextView) packRow(1).findViewById(R.id.size_text)).getText().toString());
+        assertTrue(((TextView) packRow(2).findViewById(R.id.price_text)).getText().toString().contains("199"));
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
+        System.out.println("DBG visible=" + top().requireView().findViewById(R.id.add_to_cart_button).getVisibility());
+        tap("add_to_cart_button");
+        System.out.println("DBG dialog=" + ShadowDialog.getLatestDialog());
+        String number = null;
+        for (int i = 0; i < 50 && number == null; i++) {
+            number = activity.getSharedPreferences("norsazo_preferences", 0).getString("cart_number", null);
+            top();
+            try { Thread.sleep(100); } catch (InterruptedException ignored) { }
+        }
+        String token = activity.getSharedPreferences("norsazo_preferences", 0).getString("cart_token", null);
+        assertEquals(2, CommerceService.INSTANCE.cart(number, token).getLines().size());
+        assertEquals("u101", CommerceService.INSTANCE.cart(number, token).getLines().get(0).getColourUid());
+    }
+
+    @Test
+    public void colourPickedInThePaletteComesBackToTheEstimate() {
+        openKeypad(null);
+        press("36=");
+        assertNull(packRow(0));
+        tap("select_colour_button");
+        RecyclerView palette = top().requireView().findViewById(R.id.palette_list);
+        assertTrue(top() instanceof ColourPaletteFragment);
+        palette.measure(0, 0);
+        palette.layout(0, 0, 1000, 2000);
+        palette.getChildAt(0).performClick();
+        assertTrue(top() instanceof PaintCalculatorFragment);
+        assertEquals("Sand Dune", text(R.id.colour_name_text));
+        assertEquals("5 L", ((TextView) packRow(0).findViewById(R.id.size_text)).getText().toString());
+    }
+
+    @Test
+    public void editAreaGoesBackToTheKeypad() {
+        openKeypad(null);
+        press("36=");
+        tap("edit_area_button");
+        assertTrue(top() instanceof AreaCalculatorFragment);
     }
 }
