@@ -31,7 +31,9 @@ class ScanResultFragment(val device: n) : Fragment() {
             ScannerUtils.scanState = 0
             device.connect(controller)
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
-            activity?.onBackPressed()
+            // Back past this screen and the device list, to the scanner screen.
+            parentFragmentManager.popBackStack()
+            parentFragmentManager.popBackStack()
         }
         return b.root
     }

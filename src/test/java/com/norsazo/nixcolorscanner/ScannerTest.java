@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
+import com.norsazo.views.fragments.colours.ColourScannerFragment;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -76,6 +85,27 @@ public class ScannerTest {
         assertTrue(list.binding.scanButton.isClickable());
     }
 
+    @Test
+    public void photoPickedShowsItsColoursAndAMarkerPicksOne() {
+        openScannerTab();
+        activity.showFragment(new ColourScannerFragment());
+        top().requireView().findViewById(R.id.photo_picker_button).performClick();
+        top().requireView().findViewById(R.id.pick_photo_button).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/photo/1");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        ViewGroup markers = top().requireView().findViewById(R.id.marker_container);
+        assertTrue(markers.getChildCount() > 0);
+        markers.getChildAt(0).performClick();
+        int swatch = ((ColorDrawable) top().requireView().findViewById(R.id.selected_swatch).getBackground()).getColor();
+        assertEquals(((ColorDrawable) markers.getChildAt(0).getBackground()).getColor(), swatch);
+    }
+
     private void connect(double[] reading) {
         g.supplyDevice("NIX-7", 3, reading);
         NixScannerFragment scanner = openScannerTab();
@@ -89,7 +119,6 @@ public class ScannerTest {
         rows.getChildAt(0).performClick();
         assertEquals("NIX-7", text(top(), R.id.device_name_text));
         top().requireView().findViewById(R.id.use_device_button).performClick();
-        System.out.println("DBG top=" + top() + " fin=" + activity.isFinishing() + " main=" + activity.getSupportFragmentManager().findFragmentById(R.id.main_container) + " home=" + activity.getSupportFragmentManager().findFragmentById(R.id.home_container) + " cur=" + activity.currentFragment + " bs=" + activity.currentFragment.getChildFragmentManager().getBackStackEntryCount());
         assertEquals("connected", text(top(), R.id.status_text));
         assertEquals(View.VISIBLE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -46,10 +47,6 @@ public class PaintCalculatorTest {
         activity.finishOnboarding();
         activity.showFragment(keypad);
         top();
-        RecyclerView rows = keypad.requireView().findViewById(R.id.measurement_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        top();
         return keypad;
     }
 
@@ -88,8 +85,9 @@ public class PaintCalculatorTest {
 
     @Test
     public void heightTimesWidthGivesTheArea() {
-        openKeypad(null);
+        AreaCalculatorFragment keypad = openKeypad(null);
         tap("height_width_tab");
+        ((RecyclerView) keypad.requireView().findViewById(R.id.measurement_list)).scrollToPosition(1);
         press("3");
         tap("width_row");
         press("4,5=");
@@ -119,19 +117,31 @@ public class PaintCalculatorTest {
         assertEquals("5 L", ((TextView) packRow(0).findViewById(R.id.size_text)).getText().toString());
         assertEquals("1 L", ((TextView) packRow(1).findViewById(R.id.size_text)).getText().toString());
         assertTrue(((TextView) packRow(2).findViewById(R.id.price_text)).getText().toString().contains("199"));
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
-        System.out.println("DBG visible=" + top().requireView().findViewById(R.id.add_to_cart_button).getVisibility());
         tap("add_to_cart_button");
-        System.out.println("DBG dialog=" + ShadowDialog.getLatestDialog());
-        String number = null;
-        for (int i = 0; i < 50 && number == null; i++) {
-            number = activity.getSharedPreferences("norsazo_preferences", 0).getString("cart_number", null);
+        SharedPreferences prefs = activity.getSharedPreferences("norsazo_preferences", 0);
+        for (int i = 0; i < 50 && prefs.getInt("CART_COUNT", 0) == 0; i++) {
             top();
             try { Thread.sleep(100); } catch (InterruptedException ignored) { }
         }
-        String token = activity.getSharedPreferences("norsazo_preferences", 0).getString("cart_token", null);
-        assertEquals(2, CommerceService.INSTANCE.cart(number, token).getLines().size());
-        assertEquals("u101", CommerceService.INSTANCE.cart(number, token).getLines().get(0).getColourUid());
+        CommerceService.Cart cart = CommerceService.INSTANCE.cart(prefs.getString("cart_number", null), prefs.getString("cart_token", null));
+        assertEquals(2, cart.getLines().size());
+        assertEquals("u101", cart.getLines().get(0).getColourUid());
+    }
+
+    @Test
+    public void addingToACartTheShopDoesNotKnowShowsTheFailureDialog() {
+        openKeypad("u101");
+        activity.getSharedPreferences("norsazo_preferences", 0).edit().putString("cart_number", "R1").commit();
+        press("36=");
+        tap("add_to_cart_button");
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            top();
+            try { Thread.sleep(100); } catch (InterruptedException ignored) { }
+        }
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertEquals("The product could not be added to the cart", ((TextView) failure.findViewById(R.id.dialog_message)).getText().toString());
+        failure.findViewById(R.id.dialog_positive).performClick();
+        assertTrue(!failure.isShowing());
     }
 
     @Test
