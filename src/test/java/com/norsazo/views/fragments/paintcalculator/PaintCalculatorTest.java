@@ -62,6 +62,13 @@ public class PaintCalculatorTest {
         top();
     }
 
+    private void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+            top();
+        }
+    }
+
     private void press(String keys) {
         for (char c : keys.toCharArray()) tap(c == '=' ? "calculate_button" : c == ',' ? "key_separator" : "key_" + c);
     }
@@ -112,18 +119,17 @@ public class PaintCalculatorTest {
     @Test
     public void chosenColourGivesPricedPacksThatGoIntoTheCart() {
         openKeypad("u101");
+        CommerceService.Cart cart = CommerceService.INSTANCE.createCart(null);
+        SharedPreferences prefs = activity.getSharedPreferences("norsazo_preferences", 0);
+        prefs.edit().putString("cart_number", cart.getNumber()).putString("cart_token", cart.getToken()).commit();
         press("36=");
+        await(() -> packRow(0) != null);
         assertEquals("Sand Dune", text(R.id.colour_name_text));
         assertEquals("5 L", ((TextView) packRow(0).findViewById(R.id.size_text)).getText().toString());
         assertEquals("1 L", ((TextView) packRow(1).findViewById(R.id.size_text)).getText().toString());
         assertTrue(((TextView) packRow(2).findViewById(R.id.price_text)).getText().toString().contains("199"));
         tap("add_to_cart_button");
-        SharedPreferences prefs = activity.getSharedPreferences("norsazo_preferences", 0);
-        for (int i = 0; i < 50 && prefs.getInt("CART_COUNT", 0) == 0; i++) {
-            top();
-            try { Thread.sleep(100); } catch (InterruptedException ignored) { }
-        }
-        CommerceService.Cart cart = CommerceService.INSTANCE.cart(prefs.getString("cart_number", null), prefs.getString("cart_token", null));
+        await(() -> prefs.getInt("CART_COUNT", 0) > 0);
         assertEquals(2, cart.getLines().size());
         assertEquals("u101", cart.getLines().get(0).getColourUid());
     }
@@ -133,11 +139,9 @@ public class PaintCalculatorTest {
         openKeypad("u101");
         activity.getSharedPreferences("norsazo_preferences", 0).edit().putString("cart_number", "R1").commit();
         press("36=");
+        await(() -> packRow(0) != null);
         tap("add_to_cart_button");
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
-            top();
-            try { Thread.sleep(100); } catch (InterruptedException ignored) { }
-        }
+        await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals("The product could not be added to the cart", ((TextView) failure.findViewById(R.id.dialog_message)).getText().toString());
         failure.findViewById(R.id.dialog_positive).performClick();
@@ -155,6 +159,7 @@ public class PaintCalculatorTest {
         palette.measure(0, 0);
         palette.layout(0, 0, 1000, 2000);
         palette.getChildAt(0).performClick();
+        await(() -> packRow(0) != null);
         assertTrue(top() instanceof PaintCalculatorFragment);
         assertEquals("Sand Dune", text(R.id.colour_name_text));
         assertEquals("5 L", ((TextView) packRow(0).findViewById(R.id.size_text)).getText().toString());
