@@ -1,0 +1,125 @@
+package com.norsazo.nixcolorscanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.ViewGroup;
+import com.norsazo.views.fragments.colours.ColourScannerFragment;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nixsensor.universalsdk.g;
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.utils.ColorMatcher;
+import com.norsazo.views.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScannerTest {
+    private MainActivity activity;
+
+    private Fragment top() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.currentFragment.getChildFragmentManager().findFragmentById(R.id.child_fragment_container);
+    }
+
+    private NixScannerFragment openScannerTab() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity.finishOnboarding();
+        activity.selectTab(4);
+        return (NixScannerFragment) top();
+    }
+
+    private String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void forgetDevices() {
+        g.clearSuppliedDevices();
+        ColorScannerController.instance = null;
+    }
+
+    @Test
+    public void scanListsTheDeviceAndPickingItConnects() {
+        connect(new double[]{50, 0, 0});
+    }
+
+    @Test
+    public void scanWithTheConnectedDeviceShowsTheClosestColour() {
+        connect(ColorMatcher.rgbToLab("D9C7A7"));
+        top().requireView().findViewById(R.id.btnNixScan).performClick();
+        assertEquals("Sand Dune", text(top(), R.id.result_text));
+        top().requireView().findViewById(R.id.tvDisconnect).performClick();
+        assertEquals(View.GONE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
+    }
+
+    @Test
+    public void scanFindingNothingStopsSearchingAfterItsTime() {
+        openScannerTab().requireView().findViewById(R.id.btnNixScan).performClick();
+        DeviceScanFragment list = (DeviceScanFragment) top();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        assertEquals(View.GONE, list.binding.searchingLayout.getVisibility());
+        assertEquals(0, list.binding.deviceList.getAdapter().getItemCount());
+        assertTrue(list.binding.scanButton.isClickable());
+    }
+
+    @Test
+    public void photoPickedShowsItsColoursAndAMarkerPicksOne() {
+        openScannerTab();
+        activity.showFragment(new ColourScannerFragment());
+        top().requireView().findViewById(R.id.photo_picker_button).performClick();
+        top().requireView().findViewById(R.id.pick_photo_button).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/photo/1");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        ViewGroup markers = top().requireView().findViewById(R.id.marker_container);
+        assertTrue(markers.getChildCount() > 0);
+        markers.getChildAt(0).performClick();
+        int swatch = ((ColorDrawable) top().requireView().findViewById(R.id.selected_swatch).getBackground()).getColor();
+        assertEquals(((ColorDrawable) markers.getChildAt(0).getBackground()).getColor(), swatch);
+    }
+
+    private void connect(double[] reading) {
+        g.supplyDevice("NIX-7", 3, reading);
+        NixScannerFragment scanner = openScannerTab();
+        scanner.requireView().findViewById(R.id.btnNixScan).performClick();
+        DeviceScanFragment list = (DeviceScanFragment) top();
+        assertEquals(View.VISIBLE, list.binding.devicesLayout.getVisibility());
+        RecyclerView rows = list.binding.deviceList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("NIX-7", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertEquals("NIX-7", text(top(), R.id.device_name_text));
+        top().requireView().findViewById(R.id.use_device_button).performClick();
+        assertEquals("connected", text(top(), R.id.status_text));
+        assertEquals(View.VISIBLE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
+    }
+}
