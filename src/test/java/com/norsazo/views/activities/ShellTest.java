@@ -1,30 +1,82 @@
 package com.norsazo.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.persistance.SharedPreferenceManager;
+import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.OnboardingFragment;
+import com.norsazo.views.fragments.SearchFragment;
+import com.norsazo.views.fragments.colours.ColourDetailFragment;
+import com.norsazo.views.fragments.home.ColoursTabFragment;
+import com.norsazo.views.fragments.login.LoginFragment;
+import com.norsazo.views.fragments.products.ProductsFragment;
+import com.norsazo.views.fragments.stores.StoreFinderFragment;
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity launch(Intent intent) {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        settle();
+        return controller.get();
+    }
+
     private MainActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    private MainActivity home() {
+        MainActivity activity = launch();
+        tap(activity, R.id.step_one_next);
+        tap(activity, R.id.step_two_next);
+        tap(activity, R.id.step_three_done);
         return activity;
+    }
+
+    private Fragment top(MainActivity activity) {
+        return activity.currentFragment.getCurrentChildFragment();
+    }
+
+    private void menu(MainActivity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        settle();
     }
 
     @Test
@@ -33,5 +85,127 @@ public class ShellTest {
         Fragment onboarding = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(onboarding instanceof OnboardingFragment);
         assertEquals(View.VISIBLE, onboarding.requireView().findViewById(R.id.step_one_layout).getVisibility());
+    }
+
+    @Test
+    public void finishingTheWalkThroughShowsHomeWithTheDrawerBuilt() {
+        MainActivity activity = home();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        assertTrue(top(activity) instanceof HomeFragment);
+        assertFalse(new SharedPreferenceManager(activity, "norsazo_preferences", 0).getBoolean("is_first_time", true));
+        assertEquals("Visualizer", ((TextView) activity.findViewById(R.id.navigation_item_visualizer)).getText().toString());
+    }
+
+    @Test
+    public void bottomNavigationOpensTheColoursTab() {
+        MainActivity activity = home();
+        tap(activity, 2);
+        assertTrue(activity.currentFragment instanceof ColoursTabFragment);
+        assertTrue(activity.binding.bottomNavigation.getMenu().findItem(2).isChecked());
+    }
+
+    @Test
+    public void topBarSearchStoresAndClose() {
+        MainActivity activity = home();
+        menu(activity, R.id.action_home_search);
+        assertTrue(top(activity) instanceof SearchFragment);
+        menu(activity, R.id.action_home_location);
+        assertTrue(top(activity) instanceof StoreFinderFragment);
+        menu(activity, R.id.action_home_clear);
+        assertTrue(top(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void accountIconOpensLoginWhenSignedOut() {
+        MainActivity activity = home();
+        menu(activity, R.id.action_home_account);
+        assertTrue(top(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void hamburgerOpensTheDrawerAndBackClosesIt() {
+        MainActivity activity = home();
+        tap(activity, R.id.menu_button);
+        assertTrue(activity.binding.drawerLayout.isOpen());
+        activity.onBackPressed();
+        settle();
+        assertFalse(activity.binding.drawerLayout.isOpen());
+    }
+
+    @Test
+    public void drawerProductsEntryOpensProducts() {
+        MainActivity activity = home();
+        tap(activity, R.id.navigation_item_products);
+        assertTrue(top(activity) instanceof ProductsFragment);
+    }
+
+    @Test
+    public void drawerMyAccountEntryOpensLogin() {
+        MainActivity activity = home();
+        tap(activity, R.id.navigation_my_account);
+        assertTrue(top(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void backOnAScreenReturnsToTheTabRoot() {
+        MainActivity activity = home();
+        menu(activity, R.id.action_home_search);
+        activity.onBackPressed();
+        settle();
+        assertTrue(top(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void backDuringOnboardingFinishesTheApp() {
+        MainActivity activity = launch();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void colourDeepLinkOpensTheColourDetail() {
+        MainActivity activity = home();
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
+        settle();
+        assertTrue(top(activity) instanceof ColourDetailFragment);
+    }
+
+    @Test
+    public void productDeepLinkWithoutIdShowsTheError() {
+        MainActivity activity = home();
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/productdetail")));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deepLinkWithoutConsentIsDropped() {
+        MainActivity activity = home();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
+        settle();
+        assertTrue(top(activity) instanceof HomeFragment);
+        assertNull(activity.deepLinkIntent);
+    }
+
+    @Test
+    public void pushLinkOpensTheStoreFinder() {
+        Context context = RuntimeEnvironment.getApplication();
+        MainActivity activity = home();
+        new SharedPreferenceManager(context, "norsazo_configurations", 0).setBoolean("pushNotificationEnabled", true);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/stores")));
+        settle();
+        assertTrue(top(activity) instanceof StoreFinderFragment);
+    }
+
+    @Test
+    public void coldStartColourLinkOpensAfterOnboarding() {
+        new OTPublishersHeadlessSDK(RuntimeEnvironment.getApplication()).saveConsent("Allow All");
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
+        tap(activity, R.id.step_one_next);
+        tap(activity, R.id.step_two_next);
+        tap(activity, R.id.step_three_done);
+        assertTrue(top(activity) instanceof ColourDetailFragment);
     }
 }
