@@ -341,6 +341,7 @@ public final class DrawerMenuController implements
         // brandPhone comes from the "norsazo_configurations" store, not "norsazo_preferences".
         // A missing key passes null, which shows empty text.
         textViewContactNumber.setText(mPreferenceManager.getString("brandPhone", null));
+        textViewContactNumber.setOnClickListener(new com.norsazo.views.activities.MainActivityMenuClickListener(activity, 1));
 
         if (appConfig.isFeedbackEnabled() && appConfig.isOneTrustEnabled()) {
             if (!AlertUtils.isConsentNotRequired(this.activity)) {

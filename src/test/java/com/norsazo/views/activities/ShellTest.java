@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,12 +21,16 @@ import com.norsazo.persistance.SharedPreferenceManager;
 import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.OnboardingFragment;
 import com.norsazo.views.fragments.SearchFragment;
+import com.norsazo.views.fragments.colours.ColourScannerFragment;
+import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.colours.ColourDetailFragment;
 import com.norsazo.views.fragments.home.ColoursTabFragment;
 import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.products.ProductsFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +56,7 @@ public class ShellTest {
 
     private void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,5 +212,46 @@ public class ShellTest {
         tap(activity, R.id.step_two_next);
         tap(activity, R.id.step_three_done);
         assertTrue(top(activity) instanceof ColourDetailFragment);
+    }
+
+    @Test
+    public void pickerIconAndDrawerPickerEntryOpenTheColoursTab() {
+        MainActivity activity = home();
+        menu(activity, R.id.action_home_nix);
+        assertTrue(activity.currentFragment instanceof ColoursTabFragment);
+        assertEquals("Scan a colour", activity.currentFragment.getArguments().getString("launch_page"));
+        tap(activity, 1);
+        tap(activity, R.id.navigation_item_colour_picker);
+        assertTrue(activity.currentFragment instanceof ColoursTabFragment);
+    }
+
+    @Test
+    public void videoIconOfflineShowsTheNetworkError() {
+        MainActivity activity = home();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        menu(activity, R.id.action_home_video);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cartIconOpensTheCart() {
+        MainActivity activity = home();
+        tap(activity, R.id.cart_icon);
+        assertTrue(top(activity) instanceof ShoppingCartFragment);
+    }
+
+    @Test
+    public void homeToolsTileOpensTheScanner() {
+        MainActivity activity = home();
+        tap(activity, R.id.colour_picker_tool);
+        assertTrue(top(activity) instanceof ColourScannerFragment);
+    }
+
+    @Test
+    public void drawerPhoneDialsTheBrandPhone() {
+        MainActivity activity = home();
+        tap(activity, R.id.navigation_item_contactnumber);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tel:+48000000000", dial.getDataString());
     }
 }
