@@ -814,6 +814,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         optionsMenu = menu
         menuInflater.inflate(R.menu.menu_home_fragment, menu)
+        updateCartVisibility()
         if (menu is MenuBuilder) {
             // Shows icons for items in the overflow menu, which MenuBuilder hides by default.
             menu.setOptionalIconsVisible(true)

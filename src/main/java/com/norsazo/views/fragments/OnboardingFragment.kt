@@ -59,6 +59,9 @@ class OnboardingFragment : BaseFullScreenFragment() {
         )
         val firstTime = SharedPreferenceManager(activity, "norsazo_preferences", 0)
             .getBoolean("is_first_time", true)
+        // The consent SDK is set up from the market data: the shell reads this flag before using it.
+        SharedPreferenceManager(activity, "norsazo_preferences", 0)
+            .setBoolean("onetrustSDKInitialized", com.norsazo.utils.AppConfig(activity).isOneTrustEnabled())
         if (firstTime) {
             childFragmentManager.beginTransaction()
                 .replace(binding.onboardingContainer.id, HomeFragment(), HomeFragment::class.java.name)

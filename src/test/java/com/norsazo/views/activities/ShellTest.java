@@ -57,6 +57,7 @@ public class ShellTest {
     private void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (controller != null) controller.get().binding.drawerLayout.computeScroll();
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,6 +208,7 @@ public class ShellTest {
     @Test
     public void coldStartColourLinkOpensAfterOnboarding() {
         new OTPublishersHeadlessSDK(RuntimeEnvironment.getApplication()).saveConsent("Allow All");
+        new SharedPreferenceManager(RuntimeEnvironment.getApplication(), "norsazo_preferences", 0).setBoolean("onetrust_reconsent", true);
         MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
         tap(activity, R.id.step_one_next);
         tap(activity, R.id.step_two_next);
@@ -253,5 +255,21 @@ public class ShellTest {
         tap(activity, R.id.navigation_item_contactnumber);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:+48000000000", dial.getDataString());
+    }
+
+    @Test
+    public void consentBannerShowsAfterTheWalkThrough() {
+        MainActivity activity = home();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner") != null);
+    }
+
+    @Test
+    public void feedbackButtonShowsOnHomeAndAsksForFunctionalCookies() {
+        MainActivity activity = home();
+        tap(activity, 2);
+        tap(activity, 1);
+        assertEquals(View.VISIBLE, activity.binding.oneTrustButton.getVisibility());
+        tap(activity, R.id.one_trust_button);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
