@@ -250,11 +250,12 @@ public class ShellTest {
     }
 
     @Test
-    public void drawerPhoneDialsTheBrandPhone() {
+    public void drawerContactEntriesDialAndMail() {
         MainActivity activity = home();
         tap(activity, R.id.navigation_item_contactnumber);
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals("tel:+48000000000", dial.getDataString());
+        assertEquals("tel:+48000000000", shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(activity, R.id.nav_mail);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -271,5 +272,23 @@ public class ShellTest {
         assertEquals(View.VISIBLE, activity.binding.oneTrustButton.getVisibility());
         tap(activity, R.id.one_trust_button);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void colourDeepLinkWithUnknownColourOpensColoursWithTheError() {
+        MainActivity activity = home();
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=none")));
+        settle();
+        assertTrue(activity.currentFragment instanceof ColoursTabFragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void laterLaunchSkipsTheWalkThrough() {
+        new SharedPreferenceManager(RuntimeEnvironment.getApplication(), "norsazo_preferences", 0).setBoolean("is_first_time", false);
+        MainActivity activity = launch();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
+        assertTrue(top(activity) instanceof HomeFragment);
     }
 }
