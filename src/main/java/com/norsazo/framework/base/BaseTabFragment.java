@@ -48,6 +48,12 @@ public abstract class BaseTabFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A routed link locks the drawer; it is unlocked when the tab's root shows again.
+        getChildFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getChildFragmentManager().getBackStackEntryCount() == 0 && getActivity() instanceof com.norsazo.views.activities.MainActivity) {
+                ((com.norsazo.views.activities.MainActivity) getActivity()).unlockDrawer();
+            }
+        });
         if (getCurrentChildFragment() == null) {
             Fragment root = createRootFragment();
             root.setArguments(getArguments());

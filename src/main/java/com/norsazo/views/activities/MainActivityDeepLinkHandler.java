@@ -43,6 +43,7 @@ public final class MainActivityDeepLinkHandler extends Handler {
 
         // Needs network, a URI, a current fragment and consent. Without all of them the link is
         // dropped by clearing deepLinkIntent below.
+        if (data != null && data.getPathSegments().isEmpty()) data = null;
         if (com.norsazo.utils.AlertUtils.isNetworkAvailable(activity) && data != null && activity.currentFragment != null && OneTrustUtils.isConsentGiven(activity.getApplicationContext())) {
             // The back stack and the analytics session are reset before navigating, so the link
             // starts from a clean state.

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.norsazo.letscolourDulux_PolandPL.R;
@@ -187,22 +189,30 @@ public class ShellTest {
     }
 
     @Test
-    public void deepLinkWithoutConsentIsDropped() {
+    public void deepLinkWithoutConsentOrPathIsDropped() {
         MainActivity activity = home();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
         settle();
         assertTrue(top(activity) instanceof HomeFragment);
         assertNull(activity.deepLinkIntent);
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app")));
+        settle();
+        assertTrue(top(activity) instanceof HomeFragment);
     }
 
     @Test
-    public void pushLinkOpensTheStoreFinder() {
+    public void pushLinkOpensTheStoreFinderAndBackUnlocksTheDrawer() {
         Context context = RuntimeEnvironment.getApplication();
         MainActivity activity = home();
         new SharedPreferenceManager(context, "norsazo_configurations", 0).setBoolean("pushNotificationEnabled", true);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/stores")));
         settle();
         assertTrue(top(activity) instanceof StoreFinderFragment);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.binding.drawerLayout.getDrawerLockMode(GravityCompat.START));
+        activity.onBackPressed();
+        settle();
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.binding.drawerLayout.getDrawerLockMode(GravityCompat.START));
     }
 
     @Test
