@@ -28,6 +28,7 @@ import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.colours.ColourDetailFragment;
 import com.norsazo.views.fragments.home.ColoursTabFragment;
 import com.norsazo.views.fragments.login.LoginFragment;
+import com.norsazo.utils.LoginManager;
 import com.norsazo.views.fragments.products.ProductsFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
@@ -300,5 +301,22 @@ public class ShellTest {
         MainActivity activity = launch();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
         assertTrue(top(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void signOutLogsTheUserOut() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", 0).edit().putString("user_id", "u1").commit();
+        MainActivity activity = home();
+        menu(activity, R.id.action_signout);
+        assertFalse(LoginManager.getInstance(activity).isLoggedIn());
+    }
+
+    @Test
+    public void accountIconOfflineShowsAnAlert() {
+        MainActivity activity = home();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        menu(activity, R.id.action_home_account);
+        assertTrue(top(activity) instanceof HomeFragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
