@@ -149,7 +149,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 alertDialog.closeButton.setOnClickListener(DialogCloseListener(9, c, alertDialog))
             }
             10 -> {
-                val j = target as com.norsazo.views.fragments.login.LoginOptionsFragment
+                val j = target as com.norsazo.views.fragments.login.LoginFragment
                 // Sign-up opens only when the device is online. Otherwise an alert shows the
                 // localized offline message.
                 if (AlertUtils.isNetworkAvailable(j.requireContext())) {

@@ -84,8 +84,7 @@ public class LoginFragment extends BaseChildFragment {
         binding.userPasswordHolder.setOnFocusChangeListener((v, hasFocus) -> binding.passwordErrorView.setVisibility(View.GONE));
         binding.loginButton.setOnClickListener(new ClickActionListenerAlt(this, 11));
         binding.forgotPasswordText.setOnClickListener(new ClickDispatcher(this, 12));
-        binding.signUpText.setOnClickListener(v -> ((MainActivity) requireActivity())
-                .showFragmentWithTag(new SignUpFragment2(), SignUpFragment2.class.getName()));
+        binding.signUpText.setOnClickListener(new app.ui.callbacks.ClickHandler(this, 10));
     }
 
     @Override

@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -40,8 +48,11 @@ public class AccountTest {
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
+        tap(R.id.step_one_next);
+        tap(R.id.step_two_next);
+        tap(R.id.step_three_done);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         LoginManager.getInstance(activity).logout();
@@ -87,8 +98,7 @@ public class AccountTest {
         return login;
     }
 
-    @Test
-    public void signUpCreatesTheAccountAndSignsIn() {
+    private String consentStep() {
         openAccount();
         tap(R.id.sign_up_text);
         assertTrue(shown() instanceof SignUpFragment2);
@@ -98,6 +108,35 @@ public class AccountTest {
         type(R.id.password_input, "Secret123!");
         tap(R.id.continue_button);
         assertTrue(shown() instanceof TermsConsentFragment);
+        return email;
+    }
+
+    private PasswordResetFragment resetDialog() {
+        String email = email();
+        register(email);
+        openAccount();
+        tap(R.id.forgot_password_text);
+        assertTrue(shown() instanceof ForgotPasswordFragment);
+        type(R.id.email_id_holder, "nobody@mail.test");
+        tap(R.id.submit_button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.not_found_text).getVisibility());
+        type(R.id.email_id_holder, email);
+        tap(R.id.submit_button);
+        PasswordResetFragment reset = (PasswordResetFragment) activity.currentFragment.getChildFragmentManager().findFragmentByTag("password_reset_fragment");
+        assertTrue(reset.binding.resetRequestText.getText().toString().contains(email));
+        return reset;
+    }
+
+    private UserProfileFragment profile() {
+        String email = email();
+        register(email);
+        login(email, "Secret123!");
+        return (UserProfileFragment) shown();
+    }
+
+    @Test
+    public void signUpCreatesTheAccountAndSignsIn() {
+        String email = consentStep();
         assertFalse(activity.findViewById(R.id.create_account_button).isEnabled());
         tap(R.id.terms_check_box);
         tap(R.id.create_account_button);
@@ -133,6 +172,7 @@ public class AccountTest {
     public void signInKeepsAtMostThreeUsersOnTheDevice() {
         LoginFragment login = (LoginFragment) openAccount();
         UserRepository store = login.viewModel.userRepository;
+        store.loadUsers().forEach(store::deleteUser);
         for (int i = 1; i <= 3; i++) {
             User u = new User();
             u.setUserId("old" + i);
@@ -165,21 +205,17 @@ public class AccountTest {
 
     @Test
     public void forgotPasswordShowsTheResetDialogOrNotFound() {
-        String email = email();
-        register(email);
-        openAccount();
-        tap(R.id.forgot_password_text);
-        assertTrue(shown() instanceof ForgotPasswordFragment);
-        type(R.id.email_id_holder, "nobody@mail.test");
-        tap(R.id.submit_button);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.not_found_text).getVisibility());
-        type(R.id.email_id_holder, email);
-        tap(R.id.submit_button);
-        PasswordResetFragment reset = (PasswordResetFragment) activity.currentFragment.getChildFragmentManager().findFragmentByTag("password_reset_fragment");
-        assertTrue(reset.binding.resetRequestText.getText().toString().contains(email));
-        reset.binding.signInButton.performClick();
+        resetDialog().binding.signInButton.performClick();
         idle();
         assertTrue(shown() instanceof LoginFragment);
+    }
+
+    @Test
+    public void resetDialogCloseButtonDismissesIt() {
+        PasswordResetFragment reset = resetDialog();
+        reset.binding.closeButton.performClick();
+        idle();
+        assertFalse(reset.isAdded());
     }
 
     @Test
@@ -215,5 +251,146 @@ public class AccountTest {
         shadowOf((ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertFalse(openAccount() instanceof LoginFragment);
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void consentLinksOpenTermsAndPrivacyPages() {
+        consentStep();
+        Spanned text = (Spanned) ((TextView) activity.findViewById(R.id.terms_text)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(null);
+        assertEquals("https://www.example.com/terms", shadowOf(activity).getNextStartedActivity().getDataString());
+        links[1].onClick(null);
+        assertEquals("https://www.example.com/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void showMoreTogglesTheConsentText() {
+        consentStep();
+        TermsConsentFragment consent = (TermsConsentFragment) shown();
+        tap(R.id.show_more_button);
+        assertEquals(consent.showLessText, consent.binding.showMoreButton.getText().toString());
+        assertEquals(50, consent.binding.termsText.getMaxLines());
+        tap(R.id.show_more_button);
+        assertEquals(consent.showMoreText, consent.binding.showMoreButton.getText().toString());
+        assertEquals(2, consent.binding.termsText.getMaxLines());
+    }
+
+    @Test
+    public void newsletterTickIsKeptForTheRegistration() {
+        consentStep();
+        tap(R.id.subscribe_check_box);
+        assertTrue(((TermsConsentFragment) shown()).viewModel.newsletterOptIn);
+    }
+
+    @Test
+    public void alreadyHaveAnAccountLeadsToSignIn() {
+        openAccount();
+        tap(R.id.sign_up_text);
+        tap(R.id.already_account_text);
+        assertTrue(shown() instanceof LoginFragment);
+        consentStep();
+        tap(R.id.already_account_text);
+        assertTrue(shown() instanceof LoginFragment);
+        assertEquals(1, activity.currentFragment.getChildFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void signUpLinkNeedsTheNetwork() {
+        openAccount();
+        shadowOf((ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(R.id.sign_up_text);
+        assertTrue(shown() instanceof LoginFragment);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private LoginDialogFragment favouriteAsksToSignIn() {
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101"))).setup().get();
+        idle();
+        tap(R.id.favourite_button);
+        return (LoginDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_dialog");
+    }
+
+    @Test
+    public void loginDialogSignInOpensTheAccount() {
+        LoginDialogFragment dialog = favouriteAsksToSignIn();
+        dialog.binding.signInButton.performClick();
+        idle();
+        assertFalse(dialog.isAdded());
+        assertTrue(shown() instanceof UserProfileFragment);
+    }
+
+    @Test
+    public void loginDialogCloseShowsWhyItIsNeeded() {
+        LoginDialogFragment dialog = favouriteAsksToSignIn();
+        dialog.binding.closeButton.performClick();
+        idle();
+        assertFalse(dialog.isAdded());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void profilePhotoAsksForTheCameraThenOffersThePhotoDialog() {
+        UserProfileFragment profile = profile();
+        tap(R.id.edit_image_button);
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertFalse(profile.getDialog().isShowing());
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(R.id.edit_image_button);
+        assertTrue(profile.getDialog().isShowing());
+    }
+
+    @Test
+    public void photoDialogChoosesFromTheGalleryOrCancels() {
+        UserProfileFragment profile = profile();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(R.id.edit_image_button);
+        profile.getDialog().findViewById(R.id.cancel_photo_button).performClick();
+        assertFalse(profile.getDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(R.id.edit_image_button);
+        profile.getDialog().findViewById(R.id.choose_photo_button).performClick();
+        assertFalse(profile.getDialog().isShowing());
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void pickedPhotoIsSavedAndShownFullScreen() {
+        UserProfileFragment profile = profile();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tap(R.id.edit_image_button);
+        profile.getDialog().findViewById(R.id.choose_photo_button).performClick();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/photo1");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Intent picked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picked, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertNotNull(com.norsazo.utils.ProfileImageUtils.loadProfileImage(activity, profile.getUserId()));
+        tap(R.id.profile_image_view);
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        assertNotNull(full.findViewById(R.id.cancel_button));
+    }
+
+    @Test
+    public void backWithAnEditedNameAsksToLeaveWithoutSaving() {
+        UserProfileFragment profile = profile();
+        tap(R.id.edit_button);
+        type(R.id.name_input, "Changed");
+        activity.onBackPressed();
+        idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.dialog_negative).performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(profile.isEditing());
+        activity.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertFalse(profile.isEditing());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.name_input)).getText().toString());
+        assertSame(profile, shown());
     }
 }
