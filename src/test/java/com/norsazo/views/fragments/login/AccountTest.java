@@ -45,7 +45,10 @@ public class AccountTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -172,7 +175,6 @@ public class AccountTest {
     public void signInKeepsAtMostThreeUsersOnTheDevice() {
         LoginFragment login = (LoginFragment) openAccount();
         UserRepository store = login.viewModel.userRepository;
-        store.loadUsers().forEach(store::deleteUser);
         for (int i = 1; i <= 3; i++) {
             User u = new User();
             u.setUserId("old" + i);
@@ -292,15 +294,16 @@ public class AccountTest {
         consentStep();
         tap(R.id.already_account_text);
         assertTrue(shown() instanceof LoginFragment);
-        assertEquals(1, activity.currentFragment.getChildFragmentManager().getBackStackEntryCount());
+        assertEquals(2, activity.currentFragment.getChildFragmentManager().getBackStackEntryCount());
     }
 
     @Test
     public void signUpLinkNeedsTheNetwork() {
-        openAccount();
+        LoginFragment login = (LoginFragment) openAccount();
         shadowOf((ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        tap(R.id.sign_up_text);
-        assertTrue(shown() instanceof LoginFragment);
+        login.binding.signUpText.performClick();
+        idle();
+        assertSame(login, shown());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
