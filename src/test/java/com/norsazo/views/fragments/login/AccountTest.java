@@ -51,13 +51,13 @@ public class AccountTest {
         factory.set(null, null);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         tap(R.id.step_one_next);
         tap(R.id.step_two_next);
         tap(R.id.step_three_done);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
         LoginManager.getInstance(activity).logout();
     }
 
