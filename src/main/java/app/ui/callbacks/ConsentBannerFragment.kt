@@ -31,6 +31,7 @@ open class ConsentBannerFragment : DialogFragment() {
     }
 
     fun handleInteraction(interactionType: String, close: Boolean) {
+        (activity as? com.norsazo.views.activities.MainActivity)?.resetTrackingSession()
         if (close && isAdded) dismissAllowingStateLoss()
     }
 

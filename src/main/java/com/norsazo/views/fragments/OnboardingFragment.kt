@@ -49,7 +49,8 @@ class OnboardingFragment : BaseFullScreenFragment() {
     fun onDataLoaded() {
         val activity = activity as MainActivity? ?: return
         val context = activity.applicationContext
-        disposables.add(
+        // Kept by the activity: on a later launch this page is removed before the brands arrive.
+        MainActivity.destroyDisposables.add(
             Observable.fromCallable { MarketDataProcessor.items(context, "brands").map { Brand(it.optString("name")) } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,6 +35,11 @@ import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 import java.time.Duration;
 
+import com.norsazo.model.profile.ProfileRegistrationData;
+import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment;
+import com.norsazo.views.fragments.userprofile.UserProfileFragment;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +91,11 @@ public class ShellTest {
     private void menu(MainActivity activity, int id) {
         shadowOf(activity).clickMenuItem(id);
         settle();
+    }
+
+    @After
+    public void signOut() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
     @Test
@@ -318,5 +328,38 @@ public class ShellTest {
         menu(activity, R.id.action_home_account);
         assertTrue(top(activity) instanceof HomeFragment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void laterLaunchBuildsTheDrawerAndBackReturnsFromAScreen() {
+        new SharedPreferenceManager(RuntimeEnvironment.getApplication(), "norsazo_preferences", 0).setBoolean("is_first_time", false);
+        MainActivity activity = launch();
+        tap(activity, R.id.navigation_item_products);
+        assertTrue(top(activity) instanceof ProductsFragment);
+        activity.onBackPressed();
+        settle();
+        assertFalse(activity.isFinishing());
+        assertTrue(top(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void answeringTheConsentBannerStartsTrackingAndTheColdStartLink() {
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
+        tap(activity, R.id.step_one_next);
+        tap(activity, R.id.step_two_next);
+        tap(activity, R.id.step_three_done);
+        assertTrue(top(activity) instanceof HomeFragment);
+        ((OneTrustBannerFragment) activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner")).getBinding().allowAllButton.performClick();
+        settle();
+        settle();
+        assertTrue(top(activity) instanceof ColourDetailFragment);
+    }
+
+    @Test
+    public void accountIconOpensTheProfileWhenSignedIn() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).login(new ProfileRegistrationData("u1", "Ann", "ann@example.com", "t"));
+        MainActivity activity = home();
+        menu(activity, R.id.action_home_account);
+        assertTrue(top(activity) instanceof UserProfileFragment);
     }
 }

@@ -48,6 +48,7 @@ class PreferenceCenterFragment : DialogFragment() {
         b.purposesButton.setOnClickListener { PurposeListFragment().show(parentFragmentManager, "OT_PURPOSE_LIST") }
         b.confirmButton.setOnClickListener {
             sdk.saveConsent("Preference Center - Confirm")
+            (activity as? com.norsazo.views.activities.MainActivity)?.resetTrackingSession()
             dismiss()
         }
         b.closeButton.setOnClickListener { dismiss() }
