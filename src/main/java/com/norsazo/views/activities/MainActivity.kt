@@ -1113,6 +1113,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             val transaction = supportFragmentManager.beginTransaction()
             transaction.remove(fragment)
             transaction.commit()
+            supportFragmentManager.executePendingTransactions()
         }
 
         // Update onboarding flags

@@ -2,7 +2,9 @@ package com.norsazo.views.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 import java.time.Duration;
 
+import com.norsazo.framework.marketo.MarketoManager;
 import com.norsazo.model.profile.ProfileRegistrationData;
 import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment;
 import com.norsazo.views.fragments.userprofile.UserProfileFragment;
@@ -343,16 +346,13 @@ public class ShellTest {
     }
 
     @Test
-    public void answeringTheConsentBannerStartsTrackingAndTheColdStartLink() {
-        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101")));
-        tap(activity, R.id.step_one_next);
-        tap(activity, R.id.step_two_next);
-        tap(activity, R.id.step_three_done);
-        assertTrue(top(activity) instanceof HomeFragment);
-        ((OneTrustBannerFragment) activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner")).getBinding().allowAllButton.performClick();
+    public void closingTheConsentBannerStartsTracking() {
+        MainActivity activity = home();
+        assertNotSame(activity.getApplicationContext(), MarketoManager.getInstance().getContext());
+        ((OneTrustBannerFragment) activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner")).getBinding().closeButton.performClick();
         settle();
-        settle();
-        assertTrue(top(activity) instanceof ColourDetailFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner"));
+        assertSame(activity.getApplicationContext(), MarketoManager.getInstance().getContext());
     }
 
     @Test
