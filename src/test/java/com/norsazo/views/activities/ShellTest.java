@@ -21,6 +21,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.framework.marketo.MarketoManager;
+import com.norsazo.model.profile.ProfileRegistrationData;
 import com.norsazo.persistance.SharedPreferenceManager;
 import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.OnboardingFragment;
@@ -30,17 +32,14 @@ import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.colours.ColourDetailFragment;
 import com.norsazo.views.fragments.home.ColoursTabFragment;
 import com.norsazo.views.fragments.login.LoginFragment;
+import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment;
+import com.norsazo.views.fragments.userprofile.UserProfileFragment;
 import com.norsazo.utils.LoginManager;
 import com.norsazo.views.fragments.products.ProductsFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 import java.time.Duration;
-
-import com.norsazo.framework.marketo.MarketoManager;
-import com.norsazo.model.profile.ProfileRegistrationData;
-import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment;
-import com.norsazo.views.fragments.userprofile.UserProfileFragment;
 
 import org.junit.After;
 import org.junit.Test;
