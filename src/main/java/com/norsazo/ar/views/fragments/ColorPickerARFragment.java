@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.norsazo.databinding.FragmentColorPickerArBinding;
 import com.norsazo.framework.base.BaseFragment;
 import com.norsazo.framework.base.BaseModel;
+import com.norsazo.persistance.repository.ColourRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class ColorPickerARFragment extends BaseFragment {
     }
 
     public static void onPickerReady(ColorPickerARFragment f) {
-        onColoursLoaded(f, new ArrayList<>(f.colours));
+        onColoursLoaded(f, f.colours.isEmpty() ? new ColourRepository(f.requireContext()).getAllColours() : new ArrayList<>(f.colours));
     }
 
     public static void onPrimaryClick(ColorPickerARFragment f, BaseModel model, View v) {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.framework.base.BaseFragment;
 import com.norsazo.framework.base.BaseState;
+import com.norsazo.persistance.repository.ColourRepository;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * What the live AR visualiser (ArFragment) and the photo visualiser (CameraFragment) share: the
- * colours to paint with (arguments "colorList" and "selectedPosition"), the colour on the wall,
+ * colours to paint with (arguments "colorList" and "selectedPosition", else the recent colours), the colour on the wall,
  * undo, recent colours and the idea the result is saved to ("idea_id_key", "idea_name_key").
  */
 public abstract class WallPaintFragment extends BaseFragment {
@@ -43,6 +44,7 @@ public abstract class WallPaintFragment extends BaseFragment {
         if (args == null) return;
         ArrayList<Parcelable> list = args.getParcelableArrayList("colorList");
         if (list != null) colours.addAll(list);
+        else colours.addAll(new ColourRepository(requireContext()).getRecentColours());
         selectedPosition = args.getInt("selectedPosition", 0);
         int id = args.getInt("idea_id_key", -1);
         ideaId = id;

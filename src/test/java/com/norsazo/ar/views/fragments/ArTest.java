@@ -21,7 +21,7 @@ import com.google.ar.core.ArCoreApk;
 import com.norsazo.framework.base.OnboardingPagerFragment;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
-import com.norsazo.views.fragments.VisualizerFragment;
+import com.norsazo.persistance.repository.ColourRepository;
 import com.threeduniversum.akzo_ar.ArSessionFragment;
 
 import org.junit.After;
@@ -48,19 +48,23 @@ public class ArTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the app past the walk-through and opens the visualiser as the side drawer does. */
-    private <T extends Fragment> T openVisualiser(Class<T> screen) throws Exception {
+    /** Starts the app past the walk-through and opens the visualiser from the side drawer entry. */
+    private <T extends Fragment> T openFromDrawer(Class<T> screen) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("is_first_time", false).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.currentFragment == null; i++) {
+        for (int i = 0; i < 200 && (activity.currentFragment == null || activity.toolbarHolder == null); i++) {
             idle();
             Thread.sleep(50);
         }
-        activity.showFragment(new VisualizerFragment());
+        activity.binding.navigationView.findViewById(R.id.navigation_item_visualizer).performClick();
         idle();
-        T found = screen.cast(find(activity.getSupportFragmentManager(), screen));
+        return screen.cast(find(activity.getSupportFragmentManager(), screen));
+    }
+
+    private <T extends Fragment> T openVisualiser(Class<T> screen) throws Exception {
+        T found = openFromDrawer(screen);
         ((WallPaintFragment) found).showColours(Arrays.asList(0xFF0000, 0x00FF00));
         return found;
     }
@@ -99,6 +103,8 @@ public class ArTest {
         session.listener.onWallPicked(100f, 200f);
         assertEquals(View.GONE, ar.binding.placementHint.getVisibility());
         assertEquals(0xFF0000, wallColour(ar.binding.wallOverlay));
+        ar.binding.undoButton.performClick();
+        assertEquals(View.INVISIBLE, ar.binding.wallOverlay.getVisibility());
     }
 
     @Test
@@ -197,5 +203,59 @@ public class ArTest {
         camera.binding.saveButton.performClick();
         assertEquals(null, camera.savedImage);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawerVisualiserOffersTheRecentColours() throws Exception {
+        new ColourRepository(RuntimeEnvironment.getApplication()).addRecentColour("u101");
+        CameraFragment camera = openFromDrawer(CameraFragment.class);
+        assertEquals(1, camera.binding.paletteContainer.getChildCount());
+        assertEquals(0xD9C7A7, wallColour(camera.binding.paletteContainer.getChildAt(0)));
+        assertEquals(0xD9C7A7, wallColour(camera.binding.paintOverlay));
+    }
+
+    @Test
+    public void colourPickerOffersAllColoursWhenThePaletteIsEmpty() throws Exception {
+        CameraFragment camera = openFromDrawer(CameraFragment.class);
+        assertEquals(0, camera.binding.paletteContainer.getChildCount());
+        camera.binding.colourPickerButton.performClick();
+        idle();
+        ColorPickerARFragment picker = (ColorPickerARFragment) find(activity.getSupportFragmentManager(), ColorPickerARFragment.class);
+        assertEquals(12, picker.binding.colourGrid.getChildCount());
+    }
+
+    @Test
+    public void arPaletteToolsResetAndSaveButtons() throws Exception {
+        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
+        ArFragment ar = openVisualiser(ArFragment.class);
+        ar.binding.arSurface.performClick();
+        assertEquals(View.VISIBLE, ar.binding.wallOverlay.getVisibility());
+        ar.binding.resetButton.performClick();
+        assertEquals(View.INVISIBLE, ar.binding.wallOverlay.getVisibility());
+        ar.binding.paletteButton.performClick();
+        assertEquals(View.GONE, ar.binding.paletteContainer.getVisibility());
+        ar.binding.toolsButton.performClick();
+        assertEquals(View.GONE, ar.binding.toolsContainer.getVisibility());
+        ar.binding.saveButton.performClick();
+        assertEquals(ar.getLocalizedString("workspace_projects_colour_Save"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void arInfoShowsTheHintColourButtonsOpenTheirSheetsAndCloseLeaves() throws Exception {
+        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
+        RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", Context.MODE_PRIVATE)
+                .edit().putBoolean(OnboardingPagerFragment.GUIDE_SEEN, true).commit();
+        ArFragment ar = openVisualiser(ArFragment.class);
+        ar.binding.arSurface.performClick();
+        ar.binding.infoButton.performClick();
+        assertEquals(View.VISIBLE, ar.binding.placementHint.getVisibility());
+        ar.binding.recentColoursButton.performClick();
+        ar.binding.colourPickerButton.performClick();
+        idle();
+        assertNotNull(find(activity.getSupportFragmentManager(), RecentColoursBottomSheetFragment.class));
+        assertNotNull(find(activity.getSupportFragmentManager(), ColorPickerARFragment.class));
+        ar.binding.closeButton.performClick();
+        idle();
+        assertEquals(null, find(activity.getSupportFragmentManager(), ColorPickerARFragment.class));
     }
 }
