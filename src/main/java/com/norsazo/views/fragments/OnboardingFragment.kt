@@ -49,14 +49,13 @@ class OnboardingFragment : BaseFullScreenFragment() {
     fun onDataLoaded() {
         val activity = activity as MainActivity? ?: return
         val context = activity.applicationContext
-        disposables.add(
-            Observable.fromCallable { MarketDataProcessor.items(context, "brands").map { Brand(it.optString("name")) } }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NavBrandConsumer(1, activity, activity.binding.navigationView), { error ->
-                    MarketDataProcessor.handleBrandsError(error)
-                })
-        )
+        // Not disposed with this page: the page is removed at once when the walk-through was done.
+        Observable.fromCallable { MarketDataProcessor.items(context, "brands").map { Brand(it.optString("name")) } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NavBrandConsumer(1, activity, activity.binding.navigationView), { error ->
+                MarketDataProcessor.handleBrandsError(error)
+            })
         val firstTime = SharedPreferenceManager(activity, "norsazo_preferences", 0)
             .getBoolean("is_first_time", true)
         // The consent SDK is set up from the market data: the shell reads this flag before using it.

@@ -241,7 +241,7 @@ public class ArTest {
     }
 
     @Test
-    public void arInfoShowsTheHintColourButtonsOpenTheirSheetsAndCloseLeaves() throws Exception {
+    public void arInfoShowsTheHintColourButtonsOpenTheirSheetsAndCloseGoesBack() throws Exception {
         ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
         RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean(OnboardingPagerFragment.GUIDE_SEEN, true).commit();
