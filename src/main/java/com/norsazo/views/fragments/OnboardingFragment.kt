@@ -49,13 +49,15 @@ class OnboardingFragment : BaseFullScreenFragment() {
     fun onDataLoaded() {
         val activity = activity as MainActivity? ?: return
         val context = activity.applicationContext
-        // Not disposed with this page: the page is removed at once when the walk-through was done.
-        Observable.fromCallable { MarketDataProcessor.items(context, "brands").map { Brand(it.optString("name")) } }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(NavBrandConsumer(1, activity, activity.binding.navigationView), { error ->
-                MarketDataProcessor.handleBrandsError(error)
-            })
+        // Kept by the activity: on a later launch this page is removed before the brands arrive.
+        MainActivity.destroyDisposables.add(
+            Observable.fromCallable { MarketDataProcessor.items(context, "brands").map { Brand(it.optString("name")) } }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NavBrandConsumer(1, activity, activity.binding.navigationView), { error ->
+                    MarketDataProcessor.handleBrandsError(error)
+                })
+        )
         val firstTime = SharedPreferenceManager(activity, "norsazo_preferences", 0)
             .getBoolean("is_first_time", true)
         // The consent SDK is set up from the market data: the shell reads this flag before using it.

@@ -2,7 +2,9 @@ package com.norsazo.views.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.framework.marketo.MarketoManager;
+import com.norsazo.model.profile.ProfileRegistrationData;
 import com.norsazo.persistance.SharedPreferenceManager;
 import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.OnboardingFragment;
@@ -28,6 +32,8 @@ import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.colours.ColourDetailFragment;
 import com.norsazo.views.fragments.home.ColoursTabFragment;
 import com.norsazo.views.fragments.login.LoginFragment;
+import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment;
+import com.norsazo.views.fragments.userprofile.UserProfileFragment;
 import com.norsazo.utils.LoginManager;
 import com.norsazo.views.fragments.products.ProductsFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
@@ -35,6 +41,7 @@ import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +93,11 @@ public class ShellTest {
     private void menu(MainActivity activity, int id) {
         shadowOf(activity).clickMenuItem(id);
         settle();
+    }
+
+    @After
+    public void signOut() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
     @Test
@@ -318,5 +330,35 @@ public class ShellTest {
         menu(activity, R.id.action_home_account);
         assertTrue(top(activity) instanceof HomeFragment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void laterLaunchBuildsTheDrawerAndBackReturnsFromAScreen() {
+        new SharedPreferenceManager(RuntimeEnvironment.getApplication(), "norsazo_preferences", 0).setBoolean("is_first_time", false);
+        MainActivity activity = launch();
+        tap(activity, R.id.navigation_item_products);
+        assertTrue(top(activity) instanceof ProductsFragment);
+        activity.onBackPressed();
+        settle();
+        assertFalse(activity.isFinishing());
+        assertTrue(top(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void closingTheConsentBannerStartsTracking() {
+        MainActivity activity = home();
+        assertNotSame(activity.getApplicationContext(), MarketoManager.getInstance().getContext());
+        ((OneTrustBannerFragment) activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner")).getBinding().closeButton.performClick();
+        settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner"));
+        assertSame(activity.getApplicationContext(), MarketoManager.getInstance().getContext());
+    }
+
+    @Test
+    public void accountIconOpensTheProfileWhenSignedIn() {
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).login(new ProfileRegistrationData("u1", "Ann", "ann@example.com", "t"));
+        MainActivity activity = home();
+        menu(activity, R.id.action_home_account);
+        assertTrue(top(activity) instanceof UserProfileFragment);
     }
 }
