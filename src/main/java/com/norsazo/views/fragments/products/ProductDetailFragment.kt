@@ -15,6 +15,9 @@ import com.norsazo.entity.myidea.MyIdeaName
 import com.norsazo.framework.base.BaseFragment
 import com.norsazo.utils.ActionConsumer
 import com.norsazo.utils.IdeaRepository
+import com.norsazo.persistance.repository.ColourRepository
+import com.norsazo.persistance.repository.ProductRepository
+import com.norsazo.views.fragments.paintcalculator.AreaCalculatorFragment
 import com.norsazo.utils.UiUpdateConsumer
 import com.norsazo.viewmodels.fragmentviewmodel.ProductDetailViewModel
 import com.norsazo.views.NewIdeaDialog
@@ -70,6 +73,8 @@ class ProductDetailFragment : BaseFragment() {
         binding.ideaButton.setOnClickListener {
             UiUpdateConsumer(this, 4).accept(IdeaRepository(requireContext()).ideaDao.getIdeas())
         }
+        binding.calculatorButton.text = "Paint calculator"
+        binding.calculatorButton.setOnClickListener { openCalculator() }
         ActionConsumer(-1, this, productId).accept(if (ideaId > 0) ideaId.toString() else null)
     }
 
@@ -99,6 +104,19 @@ class ProductDetailFragment : BaseFragment() {
             putString("idea_name_key", ideaName)
         }
         (activity as? MainActivity)?.showFragment(fragment)
+    }
+
+    /** The area keypad of the paint calculator for this product (and the colour it was opened with). */
+    private fun openCalculator() {
+        val products = ProductRepository(requireContext())
+        val keypad = AreaCalculatorFragment()
+        keypad.arguments = Bundle().apply {
+            putParcelable("product", products.findProduct(productId))
+            putParcelableArrayList("product_to_color_family", products.getColourFamilies(productId))
+            putParcelable("selected_color", ColourRepository(requireContext()).getColour(colourUid))
+            putString("collectionId", collectionId)
+        }
+        (activity as? MainActivity)?.showFragment(keypad)
     }
 
     /** Saves the product to [idea]; tells whether it was already there (IdeaConsumer). */

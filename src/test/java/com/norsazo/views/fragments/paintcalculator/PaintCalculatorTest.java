@@ -35,6 +35,11 @@ public class PaintCalculatorTest {
     private MainActivity activity;
 
     private AreaCalculatorFragment openKeypad(String colourUid) {
+        try { // the library's view-model factory keeps the first test's application
+            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ProductRepository products = new ProductRepository(activity);
@@ -135,13 +140,25 @@ public class PaintCalculatorTest {
     }
 
     @Test
+    public void addingWithoutACartCreatesOneWithThePacks() {
+        openKeypad("u101");
+        press("36=");
+        await(() -> packRow(0) != null);
+        tap("add_to_cart_button");
+        SharedPreferences prefs = activity.getSharedPreferences("norsazo_preferences", 0);
+        await(() -> prefs.getInt("CART_COUNT", 0) > 0);
+        assertEquals(2, CommerceService.INSTANCE.cart(prefs.getString("cart_number", null), prefs.getString("cart_token", null)).getLines().size());
+    }
+
+    @Test
     public void addingToACartTheShopDoesNotKnowShowsTheFailureDialog() {
         openKeypad("u101");
         activity.getSharedPreferences("norsazo_preferences", 0).edit().putString("cart_number", "R1").commit();
         press("36=");
         await(() -> packRow(0) != null);
+        Dialog banner = ShadowDialog.getLatestDialog();
         tap("add_to_cart_button");
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != banner);
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals("The product could not be added to the cart", ((TextView) failure.findViewById(R.id.dialog_message)).getText().toString());
         failure.findViewById(R.id.dialog_positive).performClick();

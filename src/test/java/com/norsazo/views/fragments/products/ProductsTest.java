@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.paintcalculator.AreaCalculatorFragment;
 import com.norsazo.views.fragments.producttocolours.AllColorsForProducts;
 
 import org.junit.Test;
@@ -89,6 +90,17 @@ public class ProductsTest {
         tap(top().requireView().findViewById(R.id.increase_button));
         tap(top().requireView().findViewById(R.id.decrease_button));
         assertEquals("2", text(R.id.quantity_text));
+    }
+
+    @Test
+    public void calculatorFromTheDetailEstimatesForThatProduct() {
+        productsSection(1);
+        tap(row(R.id.products_list, 0));
+        tap(top().requireView().findViewById(R.id.calculator_button));
+        assertTrue(top() instanceof AreaCalculatorFragment);
+        for (int key : new int[] {R.id.key_3, R.id.key_6, R.id.calculate_button}) tap(top().requireView().findViewById(key));
+        assertEquals("Matt Emulsion", text(R.id.product_name_text));
+        assertEquals("6", text(R.id.estimated_litres_text));
     }
 
     @Test
