@@ -104,6 +104,18 @@ public class ProductsTest {
     }
 
     @Test
+    public void counterEndsCompareModeAndHeaderOpensTheFirstProduct() {
+        productsSection(1);
+        tap(top().requireView().findViewById(R.id.compare_button));
+        ((CompoundButton) row(R.id.products_list, 0).findViewById(R.id.compare_check)).setChecked(true);
+        tap(top().requireView().findViewById(R.id.compare_counter));
+        assertEquals(View.GONE, top().requireView().findViewById(R.id.compare_counter).getVisibility());
+        assertEquals(View.GONE, row(R.id.products_list, 0).findViewById(R.id.compare_check).getVisibility());
+        tap(top().requireView().findViewById(R.id.header_text));
+        assertEquals("Matt Emulsion", text(R.id.name_text));
+    }
+
+    @Test
     public void productColoursAreListedByFamily() {
         productsSection(1);
         tap(row(R.id.products_list, 0));
