@@ -270,6 +270,7 @@ public class AccountTest {
     public void showMoreTogglesTheConsentText() {
         consentStep();
         TermsConsentFragment consent = (TermsConsentFragment) shown();
+        assertEquals(2, consent.binding.termsText.getMaxLines());
         tap(R.id.show_more_button);
         assertEquals(consent.showLessText, consent.binding.showMoreButton.getText().toString());
         assertEquals(50, consent.binding.termsText.getMaxLines());
