@@ -29,11 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 public class ColoursTest {
     private MainActivity activity;
 
-    private void coloursTab() {
+    private void coloursTab() throws Exception {
+        java.lang.reflect.Field cached = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        cached.setAccessible(true);
+        cached.set(null, null); // the factory keeps the first test's Application
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         tap(activity.findViewById(2));
+    }
+
+    @org.junit.After
+    public void resetRx() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     private void tap(View view) {
@@ -61,7 +70,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void colourTabListsTheFirstCollectionAndOpensTheTappedColour() {
+    public void colourTabListsTheFirstCollectionAndOpensTheTappedColour() throws Exception {
         coloursTab();
         openFirstColour();
         assertTrue(top() instanceof ColourDetailFragment);
@@ -71,7 +80,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void favouriteStarIsStoredAndListedOnTheFavouritesPage() {
+    public void favouriteStarIsStoredAndListedOnTheFavouritesPage() throws Exception {
         coloursTab();
         openFirstColour();
         tap(top().requireView().findViewById(R.id.favourite_button));
@@ -82,7 +91,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void productFinderListsTheProductsOfTheColour() {
+    public void productFinderListsTheProductsOfTheColour() throws Exception {
         coloursTab();
         openFirstColour();
         tap(top().requireView().findViewById(R.id.products_button));
@@ -92,7 +101,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void colourWithoutProductsHidesProductFinder() {
+    public void colourWithoutProductsHidesProductFinder() throws Exception {
         coloursTab();
         openColour(3);
         assertEquals("Cocoa Bean", text(R.id.title));
@@ -100,7 +109,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void testerOpensTheProductDetailOfTheColour() {
+    public void testerOpensTheProductDetailOfTheColour() throws Exception {
         coloursTab();
         openFirstColour();
         tap(top().requireView().findViewById(R.id.tester_button));
@@ -110,7 +119,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void saveToIdeaOffersTheIdeaDialog() {
+    public void saveToIdeaOffersTheIdeaDialog() throws Exception {
         coloursTab();
         openFirstColour();
         tap(top().requireView().findViewById(R.id.idea_button));
@@ -118,7 +127,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void trendsPageShowsEachSubCollectionWithItsColours() {
+    public void trendsPageShowsEachSubCollectionWithItsColours() throws Exception {
         coloursTab();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getTabAt(3).select();
@@ -126,6 +135,53 @@ public class ColoursTest {
         StringBuilder seen = new StringBuilder();
         collect(activity.findViewById(R.id.view_pager), seen);
         assertTrue(seen.toString(), seen.toString().contains("|Sea|Morning Sky|") && seen.toString().contains("|Shore|"));
+    }
+
+    private void newIdea(String name) {
+        tap(activity.findViewById(R.id.add_button));
+        ((TextView) activity.findViewById(R.id.name_input)).setText(name);
+        tap(activity.findViewById(R.id.continue_button));
+    }
+
+    private String ideaRow(int position) {
+        RecyclerView list = activity.findViewById(R.id.ideas_list);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name_text)).getText().toString();
+    }
+
+    @Test
+    public void drawerMyIdeasCreatesIdeasAndListsThemNewestFirst() throws Exception {
+        coloursTab();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
+        newIdea("Kitchen");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        newIdea("Hall");
+        assertEquals("Hall", ideaRow(0));
+        assertEquals("Kitchen", ideaRow(1));
+    }
+
+    @Test
+    public void newIdeaWithATakenNameKeepsTheFormWithTheError() throws Exception {
+        coloursTab();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
+        newIdea("Kitchen");
+        newIdea("Kitchen");
+        TextView error = activity.findViewById(R.id.error_text);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().contains("'Kitchen'"));
+        assertEquals("Kitchen", ((TextView) activity.findViewById(R.id.name_input)).getText().toString());
+    }
+
+    @Test
+    public void removeIconDeletesTheIdeaAndShowsTheEmptyText() throws Exception {
+        coloursTab();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
+        newIdea("Kitchen");
+        RecyclerView list = activity.findViewById(R.id.ideas_list);
+        tap(list.getChildAt(0).findViewById(R.id.remove_button));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_text).getVisibility());
     }
 
     private static void collect(View v, StringBuilder out) {
