@@ -22,6 +22,7 @@ class ColoursFragment : Fragment() {
     lateinit var pagerAdapter: PagerAdapter
     @JvmField var tabPosition: Int = DEFAULT_TAB
     @JvmField var launchPage: Int = DEFAULT_TAB
+    private var navigation: io.reactivex.disposables.Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentColoursBinding.inflate(inflater, container, false)
@@ -47,6 +48,13 @@ class ColoursFragment : Fragment() {
         arguments?.let { if (it.containsKey("launch_page")) MultiTaskRunnable(0, this, it).run() }
         launchPage = binding.viewPager.currentItem
         tabPosition = launchPage
+        navigation = com.norsazo.views.fragments.stores.utils.StoreEventBus.getInstance().colourNavigationSubject
+            .subscribe { MultiTaskRunnable(0, this, it).run() }
+    }
+
+    override fun onDestroyView() {
+        navigation?.dispose()
+        super.onDestroyView()
     }
 
     /** Remembers the shown page's key for analytics and returns it. */

@@ -184,6 +184,15 @@ public class ColoursTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_text).getVisibility());
     }
 
+    @Test
+    public void drawerColoursEntryMovesTheColoursPagerBackToItsFirstPage() throws Exception {
+        coloursTab();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_colourselect));
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
