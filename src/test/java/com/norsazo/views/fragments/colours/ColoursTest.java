@@ -193,6 +193,21 @@ public class ColoursTest {
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    @Test
+    public void tappedIdeaShowsItsColours() throws Exception {
+        coloursTab();
+        com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
+        com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
+        idea.setIdeaName("Hall");
+        dao.addColour(dao.insertIdea(idea).getIdeaId(), "u101");
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
+        tap(((RecyclerView) activity.findViewById(R.id.ideas_list)).findViewHolderForAdapterPosition(0).itemView);
+        java.util.List<Fragment> shown = activity.currentFragment.getChildFragmentManager().getFragments();
+        Fragment pager = shown.get(shown.size() - 1);
+        assertTrue(pager instanceof com.norsazo.views.fragments.ColourPagerFragment);
+        assertEquals("Sand Dune", ((com.norsazo.entity.colors.Color) pager.requireArguments().getParcelableArrayList("colorList").get(0)).getPrimaryLabel());
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
