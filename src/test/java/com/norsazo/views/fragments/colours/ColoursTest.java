@@ -208,6 +208,23 @@ public class ColoursTest {
         assertEquals("Sand Dune", ((com.norsazo.entity.colors.Color) pager.requireArguments().getParcelableArrayList("colorList").get(0)).getPrimaryLabel());
     }
 
+    @Test
+    public void ideaWithoutColoursOpensItsDetailWhereTheNameIsEditedAndSaved() throws Exception {
+        coloursTab();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
+        newIdea("Hall");
+        tap(((RecyclerView) activity.findViewById(R.id.ideas_list)).findViewHolderForAdapterPosition(0).itemView);
+        android.widget.EditText name = activity.findViewById(R.id.name_edit_text);
+        tap(name);
+        assertTrue(name.hasFocus());
+        assertEquals(4, name.getSelectionEnd());
+        name.setText("Hallway");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hallway", new com.norsazo.persistance.repository.IdeaDao(activity).getIdeas().get(0).getIdeaName());
+        assertEquals("Hallway", name.getText().toString());
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
