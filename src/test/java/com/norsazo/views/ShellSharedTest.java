@@ -59,6 +59,8 @@ public class ShellSharedTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
         Usabilla.INSTANCE.formRequests.clear();
         Usabilla.INSTANCE.preloadedForms.clear();
         Usabilla.INSTANCE.events.clear();
