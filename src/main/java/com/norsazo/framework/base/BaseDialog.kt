@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.widget.Button
+import app.ui.callbacks.ButtonClickListener
 import com.norsazo.databinding.LayoutBaseDialogBinding
 import com.norsazo.utils.AnalyticsHelper
 
@@ -35,7 +36,7 @@ abstract class BaseDialog {
         positiveButton = views.dialogPositive
         negativeButton = views.dialogNegative
         closeButton = views.dialogClose
-        closeButton.setOnClickListener { dismiss() }
+        closeButton.setOnClickListener(ButtonClickListener(this, 4))
         dialog = newDialog
         newDialog.show()
         AnalyticsHelper.getInstance().onDialogShown(newDialog)

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import app.localization.Localizer
+import app.ui.callbacks.ClickActionListener
+import app.ui.callbacks.ClickActionListenerAlt
 import com.norsazo.databinding.LayoutBaseDialogBinding
 
 /** Information dialog: the message and an OK button that closes it. */
@@ -19,7 +21,7 @@ class InfoDialog(context: Context?, private val message: String) : Dialog(contex
         views.dialogNegative.visibility = View.GONE
         views.dialogMessage.text = message
         views.dialogPositive.text = Localizer.getString(context, "workspace_ok")
-        views.dialogPositive.setOnClickListener { dismiss() }
-        views.dialogClose.setOnClickListener { dismiss() }
+        views.dialogPositive.setOnClickListener(ClickActionListener(this, 13))
+        views.dialogClose.setOnClickListener(ClickActionListenerAlt(this, 14))
     }
 }
