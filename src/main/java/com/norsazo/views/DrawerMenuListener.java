@@ -12,11 +12,12 @@ import com.norsazo.utils.AppConfig;
 import com.norsazo.utils.LinkUtils;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.activities.MainActivityMenuClickListener;
+import com.norsazo.views.fragments.LicensesFragment;
 
 /**
  * Clicks on the drawer's footer: social and web links open their configured address, the mail
  * icon writes to support, the survey opens the feedback form, cookie settings open the
- * preference centre and the newsletter entry opens the newsletter sheet (when online and allowed). The drawer closes after
+ * preference centre, About lists the licences and the newsletter entry opens the newsletter sheet (when online and allowed). The drawer closes after
  * each click.
  */
 public final class DrawerMenuListener implements View.OnClickListener {
@@ -74,7 +75,7 @@ public final class DrawerMenuListener implements View.OnClickListener {
         } else if (id == R.id.navigation_item_accuracy) {
             LinkUtils.openLink(activity, configured("colourAccuracyUrl"));
         } else if (id == R.id.tv_about) {
-            LinkUtils.openLink(activity, configured("aboutUrl"));
+            activity.showFragment(new LicensesFragment());
         } else if (id == R.id.join_our_newsLetter) {
             new ButtonClickListener("hamburger", 11).onClick(view);
         } else if (id == R.id.preference_center_manage) {
