@@ -5,8 +5,13 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
+import com.norsazo.ar.views.fragments.ErrorAndCacheConsumer
+import com.norsazo.ar.views.fragments.ErrorHandlerConsumer
+import com.norsazo.ar.views.fragments.ErrorLogConsumer
+import com.norsazo.ar.views.fragments.ThrowableHandler
 import com.norsazo.persistance.SharedPreferenceManager
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -16,6 +21,7 @@ import org.json.JSONObject
  * holding the item's JSON under its "id" (its position when it has none). Repositories read it
  * through [items] and [item]. The "configuration" section ({"id": key, "value": v} items) is also
  * written into the "norsazo_configurations" preferences, where the app reads its settings.
+ * A failing step hands its error to that step's error consumer before the error goes on.
  */
 class MarketDataProcessor(context: Context) {
 
@@ -29,7 +35,7 @@ class MarketDataProcessor(context: Context) {
         Observable.fromCallable {
             load(context, keys, code)
             true
-        }
+        }.doOnError(SwitchingCallback(1))
 
     private class Store(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, 1) {
         override fun onCreate(db: SQLiteDatabase) {
@@ -58,8 +64,35 @@ class MarketDataProcessor(context: Context) {
             return "\"section_$section\""
         }
 
-        private fun readFile(context: Context): JSONObject =
-            context.assets.open(FILE_NAME).bufferedReader().use { JSONObject(it.readText()) }
+        /** Runs one step of the sync; its error goes to [errors] and then on to the caller. */
+        private fun <T> step(errors: Consumer<in Throwable>, work: () -> T): T =
+            try {
+                work()
+            } catch (error: Exception) {
+                errors.accept(error)
+                throw error
+            }
+
+        /** The error consumer of a section's load. */
+        private fun sectionErrors(section: String): Consumer<in Throwable> = when (section) {
+            "stores" -> ErrorHandlerConsumer(4)
+            "categories" -> ErrorHandlerConsumer(5)
+            "inspiration" -> ErrorHandlerConsumer(6)
+            "translations" -> ErrorHandlerConsumer(7)
+            CONFIGURATION -> ErrorHandlerConsumer(8)
+            "brands" -> ErrorLogConsumer(5)
+            "colours" -> ErrorLogConsumer(6)
+            "products" -> ErrorLogConsumer(7)
+            "collections" -> ErrorLogConsumer(8)
+            else -> SwitchingCallback(1)
+        }
+
+        /** The market-data file. */
+        @JvmStatic
+        fun readFile(context: Context): JSONObject {
+            val text = step(ThrowableHandler(3)) { context.assets.open(FILE_NAME).bufferedReader().use { it.readText() } }
+            return step(ThrowableHandler(4)) { JSONObject(text) }
+        }
 
         private fun loadedSections(context: Context): Set<String> {
             val sections = HashSet<String>()
@@ -79,24 +112,26 @@ class MarketDataProcessor(context: Context) {
             try {
                 for (section in keys) {
                     val items = data.optJSONArray(section) ?: continue
-                    val table = table(section)
-                    db.execSQL("CREATE TABLE IF NOT EXISTS $table (id TEXT PRIMARY KEY, position INTEGER, json TEXT)")
-                    db.delete(table, null, null)
-                    for (i in 0 until items.length()) {
-                        val item = items.getJSONObject(i)
-                        val row = ContentValues()
-                        row.put("id", item.optString("id", i.toString()))
-                        row.put("position", i)
-                        row.put("json", item.toString())
-                        db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE)
-                    }
-                    val loaded = ContentValues()
-                    loaded.put("section", section)
-                    loaded.put("market", code)
-                    loaded.put("loaded_at", System.currentTimeMillis())
-                    db.insertWithOnConflict("loaded_sections", null, loaded, SQLiteDatabase.CONFLICT_REPLACE)
-                    if (section == CONFIGURATION) {
-                        writeConfiguration(context, items)
+                    step(sectionErrors(section)) {
+                        val table = table(section)
+                        db.execSQL("CREATE TABLE IF NOT EXISTS $table (id TEXT PRIMARY KEY, position INTEGER, json TEXT)")
+                        step(ThrowableHandler(2)) { db.delete(table, null, null) }
+                        for (i in 0 until items.length()) {
+                            val item = items.getJSONObject(i)
+                            val row = ContentValues()
+                            row.put("id", item.optString("id", i.toString()))
+                            row.put("position", i)
+                            row.put("json", item.toString())
+                            step(ThrowableHandler(1)) { db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE) }
+                        }
+                        val loaded = ContentValues()
+                        loaded.put("section", section)
+                        loaded.put("market", code)
+                        loaded.put("loaded_at", System.currentTimeMillis())
+                        step(ErrorAndCacheConsumer(5)) { db.insertWithOnConflict("loaded_sections", null, loaded, SQLiteDatabase.CONFLICT_REPLACE) }
+                        if (section == CONFIGURATION) {
+                            step(ErrorAndCacheConsumer(3)) { writeConfiguration(context, items) }
+                        }
                     }
                 }
                 db.setTransactionSuccessful()
@@ -131,8 +166,10 @@ class MarketDataProcessor(context: Context) {
                 return emptyList()
             }
             val result = ArrayList<JSONObject>()
-            database(context).query(table(section), arrayOf("json"), null, null, null, null, "position").use {
-                while (it.moveToNext()) result.add(JSONObject(it.getString(0)))
+            step(ErrorAndCacheConsumer(2)) {
+                database(context).query(table(section), arrayOf("json"), null, null, null, null, "position").use {
+                    while (it.moveToNext()) result.add(JSONObject(it.getString(0)))
+                }
             }
             return result
         }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import com.norsazo.ar.views.fragments.MultiTaskCallback
 import com.norsazo.databinding.FragmentDataLoadingBinding
 import com.norsazo.datamigrators.MarketDataProcessor
+import com.norsazo.datamigrators.SwitchingCallback
 import com.norsazo.framework.base.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import org.json.JSONObject
 
 /**
  * Loading page: loads every section of the shipped market data into the local store (again on
@@ -47,8 +47,7 @@ class DataLoadingFragment : BaseFragment() {
         val loader = MultiTaskCallback(this, MarketDataProcessor(context), MARKET_CODE)
         disposables.add(
             Observable.fromCallable {
-                val data = context.assets.open(MarketDataProcessor.FILE_NAME).bufferedReader()
-                    .use { JSONObject(it.readText()) }
+                val data = MarketDataProcessor.readFile(context)
                 defaultKeys = data.keys().asSequence().toList()
                 ArrayList(defaultKeys)
             }
@@ -56,7 +55,7 @@ class DataLoadingFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { error ->
-                    MarketDataProcessor.handleError(error)
+                    SwitchingCallback(0).accept(error)
                     onLoaded()
                 }, { onLoaded() })
         )

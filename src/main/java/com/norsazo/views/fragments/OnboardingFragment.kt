@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.norsazo.ar.views.fragments.ErrorLogConsumer
 import com.norsazo.ar.views.fragments.NavBrandConsumer
 import com.norsazo.databinding.FragmentOnboardingBinding
 import com.norsazo.datamigrators.MarketDataProcessor
@@ -54,9 +55,7 @@ class OnboardingFragment : BaseFullScreenFragment() {
             Observable.fromCallable { MarketDataProcessor.items(context, "brands").map { Brand(it.optString("name")) } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NavBrandConsumer(1, activity, activity.binding.navigationView), { error ->
-                    MarketDataProcessor.handleBrandsError(error)
-                })
+                .subscribe(NavBrandConsumer(1, activity, activity.binding.navigationView), ErrorLogConsumer(5))
         )
         val firstTime = SharedPreferenceManager(activity, "norsazo_preferences", 0)
             .getBoolean("is_first_time", true)

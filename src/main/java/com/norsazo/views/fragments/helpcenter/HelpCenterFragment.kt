@@ -9,6 +9,7 @@ import app.localization.Localizer
 import com.norsazo.ar.views.fragments.MultiActionConsumer
 import com.norsazo.databinding.FragmentHelpCenterBinding
 import com.norsazo.datamigrators.MarketDataProcessor
+import com.norsazo.datamigrators.SwitchingCallback
 import com.norsazo.framework.base.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +35,7 @@ class HelpCenterFragment : BaseFragment() {
             Observable.fromCallable { MarketDataProcessor.items(context, "help_topics") }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MultiActionConsumer(this, 7), { error -> MarketDataProcessor.handleError(error) })
+                .subscribe(MultiActionConsumer(this, 7), SwitchingCallback(0))
         )
     }
 
