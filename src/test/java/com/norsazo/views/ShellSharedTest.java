@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,8 +30,12 @@ import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.InspirationColoursFragment;
+import com.norsazo.views.fragments.LicenseDetailFragment;
+import com.norsazo.views.fragments.LicensesFragment;
+import com.norsazo.views.fragments.VideosFragment;
 import com.norsazo.views.fragments.SearchFragment;
 import com.norsazo.views.fragments.helpcenter.HelpCenterFragment;
+import com.norsazo.views.fragments.helpcenter.VideoGuideFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment;
 import com.norsazo.views.fragments.newsLetter.NewsletterFragment;
@@ -41,6 +46,13 @@ import app.localization.Localizer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellSharedTest {
@@ -189,14 +202,72 @@ public class ShellSharedTest {
     }
 
     @Test
-    public void videoIconOfflineShowsTheNetworkErrorClosedByItsButton() {
+    public void videoIconOfflineShowsTheNetworkErrorClosedByEachOfItsButtons() {
         MainActivity activity = relaunch();
         offline();
+        for (int button : new int[] {R.id.dialog_positive, R.id.dialog_negative, R.id.dialog_close}) {
+            shadowOf(activity).clickMenuItem(R.id.action_home_video);
+            Dialog dialog = lastDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(button).performClick();
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void drawerVideosListTheShippedVideosAndTheVideoIconPlaysTheFirst() {
+        MainActivity activity = relaunch();
+        activity.binding.navigationView.findViewById(R.id.navigation_item_video).performClick();
+        idle();
+        LinearLayout list = ((VideosFragment) top(activity)).binding.videoList;
+        assertEquals("Painting a feature wall", ((TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals("https://www.example.com/videos/small-room", shadowOf(activity).getNextStartedActivity().getDataString());
         shadowOf(activity).clickMenuItem(R.id.action_home_video);
-        Dialog dialog = lastDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.dialog_positive).performClick();
-        assertFalse(dialog.isShowing());
+        assertEquals("https://www.example.com/videos/feature-wall", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void drawerAboutListsTheLicencesAndATapShowsOne() {
+        MainActivity activity = relaunch();
+        activity.binding.navigationView.findViewById(R.id.tv_about).performClick();
+        idle();
+        ((LicensesFragment) top(activity)).binding.licenseList.getChildAt(2).performClick();
+        idle();
+        LicenseDetailFragment licence = (LicenseDetailFragment) top(activity);
+        assertEquals("RxJava", licence.binding.titleText.getText().toString());
+        assertEquals("Licensed under the Apache License, Version 2.0.", licence.binding.licenseText.getText().toString());
+    }
+
+    // The app's assets get a market file that overrides the shipped one.
+    private void shipMarketFile(String text) throws Exception {
+        File apk = File.createTempFile("market", ".apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/market_data.json"));
+            out.write(text.getBytes());
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(context.getAssets(), apk.getPath());
+    }
+
+    private List<String> marketLog() {
+        return ShadowLog.getLogsForTag("MarketDataProcessor").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aBrokenMarketFileRunsTheErrorHandlersAndTheWalkThroughStillShows() throws Exception {
+        AssetManager assets = context.getAssets();
+        Object shipped = AssetManager.class.getMethod("getApkAssets").invoke(assets);
+        try {
+            shipMarketFile("{\"colours\": [1]}");
+            Fragment onboarding = launch().getSupportFragmentManager().findFragmentById(R.id.main_container);
+            assertTrue(marketLog().containsAll(List.of("Colours load failed", "Market data sync step failed", "Market data sync failed")));
+            assertNotNull(onboarding.getChildFragmentManager().findFragmentByTag(HomeFragment.class.getName()));
+            shipMarketFile("{\"colours\": [");
+            launch();
+            assertTrue(marketLog().contains("Parse failed"));
+        } finally {
+            AssetManager.class.getMethod("setApkAssets", shipped.getClass(), boolean.class).invoke(assets, shipped, true);
+        }
     }
     @Test
     public void feedbackFormsArePreloadedWithTheMarketCodeAndStoreSearchSendsItsCampaign() {
@@ -226,6 +297,7 @@ public class ShellSharedTest {
         MainActivity activity = relaunch();
         activity.binding.navigationView.findViewById(R.id.navigation_item_video_guide).performClick();
         idle();
+        assertEquals("Trying a colour on your wall", ((TextView) ((VideoGuideFragment) top(activity)).binding.videoList.getChildAt(0)).getText().toString());
         HelpCenterFragment help = (HelpCenterFragment) top(activity).getChildFragmentManager().getFragments().get(0);
         RecyclerView topics = help.binding.recyclerView;
         assertEquals(3, topics.getAdapter().getItemCount());
@@ -283,7 +355,7 @@ public class ShellSharedTest {
     }
 
     @Test
-    public void unknownProductLinkShowsAMessageClosedByOk() {
+    public void unknownProductLinkShowsAMessageClosedByOkOrClose() {
         allowCookies();
         MainActivity activity = relaunch();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/productdetail?productID=none")));
@@ -292,5 +364,9 @@ public class ShellSharedTest {
         assertEquals(Localizer.getString(activity, "errormessages_deeplink_product"), ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertFalse(dialog.isShowing());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/productdetail?productID=none")));
+        idle();
+        lastDialog().findViewById(R.id.dialog_close).performClick();
+        assertFalse(lastDialog().isShowing());
     }
 }
