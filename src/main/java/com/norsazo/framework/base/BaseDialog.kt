@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import app.ui.callbacks.ButtonClickListener
@@ -27,6 +28,7 @@ abstract class BaseDialog {
         newDialog.setCancelable(false)
         val views = LayoutBaseDialogBinding.inflate(LayoutInflater.from(context))
         newDialog.setContentView(views.root)
+        newDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         if (title.isNullOrEmpty()) {
             views.dialogTitle.visibility = View.GONE
         } else {
