@@ -27,6 +27,11 @@ class ProductRepository(context: Context) {
 
     fun getProducts(): List<Products> = productJson().map { toProduct(it) }
 
+    /** Products having, for each filter key, one of its values ("both" counts as any location). */
+    fun getProducts(filters: Map<String, List<String>>): List<Products> = productJson().filter { json ->
+        filters.all { (key, values) -> values.isEmpty() || MarketDataReader.strings(json.optJSONArray(key)).any { it in values || it == "both" } }
+    }.map { toProduct(it) }
+
     fun findProduct(productId: String?): Products? = getProducts().firstOrNull { it.productId == productId }
 
     /** The product, or empty when there is none with that id. */

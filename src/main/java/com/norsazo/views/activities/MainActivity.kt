@@ -83,6 +83,7 @@ import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment
 import com.norsazo.views.fragments.onetrust.PreferenceCenterFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
 import com.norsazo.views.fragments.products.ProductsFragment
+import com.norsazo.views.fragments.products.ProductsHostFragment
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.norsazo.views.fragments.stores.StoreFinderFragment
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
@@ -1156,7 +1157,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     override fun navigateTo(section: Int, args: Bundle?) {
         when (section) {
             2 -> openTab(2, args)
-            3 -> showFragment(ProductsFragment())
+            3 -> showFragment(ProductsHostFragment())
             4 -> showFragment(MyIdeasFragment())
             else -> openTab(1, args)
         }

@@ -35,7 +35,7 @@ import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.onetrust.OneTrustBannerFragment;
 import com.norsazo.views.fragments.userprofile.UserProfileFragment;
 import com.norsazo.utils.LoginManager;
-import com.norsazo.views.fragments.products.ProductsFragment;
+import com.norsazo.views.fragments.products.ProductsHostFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
@@ -157,7 +157,7 @@ public class ShellTest {
     public void drawerProductsEntryOpensProducts() {
         MainActivity activity = home();
         tap(activity, R.id.navigation_item_products);
-        assertTrue(top(activity) instanceof ProductsFragment);
+        assertTrue(top(activity) instanceof ProductsHostFragment);
     }
 
     @Test
@@ -337,7 +337,7 @@ public class ShellTest {
         new SharedPreferenceManager(RuntimeEnvironment.getApplication(), "norsazo_preferences", 0).setBoolean("is_first_time", false);
         MainActivity activity = launch();
         tap(activity, R.id.navigation_item_products);
-        assertTrue(top(activity) instanceof ProductsFragment);
+        assertTrue(top(activity) instanceof ProductsHostFragment);
         activity.onBackPressed();
         settle();
         assertFalse(activity.isFinishing());

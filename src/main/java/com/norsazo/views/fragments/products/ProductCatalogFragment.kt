@@ -5,14 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.norsazo.ar.views.fragments.ErrorHandlerConsumer
 import com.norsazo.databinding.FragmentListBinding
 import com.norsazo.databinding.ItemTextBinding
 import com.norsazo.entity.brands.Products
 import com.norsazo.persistance.repository.ProductRepository
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.activities.MainActivityResultConsumer
+import io.reactivex.Observable
 
-/** The whole product catalogue; a tapped product opens its detail. */
+/** The product catalogue (narrowed by the applied filters); a tapped product opens its detail. */
 class ProductCatalogFragment : Fragment() {
     lateinit var binding: FragmentListBinding
 
@@ -23,7 +26,11 @@ class ProductCatalogFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        MainActivityResultConsumer(this, 5).accept(ProductRepository(requireContext()).getProducts())
+        val filters = ViewModelProvider(requireActivity()).get(ProductFilterFragment.FilterViewModel::class.java).selectedFilters
+        binding.titleText.text = if (filters.values.any { it.isNotEmpty() }) "Filter ✓" else "Filter"
+        binding.titleText.setOnClickListener { (activity as? MainActivity)?.showFragment(ProductFilterFragment()) }
+        val repository = ProductRepository(requireContext())
+        Observable.fromCallable { repository.getProducts(filters) }.subscribe(MainActivityResultConsumer(this, 5), ErrorHandlerConsumer(12))
     }
 
     companion object {

@@ -10,8 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.ClickActionListener
+import app.ui.callbacks.ClickActionListenerAlt
 import app.ui.callbacks.ClickHandler
 import com.norsazo.databinding.FragmentProductFilterBinding
+import com.norsazo.ar.views.fragments.TaskDispatchConsumer
 import com.norsazo.databinding.ItemTextBinding
 import com.norsazo.persistance.repository.MarketDataReader
 import com.norsazo.utils.DataUpdateConsumer
@@ -73,6 +75,8 @@ class ProductFilterFragment : Fragment() {
         binding.applyButton.setOnClickListener(ClickHandler(this, 15))
         binding.clearButton.text = "×"
         binding.clearButton.setOnClickListener(ClickActionListener(this, 16))
+        binding.backButton.text = "‹"
+        binding.backButton.setOnClickListener(ClickActionListenerAlt(this, 15))
         return binding.root
     }
 
@@ -81,7 +85,7 @@ class ProductFilterFragment : Fragment() {
         fun options(key: String) = products.flatMap { MarketDataReader.strings(it.optJSONArray(key)) }.distinct()
         DataUpdateConsumer(this, 7).accept(options("productType"))
         MainActivityResultConsumer(this, 4).accept(options("surfaces"))
-        setFilterOptions("location", options("location").filter { it != "both" })
+        TaskDispatchConsumer(this, 10).accept(ArrayList(options("location")))
         UiUpdateConsumer(this, 5).accept(filterAdapter.rows.map { it.second })
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.ui.callbacks.ClickActionListener
 import com.norsazo.databinding.FragmentProductsBinding
 
 /**
@@ -24,6 +25,7 @@ class ProductsFragment : Fragment() {
         tabsAdapter = ProductTabsAdapter(this, arguments)
         binding.viewPager.adapter = tabsAdapter
         binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tabLayout.getTabAt(0)?.view?.setOnClickListener(ClickActionListener(tabsAdapter, 15))
         if (arguments?.getBoolean("isFromColorDetail") == true) binding.viewPager.currentItem = 1
     }
 

@@ -6,9 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import app.ui.callbacks.ActionClickListener
+import com.norsazo.framework.base.BaseFragment
 
-/** Hosts the products screens in a stack: landing, catalogue/list, detail. */
-class ProductsHostFragment : Fragment() {
+/**
+ * The products section: hosts its screens in a stack (the landing first); back goes through the
+ * host's back handler (ActionClickListener 15), which leaves the section from the first screen.
+ */
+class ProductsHostFragment : BaseFragment() {
     @JvmField val fragmentStack: MutableList<Fragment?> = ArrayList()
     private var containerId = View.NO_ID
 
@@ -17,6 +22,11 @@ class ProductsHostFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (fragmentStack.isEmpty()) showFragment(ProductsLandingFragment())
+    }
+
+    override fun onBackPressed(): Boolean {
+        ActionClickListener(this, 15).onClick(requireView())
+        return true
     }
 
     /** Shows [fragment]; one already in the stack is shown again with the ones above it dropped. */
@@ -31,11 +41,13 @@ class ProductsHostFragment : Fragment() {
         childFragmentManager.beginTransaction().replace(containerId, shown).commit()
     }
 
-    /** Goes back one screen; at the first screen nothing changes. */
+    /** Goes back one screen; from the first screen it leaves the section. */
     fun popStack() {
         if (fragmentStack.size > 1) {
             fragmentStack.removeAt(fragmentStack.size - 1)
             showFragment(fragmentStack.last())
+        } else {
+            parentFragmentManager.popBackStack()
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.consent.viewmodel.CallbackDispatcher
 import com.norsazo.ar.views.fragments.FragmentResultConsumer
+import com.norsazo.datamigrators.SwitchingCallback
 import com.norsazo.databinding.FragmentAllColorsForProductsBinding
 import com.norsazo.entity.colors.Color
 import com.norsazo.entity.productstocolor.ProductsToColorFamily
@@ -15,6 +16,7 @@ import com.norsazo.framework.base.BaseFragment
 import com.norsazo.persistance.repository.ColourRepository
 import com.norsazo.persistance.repository.ProductRepository
 import com.norsazo.views.ColourCollectionView
+import io.reactivex.Observable
 
 /** The colours a product ("product_key") is sold in, grouped by colour family. */
 class AllColorsForProducts : BaseFragment() {
@@ -32,11 +34,8 @@ class AllColorsForProducts : BaseFragment() {
         families = products.getColourFamilies(productId)
         binding.titleText.text = products.findProduct(productId)?.name
         val uids = families.flatMap { it.colours }.distinct()
-        try {
-            CallbackDispatcher(this, 8).accept(ColourRepository(requireContext()).getColours(uids))
-        } catch (e: Exception) {
-            onColorsError(e)
-        }
+        val colours = ColourRepository(requireContext())
+        Observable.fromCallable { colours.getColours(uids) }.subscribe(CallbackDispatcher(this, 8), SwitchingCallback(6))
     }
 
     companion object {
