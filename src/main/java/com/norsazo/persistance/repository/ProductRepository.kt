@@ -37,8 +37,8 @@ class ProductRepository(context: Context) {
     /** The product, or empty when there is none with that id. */
     fun getProduct(productId: String?): Maybe<Products> = Maybe.fromCallable { findProduct(productId) }
 
-    fun loadById(productId: String?): Observable<Products> =
-        Observable.fromCallable { findProduct(productId) ?: throw NoSuchElementException("product $productId") }
+    /** The product, or nothing when there is none with that id. */
+    fun loadById(productId: String?): Observable<Products> = getProduct(productId).toObservable()
 
     /** Category names in market-data order. */
     fun getCategories(): List<String> =

@@ -18,7 +18,10 @@ class ProductsHostFragment : BaseFragment() {
     private var containerId = View.NO_ID
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext()).apply { id = View.generateViewId(); containerId = id }
+        FrameLayout(requireContext()).apply {
+            if (containerId == View.NO_ID) containerId = View.generateViewId()
+            id = containerId
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (fragmentStack.isEmpty()) showFragment(ProductsLandingFragment())

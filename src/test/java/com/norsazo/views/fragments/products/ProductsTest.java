@@ -161,6 +161,9 @@ public class ProductsTest {
         assertTrue(top() instanceof HomeFragment);
         catalogue();
         assertTrue(top() instanceof ProductCatalogFragment);
+        activity.onBackPressed();
+        idle();
+        tap("Products");
         assertTrue(shown(top().requireView()).endsWith("|Matt Emulsion|Silk Emulsion|Kitchen and Bathroom|Masonry Paint|Weatherproof Gloss|Satinwood|"));
         tap("Satinwood");
         assertEquals("Wood and metal", text(R.id.category_text));
@@ -334,6 +337,32 @@ public class ProductsTest {
             idle();
             assertEquals(names[i], text(R.id.name_text));
         }
+    }
+
+    @Test
+    public void unknownProductOfAPushLinkLeavesAnEmptyDetail() {
+        new SharedPreferenceManager(activity, "norsazo_configurations", 0).setBoolean("pushNotificationEnabled", true);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/productdetail?pid=none")));
+        idle();
+        assertTrue(top() instanceof ProductDetailFragment);
+        assertEquals("", text(R.id.name_text));
+    }
+
+    @Test
+    public void noCartButtonWhereTheMarketHasNoCart() {
+        new SharedPreferenceManager(activity, "norsazo_configurations", 0).setBoolean("ecommerceSupported", false);
+        detail();
+        assertEquals(View.GONE, top().requireView().findViewById(R.id.add_to_cart_button).getVisibility());
+    }
+
+    @Test
+    public void filterMatchingNothingLeavesAnEmptyCatalogue() {
+        catalogue();
+        tap("Filter");
+        tick("gloss");
+        tick("brick");
+        tap(R.id.apply_button);
+        assertEquals("|Filter ✓|", shown(top().requireView()));
     }
 
     @Test
