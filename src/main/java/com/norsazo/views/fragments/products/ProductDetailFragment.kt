@@ -126,6 +126,7 @@ class ProductDetailFragment : BaseFragment(), ProductPageListener.PendingActionH
         binding.categoryText.text = loaded.categoryName
         binding.coverageText.text = "${loaded.spreadingRate} m²/l × ${loaded.numberOfCoats}"
         binding.quantityText.text = quantity.toString()
+        if (quantity > 1) binding.decreaseButton.visibility = View.VISIBLE
         binding.shareHelper.text = loaded.name
         colours = ColourRepository(requireContext()).getColours(loaded.colours)
         binding.coloursList.adapter = ColorsTypeEnhancement(colours, io.reactivex.functions.Consumer<Color?> { colour ->

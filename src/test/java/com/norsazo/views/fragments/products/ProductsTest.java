@@ -380,6 +380,7 @@ public class ProductsTest {
         tap(R.id.compare_button);
         ((CompoundButton) row(R.id.products_list, 0).findViewById(R.id.compare_check)).setChecked(true);
         tap(R.id.compare_counter);
+        assertEquals("Compare", text(R.id.compare_button));
         assertEquals(View.GONE, top().requireView().findViewById(R.id.compare_counter).getVisibility());
         assertEquals(View.GONE, row(R.id.products_list, 0).findViewById(R.id.compare_check).getVisibility());
         tap(R.id.header_text);
