@@ -27,13 +27,18 @@ class ProductRepository(context: Context) {
 
     fun getProducts(): List<Products> = productJson().map { toProduct(it) }
 
+    /** Products having, for each filter key, one of its values ("both" counts as any location). */
+    fun getProducts(filters: Map<String, List<String>>): List<Products> = productJson().filter { json ->
+        filters.all { (key, values) -> values.isEmpty() || MarketDataReader.strings(json.optJSONArray(key)).any { it in values || it == "both" } }
+    }.map { toProduct(it) }
+
     fun findProduct(productId: String?): Products? = getProducts().firstOrNull { it.productId == productId }
 
     /** The product, or empty when there is none with that id. */
     fun getProduct(productId: String?): Maybe<Products> = Maybe.fromCallable { findProduct(productId) }
 
-    fun loadById(productId: String?): Observable<Products> =
-        Observable.fromCallable { findProduct(productId) ?: throw NoSuchElementException("product $productId") }
+    /** The product, or nothing when there is none with that id. */
+    fun loadById(productId: String?): Observable<Products> = getProduct(productId).toObservable()
 
     /** Category names in market-data order. */
     fun getCategories(): List<String> =
