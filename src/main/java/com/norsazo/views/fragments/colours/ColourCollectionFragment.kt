@@ -9,6 +9,7 @@ import app.ui.callbacks.ClickActionListenerAlt
 import com.norsazo.databinding.FragmentListBinding
 import com.norsazo.databinding.ItemTextBinding
 import com.norsazo.persistance.repository.ColourRepository
+import com.norsazo.views.activities.MainActivity
 
 /** The colour collections; a tap opens the collection's colours, the title goes back. */
 class ColourCollectionFragment : Fragment() {
@@ -27,9 +28,9 @@ class ColourCollectionFragment : Fragment() {
         for (collection in ColourRepository(requireContext()).getCollections()) {
             val row = ItemTextBinding.inflate(layoutInflater, host, false)
             row.text.text = collection.name
-            row.root.setOnClickListener {
+            row.text.setOnClickListener {
                 val list = ColourListFragment().apply { arguments = Bundle().apply { putString("collectionId", collection.collectionId) } }
-                parentFragmentManager.beginTransaction().replace(id, list).addToBackStack(null).commit()
+                (activity as MainActivity).showFragment(list)
             }
             host.addView(row.root)
         }

@@ -35,6 +35,6 @@ class ColourFavouriteFragment(private val uid: String) : ColourDetailFragment() 
         repository.setFavourite(colour.uid, true)
         val favourites = repository.getFavouriteColours()
         val position = favourites.indexOfFirst { it.uid == colour.uid }.coerceAtLeast(0)
-        MultiActionConsumer(this, 6).accept(Pair(position, favourites))
+        MultiActionConsumer(this, 6).accept(android.util.Pair(position, favourites))
     }
 }

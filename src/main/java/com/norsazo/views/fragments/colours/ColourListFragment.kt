@@ -46,7 +46,7 @@ class ColourListFragment : Fragment(), ColourItemViewHolder.Listener {
             putParcelableArrayList("colorList", list)
             putString("collectionId", colour.collectionId)
         }
-        (activity as? MainActivity)?.showFragment(detail)
+        (activity as? MainActivity)?.showColourDetail(detail)
     }
 
     companion object {

@@ -50,7 +50,7 @@ class ColourTabFragment : Fragment(), ColourItemViewHolder.Listener {
             putParcelableArrayList("colorList", ArrayList(colorVariantList.filterIsInstance<Color>()))
             putString("collectionId", colour.collectionId)
         }
-        (activity as? MainActivity)?.showFragment(detail)
+        (activity as? MainActivity)?.showColourDetail(detail)
     }
 
     companion object {

@@ -7,13 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
+import app.localization.Localizer
 import com.norsazo.databinding.FragmentColoursBinding
 import com.norsazo.utils.UiUpdateConsumer
 import com.norsazo.viewmodels.ColourPillarsViewModel
 import com.norsazo.views.fragments.TrendsFragment
 
 /**
- * The colours tab: one page per colour collection, then trends, favourites and recent colours.
+ * The colours tab: one page per colour collection, then trends, favourites, recent colours, the
+ * collections and the colour picker.
  * "launch_page" (a page key) picks the first page shown.
  */
 class ColoursFragment : Fragment() {
@@ -32,8 +34,10 @@ class ColoursFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val collections = viewModel.repository.getCollections()
-        val titles = collections.map { it.name.orEmpty() } + listOf("Trends", "Favourites", "Recent")
-        val keys = collections.map { it.collectionId.orEmpty() } + listOf(PAGE_TRENDS, PAGE_FAVOURITES, PAGE_RECENT)
+        // The collections and colour-picker pages are keyed by the titles the app's entries send as launch_page.
+        val named = listOf(Localizer.getString(context, "collections_title"), Localizer.getString(context, "scanner_colour_picker_title"))
+        val titles = collections.map { it.name.orEmpty() } + listOf("Trends", "Favourites", "Recent") + named
+        val keys = collections.map { it.collectionId.orEmpty() } + listOf(PAGE_TRENDS, PAGE_FAVOURITES, PAGE_RECENT) + named
         viewModel.tabIdentifier = keys
         pagerAdapter = PagerAdapter(keys, titles)
         binding.viewPager.adapter = pagerAdapter
@@ -69,6 +73,8 @@ class ColoursFragment : Fragment() {
         override fun getPageTitle(position: Int): CharSequence = titles[position]
         override fun getItem(position: Int): Fragment = when (val key = pageKeys!![position]) {
             PAGE_TRENDS -> TrendsFragment()
+            titles[titles.size - 2] -> ColourCollectionFragment()
+            titles.last() -> ColourScannerFragment().apply { arguments = this@ColoursFragment.arguments }
             else -> ColourTabFragment().apply { arguments = Bundle().apply { putString("page_key", key) } }
         }
     }

@@ -28,16 +28,48 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ColoursTest {
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     private void coloursTab() throws Exception {
+        start();
+        tap(activity.findViewById(2));
+    }
+
+    private void start() throws Exception {
         java.lang.reflect.Field cached = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         cached.setAccessible(true);
         cached.set(null, null); // the factory keeps the first test's Application
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        tap(activity.findViewById(2));
+        java.lang.reflect.Field login = com.norsazo.utils.LoginManager.class.getDeclaredField("instance");
+        login.setAccessible(true);
+        login.set(null, null); // the singleton keeps the first test's context
+        controller = Robolectric.buildActivity(MainActivity.class, intent);
+        activity = controller.setup().get();
+    }
+
+    private ColoursFragment colours() {
+        return (ColoursFragment) activity.getColoursFragment().getChildFragmentManager().findFragmentByTag(ColoursFragment.class.getName());
+    }
+
+    private String pageTitle() {
+        androidx.viewpager.widget.ViewPager pager = colours().binding.viewPager;
+        return pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString();
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : colours().getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @org.junit.After
@@ -223,6 +255,81 @@ public class ColoursTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hallway", new com.norsazo.persistance.repository.IdeaDao(activity).getIdeas().get(0).getIdeaName());
         assertEquals("Hallway", name.getText().toString());
+    }
+
+    @Test
+    public void pickerEntryOpensTheColourPickerPageOfTheColoursTab() throws Exception {
+        start();
+        shadowOf(activity).clickMenuItem(R.id.action_home_nix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Scan a colour", pageTitle());
+        assertEquals("Scan a colour", ((TextView) page(ColourScannerFragment.class).requireView().findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void collectionsLinkOpensTheCollectionsPageWhoseCollectionListsItsColours() throws Exception {
+        start();
+        new com.norsazo.persistance.SharedPreferenceManager(activity, "norsazo_configurations", 0).setBoolean("pushNotificationEnabled", true);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com/colorcollections")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Collections", pageTitle());
+        View collections = page(ColourCollectionFragment.class).requireView();
+        tap(withText(collections, "Calm blues"));
+        assertTrue(top() instanceof ColourListFragment);
+        RecyclerView list = top().requireView().findViewById(R.id.colours_list);
+        assertEquals("Morning Sky", ((TextView) list.getChildAt(0).findViewById(R.id.label)).getText().toString());
+        tap(list.getChildAt(0));
+        assertTrue(top() instanceof ColourDetailFragment);
+        assertEquals("tag_color_detail_page_fragment", activity.getColoursFragment().getChildFragmentManager().getBackStackEntryAt(1).getName());
+        activity.onBackPressed();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(withText(page(ColourCollectionFragment.class).requireView(), "‹"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private Fragment shown() {
+        return activity.currentFragment.getCurrentChildFragment();
+    }
+
+    private void signIn() {
+        com.norsazo.utils.LoginManager.getInstance(activity).login(new com.norsazo.model.profile.ProfileRegistrationData("u1", "Ann", "ann@example.com", "t"));
+    }
+
+    @Test
+    public void colourOfTheYearShowsItsColourAndAddsTheFavouriteBehindTheLoginGate() throws Exception {
+        start();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_colorofYear));
+        View tile = shown().requireView();
+        assertEquals("Fern", ((TextView) tile.findViewById(R.id.title)).getText().toString());
+        View favourite = tile.findViewById(R.id.favourite);
+        assertEquals(View.VISIBLE, favourite.getVisibility());
+        tap(favourite);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("login_dialog") != null);
+        signIn();
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(favourite);
+        assertTrue(new ColourRepository(activity).favouriteUids().isEmpty());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        tap(favourite);
+        assertTrue(favourite.isSelected());
+        assertTrue(new ColourRepository(activity).favouriteUids().contains("u302"));
+    }
+
+    @Test
+    public void linkedColourFavouriteOpensTheFavouritesAtThatColour() throws Exception {
+        start();
+        new com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("akzonobelvisd://app/colours?color_uid=u202")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof ColourFavouriteFragment);
+        signIn();
+        tap(shown().requireView().findViewById(R.id.favourite_button));
+        assertTrue(shown() instanceof com.norsazo.views.fragments.ColourPagerFragment);
+        java.util.ArrayList<com.norsazo.entity.colors.Color> favourites = shown().requireArguments().getParcelableArrayList("colorList");
+        assertEquals("Harbour", favourites.get(shown().requireArguments().getInt("selectedPosition")).getPrimaryLabel());
     }
 
     private static void collect(View v, StringBuilder out) {
