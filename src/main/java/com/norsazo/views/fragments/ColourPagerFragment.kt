@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.norsazo.entity.colors.Color
 import com.norsazo.views.fragments.colours.ColourDetailFragment
+import com.norsazo.views.fragments.myideas.MyIdeaColourDetailFragment
 
 /** Swipes through the colour details of a colour list, starting at "selectedPosition". */
 class ColourPagerFragment : Fragment() {
@@ -25,7 +26,8 @@ class ColourPagerFragment : Fragment() {
         val colours = args.getParcelableArrayList<Color>("colorList").orEmpty()
         pager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = colours.size
-            override fun getItem(position: Int): Fragment = ColourDetailFragment().apply {
+            // The colours of an idea can be removed from it; any other colour shows its detail.
+            override fun getItem(position: Int): Fragment = (if (args.getInt("idea_id_key") > 0) MyIdeaColourDetailFragment() else ColourDetailFragment()).apply {
                 arguments = Bundle(args).apply { putInt("selectedPosition", position) }
             }
         }

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import com.norsazo.ar.views.fragments.ErrorHandlerConsumer
 import com.norsazo.ar.views.fragments.FragmentResultConsumer
+import com.norsazo.entity.colors.Color
 import com.norsazo.databinding.FragmentColourDetailBinding
 import com.norsazo.entity.myidea.MyIdeaColourDetails
 import com.norsazo.framework.base.BaseFragment
@@ -13,7 +15,7 @@ import com.norsazo.framework.base.MessageDialog
 import com.norsazo.viewmodels.fragmentviewmodel.MyIdeasViewModel
 import io.reactivex.disposables.CompositeDisposable
 
-/** A colour saved in an idea ("idea_id_key", "color_uid_key"), which the user can remove. */
+/** A colour saved in an idea ("idea_id_key"; "colorList" at "selectedPosition"), which the user can remove. */
 class MyIdeaColourDetailFragment : BaseFragment() {
     lateinit var binding: FragmentColourDetailBinding
     lateinit var viewModel: MyIdeasViewModel
@@ -26,8 +28,13 @@ class MyIdeaColourDetailFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val ideaId = arguments?.getInt("idea_id_key") ?: 0
-        val colour = viewModel.colourRepository.getColour(arguments?.getString("color_uid_key")) ?: return
+        val args = requireArguments()
+        val ideaId = args.getInt("idea_id_key")
+        val uid = args.getParcelableArrayList<Color>("colorList")?.getOrNull(args.getInt("selectedPosition"))?.uid
+        disposables.add(viewModel.colourRepository.getColorDetail(uid).subscribe({ show(ideaId, it) }, ErrorHandlerConsumer(11)))
+    }
+
+    private fun show(ideaId: Int, colour: Color) {
         binding.title.text = colour.primaryLabel
         binding.subtitle.text = colour.secondaryLabel
         binding.swatch.setBackgroundColor(androidx.appcompat.b_2.e(colour.rgb))

@@ -226,7 +226,7 @@ public class ColoursTest {
     }
 
     @Test
-    public void tappedIdeaShowsItsColours() throws Exception {
+    public void tappedIdeaShowsItsColoursWhichCanBeRemovedFromIt() throws Exception {
         coloursTab();
         com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
         com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
@@ -238,6 +238,11 @@ public class ColoursTest {
         Fragment pager = shown.get(shown.size() - 1);
         assertTrue(pager instanceof com.norsazo.views.fragments.ColourPagerFragment);
         assertEquals("Sand Dune", ((com.norsazo.entity.colors.Color) pager.requireArguments().getParcelableArrayList("colorList").get(0)).getPrimaryLabel());
+        Fragment colour = pager.getChildFragmentManager().getFragments().get(0);
+        assertEquals("Sand Dune", ((TextView) colour.requireView().findViewById(R.id.title)).getText().toString());
+        tap(colour.requireView().findViewById(R.id.idea_button));
+        assertTrue(dao.getColours(dao.getIdeas().get(0).getIdeaId()).isEmpty());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
