@@ -151,11 +151,17 @@ public class ColoursTest {
     }
 
     @Test
-    public void saveToIdeaOffersTheIdeaDialog() throws Exception {
+    public void saveToIdeaOffersTheIdeasAndCreatesANewOne() throws Exception {
         coloursTab();
         openFirstColour();
         tap(top().requireView().findViewById(R.id.idea_button));
         assertTrue(((ColourDetailFragment) top()).ideaDialog.isAdded());
+        tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.create_button));
+        ((TextView) activity.findViewById(R.id.name_input)).setText("Bedroom");
+        tap(activity.findViewById(R.id.continue_button));
+        assertTrue(top() instanceof com.norsazo.views.fragments.myideas.IdeaDetailFragment);
+        assertEquals("Bedroom", text(R.id.name_edit_text));
     }
 
     @Test
