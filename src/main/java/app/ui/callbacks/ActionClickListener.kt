@@ -159,9 +159,9 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                         "product_key",
                         fragment.product!!.productId
                     )
-                    mBundle.putString(
+                    mBundle.putParcelable(
                         "color_key",
-                        fragment.colour.getUid()
+                        fragment.colour
                     )
                     // The idea values are passed through unchanged. The name and space strings may
                     // be null in the bundle.

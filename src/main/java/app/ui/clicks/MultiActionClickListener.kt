@@ -129,7 +129,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 // Colour extras are added only when the list was opened from a colour detail
                 // screen.
                 if (fragment.fromColorDetail) {
-                    arguments.putString("color_key", color.uid)
+                    arguments.putParcelable("color_key", color)
                     arguments.putString("collectionId", color.collectionId)
                     arguments.putBoolean("isFromColorDetail", true)
                 }

@@ -59,7 +59,7 @@ class ProductDetailFragment : BaseFragment() {
         val args = arguments ?: Bundle()
         productId = args.getString("product_key")
         productCode = productId
-        colourUid = args.getString("color_key")
+        colourUid = args.getParcelable<com.norsazo.entity.colors.Color>("color_key")?.uid
         collectionId = args.getString("collectionId")
         ideaId = args.getInt("idea_id_key")
         ideaName = args.getString("idea_name_key")

@@ -105,7 +105,7 @@ class ProductListFragment : Fragment() {
         val args = Bundle().apply {
             putString("product_key", product.productId)
             if (fromColorDetail) {
-                putString("color_key", colour.uid)
+                putParcelable("color_key", colour)
                 putString("collectionId", colour.collectionId)
             }
         }
