@@ -10,7 +10,7 @@ import com.norsazo.model.IdeaItem
 import java.text.DateFormat
 import java.util.Date
 
-/** The user's ideas; a tap opens one, the remove icon deletes it. */
+/** The user's ideas; a tap opens one, a long press renames it, the remove icon deletes it. */
 class IdeaAdapter(
     @JvmField var items: List<IdeaItem>,
     @JvmField val listener: Listener,
@@ -32,6 +32,7 @@ class IdeaAdapter(
         holder.binding.nameText.text = idea.ideaName
         holder.binding.dateText.text = DateFormat.getDateInstance().format(Date(idea.ideaDate))
         holder.binding.root.setOnClickListener(MultiActionClickListener(6, holder, idea))
+        holder.binding.root.setOnLongClickListener { listener.onIdeaClick(idea, true); true }
         holder.binding.removeButton.setOnClickListener(SingleActionClickListener(3, holder, idea))
     }
 

@@ -10,8 +10,9 @@ import com.norsazo.databinding.FragmentIdeaNameDialogBinding
 import com.norsazo.databinding.LayoutDialogHeaderBinding
 import com.norsazo.utils.ActionConsumer
 import com.norsazo.utils.IdeaRepository
+import io.reactivex.subjects.PublishSubject
 
-/** Renames an idea ("idea_id_key"); a name already in use shows an error. */
+/** Asks for a new name of an idea ("idea_name_key"); a name already in use shows an error. */
 class IdeaNameDialogFragment : DialogFragment() {
     lateinit var binding: FragmentIdeaNameDialogBinding
     lateinit var headerBinding: LayoutDialogHeaderBinding
@@ -19,6 +20,8 @@ class IdeaNameDialogFragment : DialogFragment() {
     lateinit var continueButton: TextView
     lateinit var nameInput: EditText
     @JvmField var dialog: Dialog? = null
+    /** The accepted names; the host writes them to its idea. */
+    @JvmField val names: PublishSubject<String> = PublishSubject.create()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = FragmentIdeaNameDialogBinding.inflate(layoutInflater)
@@ -32,10 +35,9 @@ class IdeaNameDialogFragment : DialogFragment() {
         continueButton.setOnClickListener {
             val name = nameInput.text.toString().trim()
             if (name.isEmpty()) return@setOnClickListener
-            val dao = IdeaRepository(requireContext()).ideaDao
-            val exists = dao.countIdeasNamed(name) > 0
-            if (!exists) dao.renameIdea(arguments?.getInt("idea_id_key") ?: 0, name)
+            val exists = IdeaRepository(requireContext()).ideaDao.countIdeasNamed(name) > 0
             ActionConsumer(5, this, name).accept(exists)
+            if (!exists) names.onNext(name)
         }
         return AlertDialog.Builder(requireContext()).setView(binding.root).create().also { dialog = it }
     }

@@ -15,12 +15,16 @@ import com.norsazo.utils.ActionConsumer
 import com.norsazo.viewmodels.fragmentviewmodel.MyIdeasViewModel
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.activities.MainActivityCallable
+import com.norsazo.views.activities.MainActivityResultConsumer
 import com.norsazo.views.fragments.ColourPagerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-/** My Ideas: the user's ideas, newest first; a tap shows the idea's colours, the icon deletes it. */
+/**
+ * My Ideas: the user's ideas, newest first; a tap shows the idea's colours, a long press renames
+ * it, the icon deletes it.
+ */
 class MyIdeasFragment : Fragment(), IdeaAdapter.Listener {
     lateinit var binding: FragmentMyIdeasBinding
     lateinit var viewModel: MyIdeasViewModel
@@ -63,6 +67,13 @@ class MyIdeasFragment : Fragment(), IdeaAdapter.Listener {
     override fun onIdeaClick(idea: IdeaItem, longPress: Boolean) {
         ideaId = idea.ideaId
         ideaName = idea.ideaName
+        if (longPress) {
+            val dialog = IdeaNameDialogFragment()
+            dialog.arguments = Bundle().apply { putString("idea_name_key", idea.ideaName) }
+            disposables.add(dialog.names.subscribe(MainActivityResultConsumer(this, 2)))
+            dialog.show(childFragmentManager, null)
+            return
+        }
         disposables.add(viewModel.getIdeaColours(idea.ideaId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe { colours -> ActionConsumer(3, this, idea.ideaName).accept(colours) })
     }

@@ -299,6 +299,29 @@ public class ColoursTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void longPressedIdeaIsRenamedUnlessTheNameIsTaken() throws Exception {
+        coloursTab();
+        com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
+        for (String name : new String[] {"Hall", "Kitchen"}) {
+            com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
+            idea.setIdeaName(name);
+            dao.insertIdea(idea);
+        }
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
+        String other = ideaRow(0).equals("Hall") ? "Kitchen" : "Hall";
+        ((RecyclerView) activity.findViewById(R.id.ideas_list)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.name_input)).setText(other);
+        tap(dialog.findViewById(R.id.continue_button));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_text).getVisibility());
+        ((TextView) dialog.findViewById(R.id.name_input)).setText("Hallway");
+        tap(dialog.findViewById(R.id.continue_button));
+        assertTrue(!dialog.isShowing());
+        assertEquals("Hallway", ideaRow(0));
+    }
+
     private Fragment shown() {
         return activity.currentFragment.getCurrentChildFragment();
     }
