@@ -42,6 +42,6 @@ class ColourCollectionView(context: Context?) : FrameLayout(context!!), ColourIt
             putParcelableArrayList("colorList", ArrayList(colours))
             putString("collectionId", colour!!.collectionId)
         }
-        (host?.activity as? MainActivity)?.showFragment(detail)
+        (host?.activity as? MainActivity)?.showColourDetail(detail)
     }
 }

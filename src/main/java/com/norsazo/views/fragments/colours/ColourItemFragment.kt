@@ -63,7 +63,7 @@ class ColourItemFragment : Fragment() {
             putParcelableArrayList("colorList", arrayListOf(current))
             putString("collectionId", collectionId)
         }
-        (activity as? MainActivity)?.showFragment(detail)
+        (activity as? MainActivity)?.showColourDetail(detail)
     }
 
     companion object {

@@ -86,7 +86,7 @@ class ColoursSearchFragment : Fragment(), ColourItemViewHolder.Listener {
             putInt("selectedPosition", 0)
             putParcelableArrayList("colorList", arrayListOf(colour))
         }
-        (activity as? MainActivity)?.showFragment(detail)
+        (activity as? MainActivity)?.showColourDetail(detail)
     }
 
     override fun onDestroyView() {
