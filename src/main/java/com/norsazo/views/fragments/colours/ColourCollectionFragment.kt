@@ -32,7 +32,7 @@ class ColourCollectionFragment : Fragment() {
                 val list = ColourListFragment().apply { arguments = Bundle().apply { putString("collectionId", collection.collectionId) } }
                 (activity as MainActivity).showFragment(list)
             }
-            host.addView(row.root)
+            host.addView(row.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 }

@@ -26,7 +26,7 @@ class SearchResultsFragment : Fragment() {
         for (result in results) {
             val row = ItemTextBinding.inflate(layoutInflater, host, false)
             row.text.text = result.name
-            host.addView(row.root)
+            host.addView(row.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 }

@@ -16,6 +16,7 @@ import com.norsazo.databinding.FragmentIdeaDetailBinding
 import com.norsazo.entity.myidea.MyIdeaName
 import com.norsazo.persistance.repository.ColourRepository
 import com.norsazo.persistance.repository.MyIdeaColorsRepository
+import com.norsazo.utils.BackgroundTaskCallable
 import com.norsazo.utils.IdeaRepository
 
 /**
@@ -48,7 +49,7 @@ class IdeaDetailFragment : Fragment() {
             if (actionId != EditorInfo.IME_ACTION_DONE) return@setOnEditorActionListener false
             idea.ideaName = field.text.toString().trim()
             loadingDialog = ProgressDialog(requireContext()).apply { show() }
-            TaskDispatchConsumer(this, 7).accept(ideas.ideaDao.updateIdea(idea) > 0)
+            TaskDispatchConsumer(this, 7).accept(BackgroundTaskCallable(0, ideas, idea).call() as Int > 0)
             true
         }
         reloadIdea()
