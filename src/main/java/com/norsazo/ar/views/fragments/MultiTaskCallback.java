@@ -96,7 +96,9 @@ public final class MultiTaskCallback
         // listener uncalled.
         if (resultCode != 0 && resultCode == -1) {
             try {
-                Bitmap bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(activity.getContentResolver(), helper.photoUri));
+                // Decoded as stored (ImageDecoder would already apply the EXIF orientation, and the
+                // switch below would turn the photo a second time).
+                Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(helper.photoUri));
                 InputStream inputStream = activity.getContentResolver().openInputStream(helper.photoUri);
                 Uri uri = helper.photoUri;
 
