@@ -2,6 +2,7 @@ package com.norsazo.ar.views.fragments;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,17 +11,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import app.ui.callbacks.ClickActionListener;
+import app.ui.callbacks.ClickActionListenerAlt;
+import app.ui.callbacks.ClickDispatcher;
+import app.ui.callbacks.ClickListener;
+import app.ui.clicks.MultiActionClickListener;
+
 import com.norsazo.databinding.FragmentArBinding;
 import com.norsazo.entity.colors.Collection;
+import com.norsazo.entity.colors.Color;
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.entity.myidea.MyIdeaVisualizationColour;
 import com.norsazo.framework.base.BaseDialog;
+import com.norsazo.framework.base.ConfirmationDialog;
 import com.norsazo.framework.base.Dismissable;
 import com.norsazo.framework.base.OnboardingPagerFragment;
+import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.persistance.SharedPreferenceManager;
+import com.norsazo.persistance.repository.ProductRepository;
+import com.norsazo.utils.AlertUtils;
+import com.norsazo.views.fragments.ImageFragment;
 import com.threeduniversum.akzo_ar.ArSessionFragment;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Live AR visualiser: the camera area (the AR engine's view) where the user picks a wall; the
@@ -37,10 +57,12 @@ public class ArFragment extends WallPaintFragment {
     public boolean sessionReady;
     public boolean toolsShown = true;
     public boolean paletteShown = true;
-    /** Milliseconds the session has been running, from the engine's ticks. */
+    /** Seconds the session has been running, from the ticks. */
     public long elapsed;
+    /** Products in the colour on the wall. */
     public List<?> products = new java.util.ArrayList<>();
     public Uri savedImage;
+    private Disposable ticks;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +77,11 @@ public class ArFragment extends WallPaintFragment {
         binding.paletteButton.setOnClickListener(new DispatchingClickListener(this, 1));
         binding.recentColoursButton.setOnClickListener(new FragmentClickListener(this, 1));
         binding.colourPickerButton.setOnClickListener(new FragmentClickListener(this, 0));
+        binding.moreColoursButton.setOnClickListener(new FragmentClickListener2(this, 0));
         binding.arSurface.setOnClickListener(new DispatchingClickListener(this, 0));
+        binding.placementHint.setOnClickListener(new ClickDispatcher(this, 3));
+        binding.wallOverlay.setOnClickListener(new ClickListener(this, 5));
+        binding.debugWindow.setOnClickListener(new ClickActionListenerAlt(binding.debugWindow, 2));
         ArSessionFragment session = new ArSessionFragment();
         session.setListener(new ArSessionFragment.Listener() {
             public void onTap(float x, float y) {
@@ -66,10 +92,18 @@ public class ArFragment extends WallPaintFragment {
             }
         });
         getChildFragmentManager().beginTransaction().replace(binding.arSession.getId(), session).commit();
-        showColours(new java.util.ArrayList<>(colours));
+        load(new ArResultConsumer(this, 2), new ArFragmentConsumer(this, 1), new ArListConsumer(this, 0), new ArResultConsumer(this, 1),
+                new ErrorHandlerConsumer(0), new ResultConsumer2(this, 0), new TaskDispatchConsumer(this, 0));
+        ticks = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new ArFragmentConsumer(this, 0));
         binding.getRoot().post(new ArFragmentRunnable(this, 0));
         binding.getRoot().post(new DeferredFragmentRunnable(this, 1));
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        ticks.dispose();
+        super.onDestroyView();
     }
 
     @Override
@@ -83,12 +117,41 @@ public class ArFragment extends WallPaintFragment {
     }
 
     @Override
+    protected void bindSwatch(View swatch, Object colour) {
+        swatch.setOnClickListener(new ClickActionListener(this, 3));
+        swatch.setOnLongClickListener(v -> {
+            new ClickActionListenerAlt(this, 3).onClick(v);
+            return true;
+        });
+    }
+
+    @Override
+    protected AlertUtils.ConfirmListener nameListener(String name) {
+        return new MultiTaskCallback(0, this, name, ideaSpace);
+    }
+
+    @Override
+    protected void bindDialog(ConfirmationDialog dialog) {
+        dialog.negativeButton.setOnClickListener(new MultiActionClickListener(7, this, dialog));
+        dialog.closeButton.setOnClickListener(new FrameworkClickListener(dialog, 0));
+    }
+
+    @Override
     public void paint(Object colour) {
         if (!wallPicked) {
             showPlacementHint(this);
             return;
         }
         super.paint(colour);
+        if (colour instanceof Color) {
+            Observable.fromCallable(() -> new ProductRepository(requireContext()).getProductsForColour(((Color) colour).getUid()))
+                    .subscribe(new ArListConsumer(this, 1));
+        }
+    }
+
+    /** The debug window's session details. */
+    public void showSessionDetails() {
+        binding.debugWindow.setText("AR " + elapsed + " s\nwall: " + (wallPicked ? "picked" : "-") + "\nproducts: " + products.size());
     }
 
     // ---- clicks ----
@@ -99,6 +162,7 @@ public class ArFragment extends WallPaintFragment {
 
     public static void onIconButtonClick(ArFragment f, View v) {
         showPlacementHint(f);
+        f.showWallInfo();
     }
 
     public static void onPrimaryClick(ArFragment f, View v) {
@@ -109,9 +173,12 @@ public class ArFragment extends WallPaintFragment {
         f.undo();
     }
 
+    /** Save: the snapshot is shown to be kept; once written, its idea is saved. */
     public static void onActionButtonClick(ArFragment f, View v) {
-        f.savedImage = null;
-        f.onIdeaStored(null, System.currentTimeMillis());
+        ImageFragment preview = new ImageFragment();
+        preview.bitmap = render(f.binding.arSurface);
+        preview.callback = new BitmapLoadCallback(f);
+        f.requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, preview).addToBackStack(null).commit();
     }
 
     public static void onMenuButtonClick(ArFragment f, View v) {
@@ -141,20 +208,26 @@ public class ArFragment extends WallPaintFragment {
         f.showRecentColours();
     }
 
+    /** Opens the "more colours" sheet. */
     public static void onPanelButtonClick(ArFragment f, View v) {
-        onToggleButtonClick(f, v);
+        MoreColourBottomSheetFragment sheet = new MoreColourBottomSheetFragment();
+        sheet.setTargetFragment(f, 0);
+        sheet.show(f.getParentFragmentManager(), MoreColourBottomSheetFragment.class.getName());
     }
 
+    /** A colour of the "more colours" sheet (its tag) is painted. */
     public static void onItemButtonClick(ArFragment f, View v) {
-        f.selectColour(f.selectedPosition);
+        f.paint(v.getTag());
     }
 
+    /** A palette swatch selects and paints its colour. */
     public static void onActionViewClick(ArFragment f, View v) {
-        onActionButtonClick(f, v);
+        f.selectColour(f.binding.paletteContainer.indexOfChild(v));
     }
 
+    /** A long press on a palette swatch keeps it as a recent colour. */
     public static void onSecondaryViewClick(ArFragment f, View v) {
-        onSecondaryClick(f, v);
+        f.keepRecent(f.binding.paletteContainer.indexOfChild(v));
     }
 
     public static void onPlaceClick(ArFragment f, View v) {
@@ -182,8 +255,9 @@ public class ArFragment extends WallPaintFragment {
 
     // ---- session ----
 
-    public static void handleTick(ArFragment f, Long millis) {
-        if (millis != null) f.elapsed = millis;
+    public static void handleTick(ArFragment f, Long tick) {
+        f.elapsed = tick + 1;
+        f.showSessionDetails();
     }
 
     public static void handleListUpdate(ArFragment f, List list) {
@@ -192,14 +266,19 @@ public class ArFragment extends WallPaintFragment {
 
     public static void onSessionReady(ArFragment f) {
         f.sessionReady = true;
-        if (!f.wallPicked) showPlacementHint(f);
+        if (!f.wallPicked) f.binding.getRoot().post(new ArFragmentRunnable(f, 1));
         if (!new SharedPreferenceManager(f.getContext(), "norsazo_preferences", Context.MODE_PRIVATE).getBoolean(OnboardingPagerFragment.GUIDE_SEEN, false)) {
             f.requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OnboardingPagerFragment()).addToBackStack(null).commit();
         }
     }
 
+    /** Shows the hint text and plays the hint animation once in its overlay. */
     public static void showPlacementHint(ArFragment f) {
-        if (f.binding != null) f.binding.placementHint.setVisibility(View.VISIBLE);
+        if (f.binding == null) return;
+        f.binding.placementHint.setVisibility(View.VISIBLE);
+        f.binding.hintOverlay.setVisibility(View.VISIBLE);
+        AnimationDrawable frames = (AnimationDrawable) ContextCompat.getDrawable(f.requireContext(), R.drawable.ar_wall_hint);
+        new AnimationCallback(f.binding.hintOverlay, frames, android.view.animation.AnimationUtils.loadAnimation(f.getContext(), android.R.anim.fade_in)).onReady();
     }
 
     public static void runDeferred(ArFragment f) {
@@ -215,6 +294,7 @@ public class ArFragment extends WallPaintFragment {
 
     public static void onProductsLoaded(ArFragment f, List list) {
         f.products = list;
+        f.showSessionDetails();
     }
 
     public static void onIdeaUpdated(ArFragment f, Long id) {
@@ -231,18 +311,19 @@ public class ArFragment extends WallPaintFragment {
 
     public static void onBitmapSaved(ArFragment f, Uri uri, Bitmap bitmap) {
         f.savedImage = uri;
-        f.onIdeaStored(null, null);
+        f.askIdeaName(f.ideaName);
     }
 
-    /** An alert action with a key (what to do) and a value (the idea name). */
+    /** OK on "name taken": the name (key) is asked again. */
     public static void onAlertAction(ArFragment f, String key, String value) {
-        onAlertConfirmed(f, key, value);
+        f.askIdeaName(key);
     }
 
+    /** The idea name was given: the screen's own idea gets the colours, another name is counted first. */
     public static void onAlertConfirmed(ArFragment f, String name, String space) {
-        f.ideaName = name;
         f.ideaSpace = space;
-        f.onIdeaStored(null, null);
+        if (f.isOwnIdea(name)) f.updateIdea().subscribe(new ArResultConsumer(f, 0), new ErrorLogConsumer(0));
+        else f.countIdeas(name).subscribe(new MyIdeaSaveConsumer(f, f.ideas, name), new ErrorHandlerConsumer(0));
     }
 
     public static void onIdeaLoadError(Throwable error) {
@@ -254,7 +335,7 @@ public class ArFragment extends WallPaintFragment {
     }
 
     public static void onIdeaSaved(ArFragment f, MyIdeaName idea, Long id) {
-        f.onIdeaStored(idea, id);
+        f.saveWallColours(idea, id, 0, new ErrorLogConsumer(0));
     }
 
     public static void onVisualizationColourSaved(ArFragment f, MyIdeaVisualizationColour colour, MyIdeaName idea, Long id) {
@@ -262,7 +343,10 @@ public class ArFragment extends WallPaintFragment {
     }
 
     public static void onIdeaNameCountReceived(ArFragment f, List ideas, String name, Integer count) {
-        if (f.isNameFree(count)) onAlertConfirmed(f, name, f.ideaSpace);
+        MyIdeaName idea = f.newIdea(name, count, new ArCartPersister(f, name, f.ideaSpace));
+        if (idea != null) {
+            f.insertIdea(idea).doOnNext(new ResultConsumer2(name, 1)).subscribe(new IdeaConsumer(f, idea, 0), new ErrorLogConsumer(0));
+        }
     }
 
     public static void onCollectionLoaded(ArFragment f, Collection collection) {
@@ -273,7 +357,8 @@ public class ArFragment extends WallPaintFragment {
         Log.d(TAG, "saved " + name + " as " + id);
     }
 
+    /** The colours of the collection the screen was opened for join the palette. */
     public static void handleListResult(ArFragment f, List list) {
-        f.showColours(list);
+        f.addColours(list);
     }
 }

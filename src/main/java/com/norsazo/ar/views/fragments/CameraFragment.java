@@ -1,10 +1,10 @@
 package com.norsazo.ar.views.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
+import app.ui.callbacks.ClickListener;
 
 import com.norsazo.databinding.FragmentCameraBinding;
 import com.norsazo.entity.colors.Collection;
@@ -23,12 +26,17 @@ import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.entity.myidea.MyIdeaVisualizationColour;
 import com.norsazo.framework.base.BaseDialog;
 import com.norsazo.framework.base.BaseState;
+import com.norsazo.framework.base.ConfirmationDialog;
+import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.CameraCaptureHelper;
+
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Photo visualiser: a photo of a room (taken or picked from the gallery) whose wall is painted
@@ -51,16 +59,27 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
     public Uri savedImage;
     public final CameraCaptureHelper captureHelper = new CameraCaptureHelper();
     public ActivityResultLauncher<Intent> captureLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         captureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTaskCallback(0, captureHelper, requireActivity(), this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+            new ErrorLogConsumer(3).accept(granted);
+            if (cameraPermissionGranted) onCaptureClick(this, null);
+        });
     }
 
     @Override
     public void onPhotoCaptured(Uri uri, Bitmap bitmap) {
-        showPhoto(bitmap);
+        loadPhoto(() -> bitmap);
+    }
+
+    /** The photo goes through the bitmap pipeline (scaled to the screen) onto the screen. */
+    public void loadPhoto(Callable<Bitmap> source) {
+        BitmapPipeline pipeline = new BitmapPipeline(this);
+        Observable.fromCallable(source).map(new BitmapLoadCallback(pipeline)).subscribe(new ResultConsumer(pipeline, 0), new ThrowableHandler(0));
     }
 
     @Override
@@ -81,10 +100,12 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         binding.recentColoursButton.setOnClickListener(new FragmentClickListener3(this, 1));
         binding.infoButton.setOnClickListener(new FragmentInfoClickListener(this, 0));
         binding.photoView.setOnClickListener(new DispatchingClickListener(this, 2));
+        binding.paintOverlay.setOnClickListener(new ClickListener(this, 6));
         Bundle args = getArguments();
         if (args != null && !args.getBoolean("IsRecentColorButtonEnabled", true)) binding.recentColoursButton.setVisibility(View.GONE);
         if (args != null && !args.getBoolean("IsMoreColorButtonEnabled", true)) binding.colourPickerButton.setVisibility(View.GONE);
-        showColours(new java.util.ArrayList<>(colours));
+        load(new CameraFragmentConsumer(this, 0), new CameraResultConsumer(this, 1), new ResultConsumer2(this, 2), new CameraResultConsumer(this, 0),
+                new ErrorHandlerConsumer(3), new TaskDispatchConsumer(this, 1), new MultiActionConsumer(this, 0));
         binding.getRoot().post(new DeferredFragmentRunnable(this, 2));
         return binding.getRoot();
     }
@@ -100,15 +121,33 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
     }
 
     @Override
+    protected void bindSwatch(View swatch, Object colour) {
+        BaseState state = new BaseState(colourOf(colour), null);
+        swatch.setOnClickListener(new CameraClickListener(this, state, 0));
+        swatch.setOnLongClickListener(v -> {
+            new ColorPickerClickListener(this, state, 0).onClick(v);
+            return true;
+        });
+    }
+
+    @Override
+    protected AlertUtils.ConfirmListener nameListener(String name) {
+        return new AnimationCallback(this, name, ideaSpace);
+    }
+
+    @Override
+    protected void bindDialog(ConfirmationDialog dialog) {
+        FrameworkClickListener close = new FrameworkClickListener(dialog, 1);
+        dialog.negativeButton.setOnClickListener(close);
+        dialog.closeButton.setOnClickListener(close);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) return;
-        try {
-            if (requestCode == REQUEST_GALLERY && data.getData() != null) {
-                showPhoto(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), data.getData()));
-            }
-        } catch (IOException e) {
-            onLoadError(e);
+        if (requestCode == REQUEST_GALLERY && data.getData() != null) {
+            loadPhoto(() -> MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), data.getData()));
         }
     }
 
@@ -119,26 +158,15 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         resetWall();
     }
 
-    /** The photo with the painted wall over it, as shown. */
-    public Bitmap renderResult() {
-        View area = binding.paintArea;
-        Bitmap result = Bitmap.createBitmap(Math.max(area.getWidth(), 1), Math.max(area.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        area.draw(new Canvas(result));
-        return result;
-    }
-
-    /** Writes the result into the app's files; the file's Uri, or null when it could not be written. */
-    public Uri saveResult() {
+    /** Writes the photo with the painted wall over it, as shown, into the app's files. */
+    public Uri saveResult() throws IOException {
         File dir = new File(requireContext().getFilesDir(), "visualisations");
-        if (!dir.exists() && !dir.mkdirs()) return null;
+        if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         File file = new File(dir, "visualisation_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            renderResult().compress(Bitmap.CompressFormat.PNG, 100, out);
-            return Uri.fromFile(file);
-        } catch (IOException e) {
-            onIdeaSaveError(e);
-            return null;
+            render(binding.paintArea).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return Uri.fromFile(file);
     }
 
     // ---- clicks ----
@@ -159,12 +187,12 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         f.binding.paletteContainer.setVisibility(visibility);
     }
 
+    /** Save: the picture is written, then its idea is saved. */
     public static void onSaveClick(CameraFragment f, View v) {
-        Uri uri = f.saveResult();
-        if (uri != null) {
-            f.savedImage = uri;
-            onSaveCompleted(f, System.currentTimeMillis());
-        }
+        Observable.fromCallable(() -> {
+            f.savedImage = f.saveResult();
+            return System.currentTimeMillis();
+        }).subscribe(new CameraFragmentConsumer(f, 1), new ErrorLogConsumer(2));
     }
 
     /** Shares the name and code of the colour on the wall. */
@@ -172,11 +200,16 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         if (f.paintHistory.isEmpty()) return;
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, String.format("#%06X", f.paintHistory.peek() & 0xFFFFFF));
+        send.putExtra(Intent.EXTRA_TEXT, String.format("#%06X", colourOf(f.paintHistory.peek()) & 0xFFFFFF));
         f.startActivity(Intent.createChooser(send, null));
     }
 
+    /** Capture: asks for the camera first; the photo comes back to the capture helper's callback. */
     public static void onCaptureClick(CameraFragment f, View v) {
+        if (ContextCompat.checkSelfPermission(f.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            f.permissionLauncher.launch(Manifest.permission.CAMERA);
+            return;
+        }
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (f.frontCamera) capture.putExtra("android.intent.extras.CAMERA_FACING", 1);
         new androidx.room.f_2(f, 0).onEvent();
@@ -223,7 +256,7 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
     }
 
     public static void onInfoClick(CameraFragment f, View v) {
-        f.showMessage(f.getLocalizedString("workspace_ok"));
+        f.showWallInfo();
     }
 
     public static void handleViewClick(CameraFragment f, View v) {
@@ -236,25 +269,29 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         else onButtonClick(f, v);
     }
 
-    /** Primary on a colour state paints it; secondary keeps it as a recent colour only. */
+    /** Primary on a palette swatch paints its colour; secondary keeps it as a recent colour only. */
     public static void onPrimaryClick(CameraFragment f, BaseState state, View v) {
-        f.paint(state);
+        f.selectColour(f.binding.paletteContainer.indexOfChild(v));
     }
 
     public static void onSecondaryClick(CameraFragment f, BaseState state, View v) {
-        f.recentColours.remove(state);
-        f.recentColours.add(0, state);
+        f.keepRecent(f.binding.paletteContainer.indexOfChild(v));
     }
 
     public static void onDialogCloseClick(BaseDialog dialog, View v) {
         dialog.dismiss();
     }
 
-    /** The save dialog was confirmed with an idea name and space: the result is saved under it. */
+    /** The idea name was given: the screen's own idea gets the colours, another name is counted first. */
     public static void onAlertConfirmed(CameraFragment f, String name, String space) {
-        f.ideaName = name;
         f.ideaSpace = space;
-        onSaveClick(f, null);
+        if (f.isOwnIdea(name)) f.updateIdea().subscribe(new CameraResultConsumer(f, 2), new ErrorLogConsumer(2));
+        else f.countIdeas(name).subscribe(new FragmentResultConsumer(f, f.ideas, name, 0), new ErrorHandlerConsumer(3));
+    }
+
+    /** OK on "name taken": the name is asked again. */
+    public static void onDialogConfirmed(CameraFragment f, String name, String space) {
+        f.askIdeaName(name);
     }
 
     // ---- results ----
@@ -267,16 +304,19 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         f.showColours(list);
     }
 
+    /** The colours of the collection the screen was opened for join the palette. */
     public static void onResultListLoaded(CameraFragment f, List list) {
-        f.showColours(list);
+        f.addColours(list);
     }
 
+    /** The recent colours, offered in the recent colours sheet. */
     public static void onItemListLoaded(CameraFragment f, List list) {
-        f.showColours(list);
+        f.recentColours.clear();
+        f.recentColours.addAll(list);
     }
 
     public static void onSaveCompleted(CameraFragment f, Long id) {
-        f.onIdeaStored(null, id);
+        f.askIdeaName(f.ideaName);
     }
 
     public static void onIdeasLoaded(CameraFragment f, List list) {
@@ -308,11 +348,12 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
     }
 
     public static void onIdeaNameCountReceived(CameraFragment f, List ideas, String name, Integer count) {
-        if (f.isNameFree(count)) onAlertConfirmed(f, name, f.ideaSpace);
+        MyIdeaName idea = f.newIdea(name, count, new CartItemFunction(f, name, f.ideaSpace));
+        if (idea != null) f.insertIdea(idea).subscribe(new NavBrandConsumer(0, f, idea), new ErrorLogConsumer(2));
     }
 
     public static void onIdeaNameSaved(CameraFragment f, MyIdeaName idea, Long id) {
-        f.onIdeaStored(idea, id);
+        f.saveWallColours(idea, id, 1, new ErrorLogConsumer(2));
     }
 
     public static void onVisualizationColourSaved(CameraFragment f, MyIdeaVisualizationColour colour, MyIdeaName idea, Long id) {
@@ -338,8 +379,10 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
             return Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
 
+        /** The photo is shown, with the photo tools back once laid out. */
         public static void handleBitmap(BitmapPipeline pipeline, Bitmap bitmap) {
             pipeline.fragment.showPhoto(bitmap);
+            pipeline.fragment.binding.getRoot().post(new DeferredFragmentRunnable(new DeferredStep(pipeline.fragment), 0));
         }
     }
 

@@ -28,6 +28,6 @@ public final class CartItemFunction implements AlertUtils.ConfirmListener, Funct
     public final void onConfirm() {
         // On this path the owner must be a CameraFragment. Both strings are passed through
         // unchanged.
-        CameraFragment.onAlertConfirmed((CameraFragment) this.owner, this.first, this.second);
+        CameraFragment.onDialogConfirmed((CameraFragment) this.owner, this.first, this.second);
     }
 }

@@ -28,6 +28,7 @@ public class ColorPickerARFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentColorPickerArBinding.inflate(inflater, container, false);
         binding.closeButton.setOnClickListener(new app.ui.callbacks.ClickHandler(this, 3));
+        binding.getRoot().setOnClickListener(new app.ui.callbacks.ClickActionListenerAlt(this, 4));
         binding.getRoot().post(new ArFragmentRunnable(this, 2));
         return binding.getRoot();
     }
@@ -41,18 +42,18 @@ public class ColorPickerARFragment extends BaseFragment {
     }
 
     public static void onPickerReady(ColorPickerARFragment f) {
-        onColoursLoaded(f, f.colours.isEmpty() ? new ColourRepository(f.requireContext()).getAllColours() : new ArrayList<>(f.colours));
+        new MultiActionConsumer(f, 1).accept(f.colours.isEmpty() ? new ColourRepository(f.requireContext()).getAllColours() : new ArrayList<>(f.colours));
     }
 
     public static void onPrimaryClick(ColorPickerARFragment f, BaseModel model, View v) {
         WallPaintFragment visualiser = f.visualiser();
-        if (visualiser != null) visualiser.paint(model.getColour());
+        if (visualiser != null) visualiser.paint(model.getSource());
         f.close();
     }
 
     public static void onSecondaryClick(ColorPickerARFragment f, BaseModel model, View v) {
         WallPaintFragment visualiser = f.visualiser();
-        if (visualiser != null) visualiser.recentColours.add(0, model.getColour());
+        if (visualiser != null) visualiser.recentColours.add(0, model.getSource());
     }
 
     public static void onColoursLoaded(ColorPickerARFragment f, List list) {

@@ -23,7 +23,9 @@ public class RecentColoursBottomSheetFragment extends BottomSheetDialogFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentRecentColoursBinding.inflate(inflater, container, false);
         binding.closeButton.setOnClickListener(new FragmentInfoClickListener(this, 1));
-        handleRecentColours(this, new ArrayList<>(colours));
+        binding.emptyText.setOnClickListener(new app.ui.callbacks.ClickListener(this, 7));
+        binding.getRoot().setOnClickListener(new FragmentClickListener(this, 2));
+        new ResultConsumer(this, 1).accept(new ArrayList<>(colours));
         return binding.getRoot();
     }
 

@@ -1,5 +1,6 @@
 package com.norsazo.ar.views.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,9 +10,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.norsazo.letscolourDulux_PolandPL.R;
+
+import java.util.Arrays;
 import java.util.List;
 
-/** Message window over the AR visualiser explaining how to pick a wall; its lines are loaded. */
+/**
+ * Message window over the visualiser explaining how to pick a wall; its lines are loaded, and a
+ * tap closes it.
+ */
 public class SimpleMessageWindowsARVisualizationWallInfoFragment extends Fragment {
 
     public TextView messageView;
@@ -20,6 +27,9 @@ public class SimpleMessageWindowsARVisualizationWallInfoFragment extends Fragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         messageView = new TextView(inflater.getContext());
         messageView.setPadding(32, 32, 32, 32);
+        messageView.setBackgroundColor(Color.WHITE);
+        messageView.setOnClickListener(v -> getParentFragmentManager().popBackStack());
+        new MultiActionConsumer(this, 2).accept(Arrays.asList(getResources().getStringArray(R.array.ar_wall_info)));
         return messageView;
     }
 

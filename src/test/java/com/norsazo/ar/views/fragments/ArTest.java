@@ -3,15 +3,27 @@ package com.norsazo.ar.views.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,15 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.ar.core.ArCoreApk;
 import com.norsazo.framework.base.OnboardingPagerFragment;
+import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.utils.AlertUtils;
 import com.norsazo.views.activities.MainActivity;
+import com.norsazo.views.fragments.ImageFragment;
+import com.norsazo.views.fragments.VisualizerFragment;
 import com.norsazo.persistance.repository.ColourRepository;
+import com.norsazo.persistance.repository.IdeaDao;
 import com.threeduniversum.akzo_ar.ArSessionFragment;
 
 import org.junit.After;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
@@ -76,6 +98,28 @@ public class ArTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** Starts the app past the walk-through and its AR guide, with the recent colour Sand Dune (u101). */
+    private <T extends Fragment> T openWithRecentColour(Class<T> screen) throws Exception {
+        ArCoreApk.availability = screen == ArFragment.class ? ArCoreApk.Availability.SUPPORTED_INSTALLED : ArCoreApk.availability;
+        RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", Context.MODE_PRIVATE)
+                .edit().putBoolean(OnboardingPagerFragment.GUIDE_SEEN, true).commit();
+        new ColourRepository(RuntimeEnvironment.getApplication()).addRecentColour("u101");
+        return openFromDrawer(screen);
+    }
+
+    /** Types the name into the idea name dialog and confirms it. */
+    private static Dialog nameIdea(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name_input)).setText(name);
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        idle();
+        return dialog;
+    }
+
+    private static IdeaDao ideas() {
+        return new IdeaDao(RuntimeEnvironment.getApplication());
     }
 
     private static int wallColour(View overlay) {
@@ -152,27 +196,79 @@ public class ArTest {
     }
 
     @Test
-    public void savingThePaintedPhotoStoresTheVisualisation() throws Exception {
-        CameraFragment camera = openVisualiser(CameraFragment.class);
-        camera.binding.photoView.performClick();
+    public void savingThePaintedPhotoStoresItsIdeaATakenNameIsAskedAgainAndTheSameIdeaIsUpdated() throws Exception {
+        MyIdeaName kitchen = new MyIdeaName();
+        kitchen.setIdeaName("Kitchen");
+        ideas().insertIdea(kitchen);
+        CameraFragment camera = openWithRecentColour(CameraFragment.class);
         camera.binding.saveButton.performClick();
         assertTrue(new File(camera.savedImage.getPath()).length() > 0);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        nameIdea("kitchen");
+        AlertDialog taken = (AlertDialog) AlertUtils.currentDialog;
+        taken.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog again = nameIdea("Hall");
+        assertFalse(again.isShowing());
+        MyIdeaName hall = ideas().getIdeas().get(0);
+        assertEquals("Hall", hall.getIdeaName());
+        assertEquals("u101", ideas().getColours(hall.getIdeaId()).get(0).getColorUid());
+        camera.binding.resetButton.performClick();
+        camera.showColours(new ColourRepository(camera.requireContext()).getAllColours());
+        camera.binding.paletteContainer.getChildAt(4).performClick();
+        camera.binding.saveButton.performClick();
+        nameIdea("Hall");
+        assertEquals(2, ideas().getIdeas().size());
+        assertEquals(2, ideas().getColours(hall.getIdeaId()).size());
+        camera.binding.saveButton.performClick();
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.findViewById(R.id.dialog_close).performClick();
+        assertFalse(closed.isShowing());
+    }
+
+    /** Save on the AR screen: the snapshot is shown and kept, then the idea name is asked. */
+    private void keepSnapshot(ArFragment ar) {
+        ar.binding.saveButton.performClick();
+        idle();
+        ImageFragment picture = (ImageFragment) find(activity.getSupportFragmentManager(), ImageFragment.class);
+        picture.saveButton.performClick();
+        idle();
+        assertFalse(picture.isAdded());
     }
 
     @Test
-    public void ideaNameAlreadyUsedIsNotSavedAgain() throws Exception {
-        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
-        ArFragment ar = openVisualiser(ArFragment.class);
-        new MyIdeaSaveConsumer(ar, null, "Kitchen").accept(1);
-        assertEquals(null, ar.ideaName);
-        assertEquals(ar.getLocalizedString("workspace_idea_exists"), ShadowToast.getTextOfLatestToast());
-        new MyIdeaSaveConsumer(ar, null, "Kitchen").accept(0);
-        assertEquals("Kitchen", ar.ideaName);
+    public void arSnapshotIsKeptAndItsIdeaStoredWithTheWallColourButATakenOrEmptyNameIsNot() throws Exception {
+        MyIdeaName kitchen = new MyIdeaName();
+        kitchen.setIdeaName("Kitchen");
+        ideas().insertIdea(kitchen);
+        ArFragment ar = openWithRecentColour(ArFragment.class);
+        ar.binding.arSurface.performClick();
+        keepSnapshot(ar);
+        assertTrue(new File(ar.savedImage.getPath()).length() > 0);
+        assertTrue(nameIdea(" ").isShowing());
+        nameIdea("Kitchen");
+        AlertDialog taken = (AlertDialog) AlertUtils.currentDialog;
+        assertTrue(shadowOf(taken).getMessage().toString().contains("'Kitchen'"));
+        taken.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("Kitchen", ((EditText) again.findViewById(R.id.name_input)).getText().toString());
+        again.findViewById(R.id.dialog_close).performClick();
+        assertFalse(again.isShowing());
+        keepSnapshot(ar);
+        nameIdea("Den");
+        MyIdeaName den = ideas().getIdeas().get(0);
+        assertEquals("u101", ideas().getColours(den.getIdeaId()).get(0).getColorUid());
+        assertEquals(ar.getLocalizedString("workspace_projects_colour_Save"), ShadowToast.getTextOfLatestToast());
+        keepSnapshot(ar);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.dialog_negative).performClick();
+        assertFalse(cancelled.isShowing());
+        assertEquals(2, ideas().getIdeas().size());
     }
 
     @Test
     public void captureAsksTheCameraForAPhotoAndFlashesTheCameraIcon() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraFragment camera = openVisualiser(CameraFragment.class);
         camera.binding.captureButton.performClick();
         assertEquals(R.drawable.ic_camera_eye, shadowOf(camera.binding.cameraIcon.getDrawable()).getCreatedFromResId());
@@ -236,8 +332,6 @@ public class ArTest {
         assertEquals(View.GONE, ar.binding.paletteContainer.getVisibility());
         ar.binding.toolsButton.performClick();
         assertEquals(View.GONE, ar.binding.toolsContainer.getVisibility());
-        ar.binding.saveButton.performClick();
-        assertEquals(ar.getLocalizedString("workspace_projects_colour_Save"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -249,6 +343,12 @@ public class ArTest {
         ar.binding.arSurface.performClick();
         ar.binding.infoButton.performClick();
         assertEquals(View.VISIBLE, ar.binding.placementHint.getVisibility());
+        idle();
+        SimpleMessageWindowsARVisualizationWallInfoFragment info = (SimpleMessageWindowsARVisualizationWallInfoFragment) find(activity.getSupportFragmentManager(), SimpleMessageWindowsARVisualizationWallInfoFragment.class);
+        assertEquals(3, info.messageView.getText().toString().split("\n").length);
+        info.messageView.performClick();
+        idle();
+        assertFalse(info.isAdded());
         ar.binding.recentColoursButton.performClick();
         ar.binding.colourPickerButton.performClick();
         idle();
@@ -257,5 +357,77 @@ public class ArTest {
         ar.binding.closeButton.performClick();
         idle();
         assertEquals(null, find(activity.getSupportFragmentManager(), ColorPickerARFragment.class));
+    }
+
+    @Test
+    public void arHintPlaysOnceTheDebugWindowShowsTheSessionAndMoreColoursPaintTheWall() throws Exception {
+        ArFragment ar = openWithRecentColour(ArFragment.class);
+        assertTrue(ar.binding.hintOverlay.imageView.getDrawable() instanceof AnimationDrawable);
+        assertEquals(View.VISIBLE, ar.binding.hintOverlay.getVisibility());
+        ar.binding.arSurface.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.GONE, ar.binding.hintOverlay.getVisibility());
+        assertTrue(ar.elapsed > 0);
+        assertTrue(ar.binding.debugWindow.getText().toString().endsWith("s\nwall: picked\nproducts: 3"));
+        ar.binding.debugWindow.performClick();
+        assertEquals(1, ar.binding.debugWindow.getMaxLines());
+        ar.binding.moreColoursButton.performClick();
+        idle();
+        MoreColourBottomSheetFragment sheet = (MoreColourBottomSheetFragment) find(activity.getSupportFragmentManager(), MoreColourBottomSheetFragment.class);
+        assertEquals(12, sheet.binding.colourRow.getChildCount());
+        sheet.binding.colourRow.getChildAt(4).performClick();
+        assertEquals(0xBFD7EA, wallColour(ar.binding.wallOverlay));
+        sheet.binding.closeButton.performClick();
+        idle();
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void visualiserOpenedForACollectionAddsItsColoursToTheOfferedOnes() throws Exception {
+        openFromDrawer(CameraFragment.class);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("colorList", new ArrayList<>(new ColourRepository(activity).getColours(Arrays.asList("u201"))));
+        args.putString("collectionId", "c-warm");
+        VisualizerFragment visualizer = new VisualizerFragment();
+        visualizer.setArguments(args);
+        activity.showFragment(visualizer);
+        idle();
+        CameraFragment camera = (CameraFragment) find(visualizer.getChildFragmentManager(), CameraFragment.class);
+        assertEquals(5, camera.binding.paletteContainer.getChildCount());
+        assertEquals(0xBFD7EA, wallColour(camera.binding.paintOverlay));
+        camera.binding.paletteContainer.getChildAt(1).performLongClick();
+        assertEquals("u101", ((com.norsazo.entity.colors.Color) camera.recentColours.get(0)).getUid());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoAfterTheCameraPermissionIsTurnedUprightAndAGalleryPhotoIsShown() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        camera.binding.captureButton.performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(ask.requestCode, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        assertTrue(CameraFragment.cameraPermissionGranted);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(camera.captureHelper.photoUri.getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        camera.binding.workspaceButton.performClick();
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        idle();
+        Bitmap shown = ((BitmapDrawable) camera.binding.photoView.getDrawable()).getBitmap();
+        assertEquals(20, shown.getWidth());
+        assertEquals(40, shown.getHeight());
+        assertEquals(View.VISIBLE, camera.binding.toolsContainer.getVisibility());
+        camera.binding.galleryButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        assertNotSame(shown, ((BitmapDrawable) camera.binding.photoView.getDrawable()).getBitmap());
     }
 }
