@@ -1,5 +1,5 @@
 // Stand-in for ARCore's install check (not served): there is no AR engine here, so the answer is
-// "unsupported" unless a test sets another one.
+// "unsupported" unless a test sets another one or a run is started with -Darcore=installed.
 package com.google.ar.core;
 
 import android.content.Context;
@@ -7,7 +7,8 @@ import android.content.Context;
 public class ArCoreApk {
     private static final ArCoreApk INSTANCE = new ArCoreApk();
     /** The answer of checkAvailability; tests may change it. */
-    public static Availability availability = Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+    public static Availability availability = "installed".equals(System.getProperty("arcore"))
+            ? Availability.SUPPORTED_INSTALLED : Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
 
     public static ArCoreApk getInstance() {
         return INSTANCE;

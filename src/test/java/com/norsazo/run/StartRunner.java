@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,13 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,12 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: Robolectric is the app's host here. Launches the launcher activity with the launcher
  * intent (or with -Duri=...), then performs the steps of the file named by -Dsteps, one a line:
- * tap ID-OR-TEXT, type ID TEXT, back, menu ID, drawer, intent URI, wait. After the launch and
+ * tap ID-OR-TEXT, type ID TEXT, back, menu ID, drawer, intent URI, wait, pause MS, allow, photo FILE. After the launch and
  * after each step it writes a PNG of the window and a dump of the visible view tree to target/run/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +85,7 @@ public class StartRunner {
         }
     }
 
-    private void step(String line) {
+    private void step(String line) throws Exception {
         String[] parts = line.split("\\s+", 3);
         String verb = parts[0];
         String arg = parts.length > 1 ? line.substring(verb.length()).trim() : "";
@@ -119,6 +123,24 @@ public class StartRunner {
                 controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)));
                 break;
             case "wait":
+                break;
+            case "pause":
+                // The user waits that many milliseconds (animations and timers move on).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
+                break;
+            case "allow":
+                // The user allows the permissions the app asks for.
+                ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+                String[] permissions = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(activity.getApplication()).grantPermissions(permissions);
+                activity.onRequestPermissionsResult(ask.requestCode, permissions, new int[permissions.length]);
+                break;
+            case "photo":
+                // The camera (or gallery) app asked by the app answers with the photo file.
+                ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+                Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null) Files.copy(Paths.get(arg), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg))));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);

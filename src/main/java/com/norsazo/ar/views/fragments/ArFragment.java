@@ -161,7 +161,6 @@ public class ArFragment extends WallPaintFragment {
     }
 
     public static void onIconButtonClick(ArFragment f, View v) {
-        showPlacementHint(f);
         f.showWallInfo();
     }
 

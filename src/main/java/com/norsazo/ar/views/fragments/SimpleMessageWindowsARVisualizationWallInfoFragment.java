@@ -26,6 +26,7 @@ public class SimpleMessageWindowsARVisualizationWallInfoFragment extends Fragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         messageView = new TextView(inflater.getContext());
+        messageView.setId(R.id.dialog_message);
         messageView.setPadding(32, 32, 32, 32);
         messageView.setBackgroundColor(Color.WHITE);
         messageView.setOnClickListener(v -> getParentFragmentManager().popBackStack());

@@ -206,6 +206,7 @@ public abstract class WallPaintFragment extends BaseFragment {
     public void askIdeaName(String name) {
         ConfirmationDialog dialog = new ConfirmationDialog();
         dialog.show(getActivity(), getLocalizedString("workspace_projects_new_continue"));
+        dialog.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         EditText input = new EditText(getContext());
         input.setId(R.id.name_input);
         input.setText(name);

@@ -335,14 +335,13 @@ public class ArTest {
     }
 
     @Test
-    public void arInfoShowsTheHintColourButtonsOpenTheirSheetsAndCloseGoesBack() throws Exception {
+    public void arInfoShowsTheWallInfoColourButtonsOpenTheirSheetsAndCloseGoesBack() throws Exception {
         ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
         RuntimeEnvironment.getApplication().getSharedPreferences("norsazo_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean(OnboardingPagerFragment.GUIDE_SEEN, true).commit();
         ArFragment ar = openVisualiser(ArFragment.class);
         ar.binding.arSurface.performClick();
         ar.binding.infoButton.performClick();
-        assertEquals(View.VISIBLE, ar.binding.placementHint.getVisibility());
         idle();
         SimpleMessageWindowsARVisualizationWallInfoFragment info = (SimpleMessageWindowsARVisualizationWallInfoFragment) find(activity.getSupportFragmentManager(), SimpleMessageWindowsARVisualizationWallInfoFragment.class);
         assertEquals(3, info.messageView.getText().toString().split("\n").length);
