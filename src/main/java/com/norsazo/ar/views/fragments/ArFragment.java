@@ -79,6 +79,9 @@ public class ArFragment extends WallPaintFragment {
         binding.colourPickerButton.setOnClickListener(new FragmentClickListener(this, 0));
         binding.moreColoursButton.setOnClickListener(new FragmentClickListener2(this, 0));
         binding.arSurface.setOnClickListener(new DispatchingClickListener(this, 0));
+        Bundle args = getArguments();
+        if (args != null && !args.getBoolean("IsRecentColorButtonEnabled", true)) binding.recentColoursButton.setVisibility(View.GONE);
+        if (args != null && !args.getBoolean("IsMoreColorButtonEnabled", true)) binding.moreColoursButton.setVisibility(View.GONE);
         binding.placementHint.setOnClickListener(new ClickDispatcher(this, 3));
         binding.wallOverlay.setOnClickListener(new ClickListener(this, 5));
         binding.debugWindow.setOnClickListener(new ClickActionListenerAlt(binding.debugWindow, 2));
@@ -177,7 +180,7 @@ public class ArFragment extends WallPaintFragment {
         ImageFragment preview = new ImageFragment();
         preview.bitmap = render(f.binding.arSurface);
         preview.callback = new BitmapLoadCallback(f);
-        f.requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, preview).addToBackStack(null).commit();
+        f.showOver(preview);
     }
 
     public static void onMenuButtonClick(ArFragment f, View v) {

@@ -146,8 +146,12 @@ public abstract class WallPaintFragment extends BaseFragment {
     }
 
     public void showWallInfo() {
-        requireActivity().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SimpleMessageWindowsARVisualizationWallInfoFragment()).addToBackStack(null).commit();
+        showOver(new SimpleMessageWindowsARVisualizationWallInfoFragment());
+    }
+
+    /** Shows the screen over the visualiser, within it (back leaves both). */
+    public void showOver(androidx.fragment.app.Fragment screen) {
+        getParentFragmentManager().beginTransaction().add(((View) requireView().getParent()).getId(), screen).addToBackStack(null).commit();
     }
 
     public void selectColour(int position) {
@@ -205,7 +209,7 @@ public abstract class WallPaintFragment extends BaseFragment {
     /** Asks the name of the idea to save the wall's colours to; an empty name is not taken. */
     public void askIdeaName(String name) {
         ConfirmationDialog dialog = new ConfirmationDialog();
-        dialog.show(getActivity(), getLocalizedString("workspace_projects_new_continue"));
+        dialog.show(getActivity(), getString(R.string.vis_idea_name));
         dialog.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         EditText input = new EditText(getContext());
         input.setId(R.id.name_input);
@@ -311,9 +315,6 @@ public abstract class WallPaintFragment extends BaseFragment {
         ColorPickerARFragment picker = new ColorPickerARFragment();
         picker.setTargetFragment(this, ColorPickerARFragment.REQUEST_CODE);
         picker.colours.addAll(colours);
-        getParentFragmentManager().beginTransaction()
-                .add(((View) requireView().getParent()).getId(), picker, ColorPickerARFragment.class.getName())
-                .addToBackStack(null)
-                .commit();
+        showOver(picker);
     }
 }
