@@ -429,4 +429,20 @@ public class ArTest {
         idle();
         assertNotSame(shown, ((BitmapDrawable) camera.binding.photoView.getDrawable()).getBitmap());
     }
+
+    @Test
+    public void arHintPlacesTheWallSwatchesPaintOrAreKeptAndATapOnThePaintedWallPaintsTheSelectedColour() throws Exception {
+        ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
+        ArFragment ar = openVisualiser(ArFragment.class);
+        ar.binding.placementHint.performClick();
+        assertEquals(0xFF0000, wallColour(ar.binding.wallOverlay));
+        ar.binding.paletteContainer.getChildAt(1).performClick();
+        assertEquals(0x00FF00, wallColour(ar.binding.wallOverlay));
+        ar.binding.paletteContainer.getChildAt(0).performLongClick();
+        assertEquals(0xFF0000, ar.recentColours.get(0));
+        ar.binding.undoButton.performClick();
+        assertEquals(0xFF0000, wallColour(ar.binding.wallOverlay));
+        ar.binding.wallOverlay.performClick();
+        assertEquals(0x00FF00, wallColour(ar.binding.wallOverlay));
+    }
 }
