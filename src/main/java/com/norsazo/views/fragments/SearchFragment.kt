@@ -11,6 +11,7 @@ import app.consent.viewmodel.CallbackDispatcher
 import app.localization.Localizer
 import com.norsazo.ar.views.fragments.ResultConsumer2
 import com.norsazo.databinding.FragmentSearchBinding
+import com.norsazo.entity.colors.Color
 import com.norsazo.framework.base.BaseFragment
 import com.norsazo.model.SearchModel
 import com.norsazo.model.SearchResult
@@ -68,21 +69,24 @@ class SearchFragment : BaseFragment() {
         )
     }
 
-    /**
-     * Colours whose label or id contain the query; the filtered list keeps those of the market's
-     * palette collections ("colourPaletteCollections").
-     */
-    private fun searchColours(context: Context, query: String): SearchModel {
-        val palettes = SharedPreferenceManager(context, "norsazo_configurations", 0)
-            .getStringSet("colourPaletteCollections", emptySet<String>()) ?: emptySet<String>()
-        val all = ArrayList<SearchResult>()
-        val filtered = ArrayList<SearchResult>()
-        for (colour in ColourRepository(context).searchColours(query)) {
-            val result = SearchResult(colour.uid, colour.primaryLabel, "colour")
-            all.add(result)
-            if (palettes.contains(colour.collectionId)) filtered.add(result)
+    /** Colours whose label or id contain the query. */
+    private fun searchColours(context: Context, query: String) = searchModel(context, ColourRepository(context).searchColours(query))
+
+    companion object {
+        /** The colours as results; the filtered list keeps those of the market's palette collections ("colourPaletteCollections"). */
+        @JvmStatic
+        fun searchModel(context: Context, colours: List<Color>): SearchModel {
+            val palettes = SharedPreferenceManager(context, "norsazo_configurations", 0)
+                .getStringSet("colourPaletteCollections", emptySet<String>()) ?: emptySet<String>()
+            val all = ArrayList<SearchResult>()
+            val filtered = ArrayList<SearchResult>()
+            for (colour in colours) {
+                val result = SearchResult(colour.uid, colour.primaryLabel, "colour")
+                all.add(result)
+                if (palettes.contains(colour.collectionId)) filtered.add(result)
+            }
+            return SearchModel(all, filtered)
         }
-        return SearchModel(all, filtered)
     }
 
     /** Shows the colours found in the results area. */

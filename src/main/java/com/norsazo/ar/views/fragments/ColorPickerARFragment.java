@@ -9,13 +9,15 @@ import com.norsazo.databinding.FragmentColorPickerArBinding;
 import com.norsazo.framework.base.BaseFragment;
 import com.norsazo.framework.base.BaseModel;
 import com.norsazo.persistance.repository.ColourRepository;
+import com.norsazo.views.fragments.colours.ColoursSearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Colour picker over the visualiser: a tap on a colour paints the wall of the visualiser that
- * opened it (its target) and closes the picker; a long press keeps it as a recent colour.
+ * opened it (its target) and closes the picker; a long press keeps it as a recent colour; search
+ * looks a colour up for that visualiser.
  */
 public class ColorPickerARFragment extends BaseFragment {
 
@@ -28,6 +30,7 @@ public class ColorPickerARFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentColorPickerArBinding.inflate(inflater, container, false);
         binding.closeButton.setOnClickListener(new app.ui.callbacks.ClickHandler(this, 3));
+        binding.searchButton.setOnClickListener(v -> onSearchClick(this, v));
         binding.getRoot().setOnClickListener(new app.ui.callbacks.ClickActionListenerAlt(this, 4));
         binding.getRoot().post(new ArFragmentRunnable(this, 2));
         return binding.getRoot();
@@ -49,6 +52,16 @@ public class ColorPickerARFragment extends BaseFragment {
         WallPaintFragment visualiser = f.visualiser();
         if (visualiser != null) visualiser.paint(model.getSource());
         f.close();
+    }
+
+    /** The colour search replaces the picker over the visualiser, which gets the colour found (request 2). */
+    public static void onSearchClick(ColorPickerARFragment f, View v) {
+        WallPaintFragment visualiser = f.visualiser();
+        f.close();
+        if (visualiser == null) return;
+        ColoursSearchFragment search = new ColoursSearchFragment();
+        search.setTargetFragment(visualiser, 2);
+        visualiser.showOver(search);
     }
 
     public static void onSecondaryClick(ColorPickerARFragment f, BaseModel model, View v) {

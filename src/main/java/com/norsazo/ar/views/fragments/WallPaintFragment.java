@@ -1,5 +1,6 @@
 package com.norsazo.ar.views.fragments;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -65,6 +66,24 @@ public abstract class WallPaintFragment extends BaseFragment {
         ideaName = args.getString("idea_name_key");
         ideaSpace = args.getString("idea_space_key");
         collectionId = args.getString("collectionId");
+    }
+
+    /** The colour search (request 2) is closed; a colour found (5000) joins the palette and is painted. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 2) return;
+        getParentFragmentManager().popBackStack();
+        ArrayList<Parcelable> found = data == null ? null : data.getParcelableArrayListExtra("colorList");
+        if (resultCode != 5000 || found == null || found.isEmpty()) return;
+        addColours(found);
+        int colour = colourOf(found.get(data.getIntExtra("selectedPosition", 0)));
+        for (int i = 0; i < colours.size(); i++) {
+            if (colourOf(colours.get(i)) == colour) {
+                selectColour(i);
+                return;
+            }
+        }
     }
 
     /** The wall overlay the colour is shown on. */

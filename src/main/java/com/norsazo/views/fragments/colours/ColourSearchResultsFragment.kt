@@ -11,10 +11,11 @@ import com.norsazo.adapters.ColorsTypeEnhancement
 import com.norsazo.adapters.ColourItemViewHolder
 import com.norsazo.databinding.FragmentColourListBinding
 import com.norsazo.entity.colors.Color
+import com.norsazo.model.SearchResult
 import com.norsazo.persistance.repository.ColourRepository
 
 /**
- * Colour matches of a picker search ("query"); a tapped colour is handed back to the picker's
+ * Colour matches of a picker search ("searchResults"); a tapped colour is handed back to the picker's
  * result receiver (see ClickActionListener kind 9).
  */
 class ColourSearchResultsFragment : Fragment(), ColourItemViewHolder.Listener {
@@ -26,7 +27,8 @@ class ColourSearchResultsFragment : Fragment(), ColourItemViewHolder.Listener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val matches = ColourRepository(requireContext()).searchColours(arguments?.getString("query").orEmpty())
+        val ids = arguments?.getParcelableArrayList<SearchResult>("searchResults").orEmpty().mapNotNull { it.id }
+        val matches = ColourRepository(requireContext()).getColours(ids)
         binding.titleText.text = matches.size.toString()
         binding.coloursList.layoutManager = GridLayoutManager(requireContext(), ColourTabFragment.COLUMNS)
         binding.coloursList.adapter = ColorsTypeEnhancement(matches, this, true)

@@ -6,26 +6,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.callbacks.MultiCallbackListener
-import com.norsazo.adapters.ColorsTypeEnhancement
-import com.norsazo.adapters.ColourItemViewHolder
 import com.norsazo.ar.views.fragments.TaskDispatchConsumer
 import com.norsazo.databinding.FragmentColoursSearchBinding
 import com.norsazo.entity.colors.Color
 import com.norsazo.framework.base.SimpleSearchEditText
+import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.viewmodels.fragmentviewmodel.ColourListViewModel
-import com.norsazo.views.activities.MainActivity
+import com.norsazo.views.fragments.SearchFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-/** Searches colours by name or number and lists the matches. */
-class ColoursSearchFragment : Fragment(), ColourItemViewHolder.Listener {
+/**
+ * Colour picker search, opened with the screen that asks for a colour as its target (request 2):
+ * the matches show in base_container (SearchObserver); a tapped match, or "no colour" (the
+ * ColourSelectionFragment), goes back to that target.
+ */
+class ColoursSearchFragment : Fragment() {
     lateinit var binding: FragmentColoursSearchBinding
     lateinit var viewModel: ColourListViewModel
-    private lateinit var adapter: ColorsTypeEnhancement
     private val disposables = CompositeDisposable()
 
     /** Receives the search field's actions (see MultiCallbackListener.onSearchAction). */
@@ -46,9 +47,7 @@ class ColoursSearchFragment : Fragment(), ColourItemViewHolder.Listener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter = ColorsTypeEnhancement(emptyList<Color>(), this, false)
-        binding.resultsList.layoutManager = GridLayoutManager(requireContext(), ColourTabFragment.COLUMNS)
-        binding.resultsList.adapter = adapter
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().replace(R.id.selection_container, ColourSelectionFragment()).commit()
         val clearHandler: Any = MultiCallbackListener(searchHandler, 0)
         binding.searchField.searchListener = object : SimpleSearchEditText.SearchListener {
             override fun onSearchAction(action: SimpleSearchEditText.SearchListener.Action) {
@@ -64,29 +63,17 @@ class ColoursSearchFragment : Fragment(), ColourItemViewHolder.Listener {
     /** Finds the colours matching [query] and shows them. */
     fun search(query: String) {
         val uids = viewModel.repository.searchColours(query).map { it.uid }
+        val context = requireContext().applicationContext
         @Suppress("UNCHECKED_CAST")
         val request = MultiCallbackListener(viewModel, 6).apply(uids) as Observable<Any>
-        disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ showResults((it as List<*>).filterIsInstance<Color>()) }, { showResults(emptyList()) }))
+        disposables.add(request.map { SearchFragment.searchModel(context, (it as List<*>).filterIsInstance<Color>()) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(searchObserver.consumer(), { resetSearch() }))
     }
 
-    private fun showResults(colours: List<Color>) {
-        adapter.items = colours
-        adapter.notifyDataSetChanged()
-    }
-
+    /** The results are removed. */
     fun resetSearch() {
-        showResults(emptyList())
-    }
-
-    override fun onItemClicked(colour: Color?, fromUser: Boolean) {
-        if (colour == null) return
-        val detail = ColourDetailFragment()
-        detail.arguments = Bundle().apply {
-            putInt("selectedPosition", 0)
-            putParcelableArrayList("colorList", arrayListOf(colour))
-        }
-        (activity as? MainActivity)?.showColourDetail(detail)
+        childFragmentManager.findFragmentById(R.id.base_container)?.let { childFragmentManager.beginTransaction().remove(it).commit() }
     }
 
     override fun onDestroyView() {

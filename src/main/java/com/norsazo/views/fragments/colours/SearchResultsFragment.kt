@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.norsazo.databinding.FragmentListBinding
 import com.norsazo.databinding.ItemTextBinding
+import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.model.SearchResult
 
-/** The results of a colour search ("searchResults"), one line per result. */
+/** The results of a colour search ("searchResults"), one line per result (colour rows in the picker). */
 class SearchResultsFragment : Fragment() {
     lateinit var binding: FragmentListBinding
 
@@ -19,6 +20,14 @@ class SearchResultsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (parentFragment is ColoursSearchFragment) {
+            // In the colour picker the matches are colour rows that go back to the picker's asker.
+            binding.list.visibility = View.GONE
+            val rows = ColourSearchResultsFragment()
+            rows.arguments = arguments
+            if (savedInstanceState == null) childFragmentManager.beginTransaction().replace(R.id.results_container, rows).commit()
+            return
+        }
         val results = arguments?.getParcelableArrayList<SearchResult>("searchResults").orEmpty()
         binding.titleText.text = results.size.toString()
         binding.list.visibility = View.GONE

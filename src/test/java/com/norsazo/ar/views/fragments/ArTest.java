@@ -23,7 +23,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,12 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.ar.core.ArCoreApk;
 import com.norsazo.framework.base.OnboardingPagerFragment;
+import com.norsazo.framework.base.SimpleSearchEditText;
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.utils.AlertUtils;
 import com.norsazo.views.activities.MainActivity;
 import com.norsazo.views.fragments.ImageFragment;
 import com.norsazo.views.fragments.VisualizerFragment;
+import com.norsazo.views.fragments.colours.ColourSearchResultsFragment;
+import com.norsazo.views.fragments.colours.ColourSelectionFragment;
+import com.norsazo.views.fragments.colours.ColoursSearchFragment;
+import com.norsazo.views.fragments.colours.SearchResultsFragment;
 import com.norsazo.persistance.repository.ColourRepository;
 import com.norsazo.persistance.repository.IdeaDao;
 import com.threeduniversum.akzo_ar.ArSessionFragment;
@@ -64,6 +74,7 @@ public class ArTest {
     @After
     public void engineOff() {
         ArCoreApk.availability = ArCoreApk.Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+        RxJavaPlugins.reset();
     }
 
     private static void idle() {
@@ -116,6 +127,24 @@ public class ArTest {
         dialog.findViewById(R.id.dialog_positive).performClick();
         idle();
         return dialog;
+    }
+
+    /** Opens the colour search from the visualiser's colour picker. */
+    private ColoursSearchFragment searchFromPicker(WallPaintFragment visualiser) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        visualiser.showColourPicker();
+        idle();
+        ((ColorPickerARFragment) find(activity.getSupportFragmentManager(), ColorPickerARFragment.class)).binding.searchButton.performClick();
+        idle();
+        assertEquals(null, find(activity.getSupportFragmentManager(), ColorPickerARFragment.class));
+        return (ColoursSearchFragment) find(activity.getSupportFragmentManager(), ColoursSearchFragment.class);
+    }
+
+    private static RecyclerView search(ColoursSearchFragment search, String text) {
+        search.binding.searchField.setText(text);
+        search.binding.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        return ((ColourSearchResultsFragment) find(search.getChildFragmentManager(), ColourSearchResultsFragment.class)).binding.coloursList;
     }
 
     private static IdeaDao ideas() {
@@ -179,6 +208,37 @@ public class ArTest {
         idle();
         assertEquals(0x00FF00, wallColour(camera.binding.paintOverlay));
         assertFalse(picker.isAdded());
+    }
+
+    @Test
+    public void pickerSearchPaintsTheTappedMatchAndNoColourLeavesTheWallAsItWas() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        ColoursSearchFragment picker = searchFromPicker(camera);
+        RecyclerView rows = search(picker, "Sa");
+        assertEquals(1, rows.getAdapter().getItemCount()); // Sage Leaf is in no palette collection
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertFalse(picker.isAdded());
+        assertEquals(3, camera.binding.paletteContainer.getChildCount());
+        assertEquals(0xD9C7A7, wallColour(camera.binding.paintOverlay));
+        picker = searchFromPicker(camera);
+        ((ColourSelectionFragment) find(picker.getChildFragmentManager(), ColourSelectionFragment.class)).binding.text.performClick();
+        idle();
+        assertFalse(picker.isAdded());
+        assertTrue(camera.isAdded());
+        assertEquals(3, camera.binding.paletteContainer.getChildCount());
+        assertEquals(0xD9C7A7, wallColour(camera.binding.paintOverlay));
+    }
+
+    @Test
+    public void pickerSearchClearEmptiesTheFieldAndResultsAndNothingFoundShowsNoRows() throws Exception {
+        ColoursSearchFragment picker = searchFromPicker(openVisualiser(CameraFragment.class));
+        assertEquals(1, search(picker, "Mist").getAdapter().getItemCount());
+        picker.binding.searchField.getSearchListener().onSearchAction(SimpleSearchEditText.SearchListener.Action.CLEAR);
+        idle();
+        assertEquals("", picker.binding.searchField.getText().toString());
+        assertEquals(null, find(picker.getChildFragmentManager(), SearchResultsFragment.class));
+        assertEquals(0, search(picker, "zzz").getAdapter().getItemCount());
     }
 
     @Test
