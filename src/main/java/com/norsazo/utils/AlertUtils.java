@@ -6,6 +6,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.norsazo.framework.base.Dismissable;
+
 /** Network check and the app's simple alert. */
 public final class AlertUtils {
 
@@ -20,8 +22,12 @@ public final class AlertUtils {
         void onConfirm();
     }
 
-    /** An alert whose OK button is handled by a dispatcher. */
-    public static class PermissionDialog {
+    /** An alert whose OK button is handled by a dispatcher; dismissing it closes the current alert. */
+    public static class PermissionDialog implements Dismissable {
+        @Override
+        public void dismiss() {
+            if (currentDialog != null) currentDialog.dismiss();
+        }
     }
 
     private AlertUtils() {

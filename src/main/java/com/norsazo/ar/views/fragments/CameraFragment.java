@@ -2,6 +2,7 @@ package com.norsazo.ar.views.fragments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,7 +19,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
+import app.ui.callbacks.ClickDispatcher;
 import app.ui.callbacks.ClickListener;
+import app.ui.clicks.SingleActionClickListener;
 
 import com.norsazo.databinding.FragmentCameraBinding;
 import com.norsazo.entity.colors.Collection;
@@ -27,6 +30,8 @@ import com.norsazo.entity.myidea.MyIdeaVisualizationColour;
 import com.norsazo.framework.base.BaseDialog;
 import com.norsazo.framework.base.BaseState;
 import com.norsazo.framework.base.ConfirmationDialog;
+import com.norsazo.letscolourDulux_PolandPL.R;
+import com.norsazo.utils.ActivityBackAction;
 import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.CameraCaptureHelper;
 
@@ -68,6 +73,7 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
             new ErrorLogConsumer(3).accept(granted);
             if (cameraPermissionGranted) onCaptureClick(this, null);
+            else onCameraRefused(this);
         });
     }
 
@@ -216,6 +222,16 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         f.captureHelper.photoUri = Uri.fromFile(new File(f.requireContext().getCacheDir(), "capture.jpg"));
         capture.putExtra(MediaStore.EXTRA_OUTPUT, f.captureHelper.photoUri);
         f.captureLauncher.launch(capture);
+    }
+
+    /** The camera was refused: the alert's OK goes back (a photo was to be taken), Settings opens the app's settings. */
+    public static void onCameraRefused(CameraFragment f) {
+        ActivityBackAction takePhoto = new ActivityBackAction(f.requireActivity(), true);
+        AlertDialog alert = new AlertDialog.Builder(f.requireContext()).setMessage(R.string.vis_camera_permission)
+                .setPositiveButton(android.R.string.ok, null).setNeutralButton(R.string.stores_location_settings, null).show();
+        AlertUtils.currentDialog = alert;
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickDispatcher(takePhoto, 7));
+        alert.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SingleActionClickListener(6, takePhoto, f.requireContext()));
     }
 
     public static void onGalleryClick(CameraFragment f, View v) {

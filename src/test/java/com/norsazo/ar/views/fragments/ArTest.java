@@ -242,6 +242,31 @@ public class ArTest {
     }
 
     @Test
+    public void refusedCameraShowsTheAlertWhoseSettingsOpensTheAppSettingsAndOkGoesBack() throws Exception {
+        CameraFragment camera = openVisualiser(CameraFragment.class);
+        AlertDialog alert = refuseCamera(camera);
+        assertEquals(camera.getString(R.string.vis_camera_permission), shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertFalse(alert.isShowing());
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        assertTrue(camera.isAdded());
+        alert = refuseCamera(camera);
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(alert.isShowing());
+        assertFalse(camera.isAdded());
+    }
+
+    private AlertDialog refuseCamera(CameraFragment camera) {
+        camera.binding.captureButton.performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        activity.onRequestPermissionsResult(ask.requestCode, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
     public void recentColoursSheetListsPaintedColoursAndPaintsOneAgain() throws Exception {
         CameraFragment camera = openVisualiser(CameraFragment.class);
         camera.selectColour(1);
