@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,6 +104,17 @@ public class StartRunner {
                 View field = find(top(), parts[1]);
                 ((EditText) field).setText(parts.length > 2 ? parts[2] : "");
                 break;
+            case "key":
+                // The user presses the keyboard's action key (search, done...) in the field.
+                EditText typed = (EditText) find(top(), arg);
+                typed.onEditorAction(typed.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "tapend":
+                // The user touches the end of the view (a field's clear icon).
+                View touched = find(top(), arg);
+                touched.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, touched.getWidth() - 1, touched.getHeight() / 2f, 0));
+                touched.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, touched.getWidth() - 1, touched.getHeight() / 2f, 0));
+                break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -129,11 +142,14 @@ public class StartRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
                 break;
             case "allow":
-                // The user allows the permissions the app asks for.
+            case "refuse":
+                // The user allows (or refuses) the permissions the app asks for.
                 ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
                 String[] permissions = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-                shadowOf(activity.getApplication()).grantPermissions(permissions);
-                activity.onRequestPermissionsResult(ask.requestCode, permissions, new int[permissions.length]);
+                int[] results = new int[permissions.length];
+                if (verb.equals("allow")) shadowOf(activity.getApplication()).grantPermissions(permissions);
+                else java.util.Arrays.fill(results, -1);
+                activity.onRequestPermissionsResult(ask.requestCode, permissions, results);
                 break;
             case "photo":
                 // The camera (or gallery) app asked by the app answers with the photo file.

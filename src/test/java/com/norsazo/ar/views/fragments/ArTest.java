@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.ar.core.ArCoreApk;
 import com.norsazo.framework.base.OnboardingPagerFragment;
-import com.norsazo.framework.base.SimpleSearchEditText;
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.utils.AlertUtils;
@@ -234,7 +234,8 @@ public class ArTest {
     public void pickerSearchClearEmptiesTheFieldAndResultsAndNothingFoundShowsNoRows() throws Exception {
         ColoursSearchFragment picker = searchFromPicker(openVisualiser(CameraFragment.class));
         assertEquals(1, search(picker, "Mist").getAdapter().getItemCount());
-        picker.binding.searchField.getSearchListener().onSearchAction(SimpleSearchEditText.SearchListener.Action.CLEAR);
+        View field = picker.binding.searchField;
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, field.getHeight() / 2f, 0));
         idle();
         assertEquals("", picker.binding.searchField.getText().toString());
         assertEquals(null, find(picker.getChildFragmentManager(), SearchResultsFragment.class));
