@@ -41,8 +41,10 @@ class ProductRepository(context: Context) {
     fun loadById(productId: String?): Observable<Products> = getProduct(productId).toObservable()
 
     /** Category names in market-data order. */
-    fun getCategories(): List<String> =
-        MarketDataReader.objects(MarketDataReader.section(context, "categories")).map { it.optString("name") }
+    /** The categories under [parent] ("parent"); null gives the top level. */
+    fun getCategories(parent: String? = null): List<String> =
+        MarketDataReader.objects(MarketDataReader.section(context, "categories"))
+            .filter { it.optString("parent") == parent.orEmpty() }.map { it.optString("name") }
 
     fun getProductsOfCategory(category: String?): List<Products> =
         getProducts().filter { category == null || it.categoryName == category }

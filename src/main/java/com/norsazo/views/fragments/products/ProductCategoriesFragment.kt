@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.ClickListener
+import com.norsazo.ar.views.fragments.MultiActionConsumer
 import com.norsazo.databinding.FragmentProductCategoriesBinding
 import com.norsazo.databinding.ItemTextBinding
 import com.norsazo.entity.brands.Products
@@ -15,8 +16,9 @@ import com.norsazo.persistance.repository.ProductRepository
 import com.norsazo.views.activities.MainActivity
 
 /**
- * Product categories; a category shows its products below it. [categoryStack] holds the shown
- * category path (null = all categories); the title goes one level back.
+ * Product categories; a category shows its subcategories, or else its products, below it.
+ * [categoryStack] holds the shown category path (null = all categories); the title goes one
+ * level back.
  */
 class ProductCategoriesFragment : Fragment() {
     lateinit var binding: FragmentProductCategoriesBinding
@@ -35,15 +37,18 @@ class ProductCategoriesFragment : Fragment() {
         showCategory(null)
     }
 
-    /** Shows the categories (null) or the products of one category. */
+    /** Shows the categories (null), or the subcategories or else the products of one category. */
     fun showCategory(category: String?) {
-        categoryStack.remove(category)
+        // Going back to a level already shown drops the levels opened from it.
+        categoryStack.subList(0, categoryStack.indexOf(category) + 1).clear()
         categoryStack.add(0, category)
         if (category == null) {
             binding.titleText.text = ""
             setRows(repository.getCategories()) { showCategory(it) }
         } else {
             binding.titleText.text = "‹ $category"
+            val subcategories = repository.getCategories(category)
+            if (subcategories.isNotEmpty()) return MultiActionConsumer(this, 10).accept(subcategories)
             val products = repository.getProductsOfCategory(category)
             setRows(products.map { it.name }) { name -> openProduct(products.first { it.name == name }) }
         }
@@ -51,7 +56,6 @@ class ProductCategoriesFragment : Fragment() {
 
     /** Lists [items] (names) as the rows of [level]; a tapped row opens that category. */
     fun updateList(level: String, items: List<*>) {
-        binding.titleText.text = level
         setRows(items.map { it.toString() }) { showCategory(it) }
     }
 

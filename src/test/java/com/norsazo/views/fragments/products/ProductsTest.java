@@ -220,6 +220,20 @@ public class ProductsTest {
     }
 
     @Test
+    public void categoryWithSubcategoriesListsThemAndBackWalksUpLevelByLevel() {
+        productsOfColour(1);
+        tap(((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).view);
+        tap("Exterior");
+        assertTrue(shown(top().requireView()).endsWith("|‹ Exterior|Masonry|"));
+        tap("Masonry");
+        assertTrue(shown(top().requireView()).endsWith("|‹ Masonry|Masonry Paint|"));
+        tap(R.id.title_text);
+        assertTrue(shown(top().requireView()).endsWith("|‹ Exterior|Masonry|"));
+        tap(R.id.title_text);
+        assertEquals("", text(R.id.title_text));
+    }
+
+    @Test
     public void productCardOpensDetailWhereQuantityNeverDropsBelowOne() {
         productsOfColour(1);
         tap(row(R.id.products_list, 0));
