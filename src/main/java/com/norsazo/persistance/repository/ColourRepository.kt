@@ -7,6 +7,7 @@ import com.norsazo.entity.colors.Collection
 import com.norsazo.entity.colors.Color
 import com.norsazo.entity.colors.TrendsCollection
 import com.norsazo.entity.colors.TrendsSubCollection
+import com.norsazo.model.FixedColours
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import org.json.JSONObject
@@ -56,6 +57,12 @@ class ColourRepository(context: Context) {
         val pillars = MarketDataReader.section(context, "pillars")
         return if (index in 0 until pillars.length()) pillars.getJSONObject(index).optString("image") else null
     }
+
+    /** The colours of each colour pillar, in the pillars' order. */
+    fun getPillarColours(): Array<ArrayList<FixedColours>> =
+        MarketDataReader.objects(MarketDataReader.section(context, "pillars")).map { pillar ->
+            ArrayList(getColours(MarketDataReader.strings(pillar.optJSONArray("colours"))).map { FixedColours(it.uid, it.primaryLabel, it.rgb) })
+        }.toTypedArray()
 
     fun getColoursOfCollection(collectionId: String?): List<Color> =
         getAllColours().filter { it.collectionId == collectionId }

@@ -15,7 +15,7 @@ import com.norsazo.views.fragments.TrendsFragment
 
 /**
  * The colours tab: one page per colour collection, then trends, favourites, recent colours, the
- * collections and the colour picker.
+ * colour families (pillars), the collections and the colour picker.
  * "launch_page" (a page key) picks the first page shown.
  */
 class ColoursFragment : Fragment() {
@@ -36,8 +36,8 @@ class ColoursFragment : Fragment() {
         val collections = viewModel.repository.getCollections()
         // The collections and colour-picker pages are keyed by the titles the app's entries send as launch_page.
         val named = listOf(Localizer.getString(context, "collections_title"), Localizer.getString(context, "scanner_colour_picker_title"))
-        val titles = collections.map { it.name.orEmpty() } + listOf("Trends", "Favourites", "Recent") + named
-        val keys = collections.map { it.collectionId.orEmpty() } + listOf(PAGE_TRENDS, PAGE_FAVOURITES, PAGE_RECENT) + named
+        val titles = collections.map { it.name.orEmpty() } + listOf("Trends", "Favourites", "Recent", "Families") + named
+        val keys = collections.map { it.collectionId.orEmpty() } + listOf(PAGE_TRENDS, PAGE_FAVOURITES, PAGE_RECENT, PAGE_FAMILIES) + named
         viewModel.tabIdentifier = keys
         pagerAdapter = PagerAdapter(keys, titles)
         binding.viewPager.adapter = pagerAdapter
@@ -84,5 +84,6 @@ class ColoursFragment : Fragment() {
         const val PAGE_TRENDS = "trends"
         const val PAGE_FAVOURITES = "favourites"
         const val PAGE_RECENT = "recent"
+        const val PAGE_FAMILIES = "families"
     }
 }

@@ -366,6 +366,24 @@ public class ColoursTest {
         assertEquals("Harbour", favourites.get(shown().requireArguments().getInt("selectedPosition")).getPrimaryLabel());
     }
 
+    @Test
+    public void familiesPageShowsEachPillarWithItsImageAndColours() throws Exception {
+        coloursTab();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(6).select();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("Families", pageTitle());
+        View families = page(ColourTabFragment.class).getParentFragmentManager().getFragments().stream()
+                .filter(f -> "families".equals(f.requireArguments().getString("page_key"))).findFirst().get().requireView();
+        StringBuilder seen = new StringBuilder();
+        collect(families, seen);
+        assertEquals("|Sand Dune|Oat Milk|Clay Pot|Cocoa Bean|", seen.toString());
+        assertTrue(((TextView) families.findViewById(R.id.title_view)).getCompoundDrawables()[1] != null);
+        ((RecyclerView) families.findViewById(R.id.recycler_view_tab3)).scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap((View) withText(families, "Harbour").getParent());
+        assertEquals("Harbour", text(R.id.title));
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
