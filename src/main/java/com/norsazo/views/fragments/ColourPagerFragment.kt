@@ -28,7 +28,8 @@ class ColourPagerFragment : Fragment() {
             override fun getCount() = colours.size
             // The colours of an idea can be removed from it; any other colour shows its detail.
             override fun getItem(position: Int): Fragment = (if (args.getInt("idea_id_key") > 0) MyIdeaColourDetailFragment() else ColourDetailFragment()).apply {
-                arguments = Bundle(args).apply { putInt("selectedPosition", position) }
+                // The pager already offers the other colours of the list.
+                arguments = Bundle(args).apply { putInt("selectedPosition", position); putBoolean("IsMoreColorButtonEnabled", false) }
             }
         }
         pager.currentItem = args.getInt("selectedPosition")

@@ -1,5 +1,6 @@
 package com.norsazo.views.fragments.colours
 
+import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,10 +17,12 @@ import com.norsazo.persistance.repository.ProductRepository
 import com.norsazo.utils.DataUpdateConsumer
 import com.norsazo.utils.IdeaRepository
 import com.norsazo.views.NewIdeaDialog
+import com.norsazo.views.activities.MainActivity
 
 /**
- * Detail of one colour of a list ("colorList" at "selectedPosition"): swatch, labels, favourite,
- * the products it is sold in, a tester and saving it to an idea. The colour is added to the
+ * Detail of one colour of a list ("colorList" at "selectedPosition"): swatch (opens it full size),
+ * labels, favourite, the products it is sold in, a tester, saving it to an idea and more colours
+ * of the list (ColorVariantFragment). The colour is added to the
  * recent colours.
  */
 open class ColourDetailFragment : Fragment() {
@@ -49,6 +52,9 @@ open class ColourDetailFragment : Fragment() {
         ideaSpace = args.getString("idea_space_key")
         val shown = colours.getOrNull(position) ?: loadColour() ?: return
         showColour(shown)
+        binding.moreButton.text = "More colours"
+        binding.moreButton.visibility = if (colours.isNotEmpty() && args.getBoolean("IsMoreColorButtonEnabled", true)) View.VISIBLE else View.GONE
+        binding.moreButton.setOnClickListener { openVariants(colours) }
     }
 
     /** Whether a colour is shown. */
@@ -64,6 +70,9 @@ open class ColourDetailFragment : Fragment() {
         (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.b_2.e(shown.rgb))
         binding.title.text = shown.primaryLabel
         binding.subtitle.text = shown.secondaryLabel
+        binding.swatch.setOnClickListener {
+            (activity as? MainActivity)?.showFragment(ColourSwatchFragment().apply { arguments = Bundle().apply { putParcelable("color_key", shown) } })
+        }
         updateFavouriteButton()
         binding.favouriteButton.setOnClickListener { toggleFavourite() }
         binding.productsButton.visibility = if (shown.productAvailable) View.VISIBLE else View.GONE
@@ -76,6 +85,22 @@ open class ColourDetailFragment : Fragment() {
         binding.ideaButton.setOnClickListener {
             DataUpdateConsumer(this, 2).accept(IdeaRepository(requireContext()).ideaDao.getIdeas())
         }
+    }
+
+    /** The colours of the list, to pick another; the picked one is shown on return. */
+    private fun openVariants(colours: List<Color>) {
+        val variants = ColorVariantFragment()
+        variants.arguments = Bundle().apply {
+            putStringArrayList("product_colors", ArrayList(colours.map { it.uid }))
+            putInt("selectedPosition", colours.indexOf(colour))
+        }
+        variants.setTargetFragment(this, REQUEST_VARIANT)
+        (activity as? MainActivity)?.showFragment(variants)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_VARIANT && data != null) arguments?.putInt("selectedPosition", data.getIntExtra("selectedPosition", DEFAULT_POSITION))
     }
 
     protected fun toggleFavourite() {
@@ -96,5 +121,6 @@ open class ColourDetailFragment : Fragment() {
 
     companion object {
         const val DEFAULT_POSITION = 0
+        const val REQUEST_VARIANT = 3
     }
 }

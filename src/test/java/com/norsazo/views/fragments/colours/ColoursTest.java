@@ -384,6 +384,33 @@ public class ColoursTest {
         assertEquals("Harbour", text(R.id.title));
     }
 
+    @Test
+    public void moreColoursPicksAnotherColourOfTheListForTheDetail() throws Exception {
+        coloursTab();
+        openFirstColour();
+        tap(top().requireView().findViewById(R.id.more_button));
+        assertTrue(top() instanceof ColorVariantFragment);
+        RecyclerView variants = top().requireView().findViewById(R.id.product_colors_recyclerview_id);
+        assertEquals("Cocoa Bean", ((TextView) variants.getChildAt(3).findViewById(R.id.label)).getText().toString());
+        tap(variants.getChildAt(2));
+        assertTrue(top() instanceof ColourDetailFragment);
+        assertEquals("Clay Pot", text(R.id.title));
+    }
+
+    @Test
+    public void detailSwatchOpensTheFullSwatchWhoseTapIsLogged() throws Exception {
+        coloursTab();
+        openFirstColour();
+        tap(top().requireView().findViewById(R.id.swatch));
+        assertTrue(top() instanceof ColourSwatchFragment);
+        assertEquals("Sand Dune", text(R.id.title));
+        com.norsazo.analytics.AnalyticsTracker.initialize(activity);
+        tap(top().requireView().findViewById(R.id.swatch));
+        java.util.List<android.util.Pair<String, android.os.Bundle>> events = com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).events;
+        assertEquals("colour_swatch_action", events.get(events.size() - 1).first);
+        assertEquals("u101", events.get(events.size() - 1).second.getString("colour_id"));
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
