@@ -15,6 +15,8 @@ import com.norsazo.entity.colors.Color
 import com.norsazo.entity.colors.TrendsCollection
 import com.norsazo.framework.base.BaseFragment
 import com.norsazo.persistance.repository.ColourRepository
+import com.norsazo.views.activities.MainActivity
+import com.norsazo.views.fragments.colours.TrendCollectionFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -22,7 +24,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The trends with the colours of their first sub-collection: [colourMap] holds the colours by
- * the trend's colour-collection id; [refreshColours] shows one row of swatches per trend.
+ * the trend's colour-collection id; [refreshColours] shows one row of swatches per trend, under
+ * the trend's name, which opens the trend.
  */
 class InspirationColoursFragment : BaseFragment() {
     lateinit var binding: FragmentInspirationColoursBinding
@@ -63,6 +66,7 @@ class InspirationColoursFragment : BaseFragment() {
             val title = TextView(context)
             title.text = trend.displayName
             title.setPadding(0, 24, 0, 8)
+            title.setOnClickListener { openTrend(trend.trendCollectionId) }
             binding.inspirationList.addView(title)
             val row = LinearLayout(context)
             for (colour in colours) {
@@ -76,6 +80,13 @@ class InspirationColoursFragment : BaseFragment() {
             }
             binding.inspirationList.addView(row)
         }
+    }
+
+    /** The trend's own page: header, description and its sub-collections. */
+    private fun openTrend(trendId: String?) {
+        val fragment = TrendCollectionFragment()
+        fragment.arguments = Bundle().apply { putString("trend_id", trendId) }
+        (activity as? MainActivity)?.showFragment(fragment)
     }
 
     override fun onDestroyView() {

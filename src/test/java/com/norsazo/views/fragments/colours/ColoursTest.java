@@ -411,6 +411,30 @@ public class ColoursTest {
         assertEquals("u101", events.get(events.size() - 1).second.getString("colour_id"));
     }
 
+    @Test
+    public void inspirationTrendOpensItsCollectionWithItsSubCollections() throws Exception {
+        start();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration));
+        tap(withText(shown().requireView(), "Quiet Coast"));
+        assertTrue(shown() instanceof TrendCollectionFragment);
+        View trend = shown().requireView();
+        assertEquals("Soft blues with sandy neutrals.", ((TextView) trend.findViewById(R.id.description_text)).getText().toString());
+        assertEquals(0xFFEDE3D1, ((android.graphics.drawable.ColorDrawable) trend.findViewById(R.id.header_image).getBackground()).getColor());
+        StringBuilder seen = new StringBuilder();
+        collect(trend, seen);
+        assertTrue(seen.toString(), seen.toString().startsWith("Quiet Coast|") && seen.toString().contains("|Sea|Morning Sky|") && seen.toString().contains("|Shore|Sand Dune|"));
+    }
+
+    @Test
+    public void trendSubCollectionWithoutANameShowsItsColoursWithoutATitle() throws Exception {
+        start();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration));
+        tap(withText(shown().requireView(), "Fresh Start"));
+        StringBuilder seen = new StringBuilder();
+        collect(shown().requireView().findViewById(R.id.sub_collection_container), seen);
+        assertEquals("Sage Leaf|Fern|Pale Mint|", seen.toString());
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
