@@ -319,6 +319,7 @@ public class ColoursTest {
         ((TextView) dialog.findViewById(R.id.name_input)).setText("Hallway");
         tap(dialog.findViewById(R.id.continue_button));
         assertTrue(!dialog.isShowing());
+        assertEquals("Save 'Hallway'", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertEquals("Hallway", ideaRow(0));
     }
 
