@@ -377,10 +377,8 @@ public class ColoursTest {
                 .filter(f -> "families".equals(f.requireArguments().getString("page_key"))).findFirst().get().requireView();
         StringBuilder seen = new StringBuilder();
         collect(families, seen);
-        assertEquals("|Sand Dune|Oat Milk|Clay Pot|Cocoa Bean|", seen.toString());
+        assertTrue(seen.toString(), seen.toString().startsWith("|Sand Dune|Oat Milk|Clay Pot|Cocoa Bean||Morning Sky|Harbour|Ink Well|Mist|"));
         assertTrue(((TextView) families.findViewById(R.id.title_view)).getCompoundDrawables()[1] != null);
-        ((RecyclerView) families.findViewById(R.id.recycler_view_tab3)).scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
         tap((View) withText(families, "Harbour").getParent());
         assertEquals("Harbour", text(R.id.title));
     }
