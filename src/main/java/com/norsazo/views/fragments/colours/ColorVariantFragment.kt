@@ -12,7 +12,7 @@ import com.norsazo.entity.colors.Color
 import com.norsazo.persistance.repository.ColourRepository
 
 /**
- * Picks a colour among the colours of a product ("product_colors", uids). The picked colour
+ * Picks a colour among the given colours ("product_colors", uids; a colour detail's list). The picked colour
  * goes back to the target fragment as "selected_color" with the position as "selectedPosition".
  */
 class ColorVariantFragment : Fragment() {

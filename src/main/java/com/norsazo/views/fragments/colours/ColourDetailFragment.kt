@@ -22,8 +22,7 @@ import com.norsazo.views.activities.MainActivity
 /**
  * Detail of one colour of a list ("colorList" at "selectedPosition"): swatch (opens it full size),
  * labels, favourite, the products it is sold in, a tester, saving it to an idea and more colours
- * of the list (ColorVariantFragment). The colour is added to the
- * recent colours.
+ * of the list (ColorVariantFragment). The colour is added to the recent colours.
  */
 open class ColourDetailFragment : Fragment() {
     lateinit var binding: FragmentColourDetailBinding
