@@ -319,6 +319,7 @@ public class ColoursTest {
         ((TextView) dialog.findViewById(R.id.name_input)).setText("Hallway");
         tap(dialog.findViewById(R.id.continue_button));
         assertTrue(!dialog.isShowing());
+        assertEquals("Save 'Hallway'", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertEquals("Hallway", ideaRow(0));
     }
 
@@ -364,6 +365,73 @@ public class ColoursTest {
         assertTrue(shown() instanceof com.norsazo.views.fragments.ColourPagerFragment);
         java.util.ArrayList<com.norsazo.entity.colors.Color> favourites = shown().requireArguments().getParcelableArrayList("colorList");
         assertEquals("Harbour", favourites.get(shown().requireArguments().getInt("selectedPosition")).getPrimaryLabel());
+    }
+
+    @Test
+    public void familiesPageShowsEachPillarWithItsImageAndColours() throws Exception {
+        coloursTab();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(6).select();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("Families", pageTitle());
+        View families = page(ColourTabFragment.class).getParentFragmentManager().getFragments().stream()
+                .filter(f -> "families".equals(f.requireArguments().getString("page_key"))).findFirst().get().requireView();
+        StringBuilder seen = new StringBuilder();
+        collect(families, seen);
+        assertTrue(seen.toString(), seen.toString().startsWith("|Sand Dune|Oat Milk|Clay Pot|Cocoa Bean||Morning Sky|Harbour|Ink Well|Mist|"));
+        assertTrue(((TextView) families.findViewById(R.id.title_view)).getCompoundDrawables()[1] != null);
+        tap((View) withText(families, "Harbour").getParent());
+        assertEquals("Harbour", text(R.id.title));
+    }
+
+    @Test
+    public void moreColoursPicksAnotherColourOfTheListForTheDetail() throws Exception {
+        coloursTab();
+        openFirstColour();
+        tap(top().requireView().findViewById(R.id.more_button));
+        assertTrue(top() instanceof ColorVariantFragment);
+        RecyclerView variants = top().requireView().findViewById(R.id.product_colors_recyclerview_id);
+        assertEquals("Cocoa Bean", ((TextView) variants.getChildAt(3).findViewById(R.id.label)).getText().toString());
+        tap(variants.getChildAt(2));
+        assertTrue(top() instanceof ColourDetailFragment);
+        assertEquals("Clay Pot", text(R.id.title));
+    }
+
+    @Test
+    public void detailSwatchOpensTheFullSwatchWhoseTapIsLogged() throws Exception {
+        coloursTab();
+        openFirstColour();
+        tap(top().requireView().findViewById(R.id.swatch));
+        assertTrue(top() instanceof ColourSwatchFragment);
+        assertEquals("Sand Dune", text(R.id.title));
+        com.norsazo.analytics.AnalyticsTracker.initialize(activity);
+        tap(top().requireView().findViewById(R.id.swatch));
+        java.util.List<android.util.Pair<String, android.os.Bundle>> events = com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity).events;
+        assertEquals("colour_swatch_action", events.get(events.size() - 1).first);
+        assertEquals("u101", events.get(events.size() - 1).second.getString("colour_id"));
+    }
+
+    @Test
+    public void inspirationTrendOpensItsCollectionWithItsSubCollections() throws Exception {
+        start();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration));
+        tap(withText(shown().requireView(), "Quiet Coast"));
+        assertTrue(shown() instanceof TrendCollectionFragment);
+        View trend = shown().requireView();
+        assertEquals("Soft blues with sandy neutrals.", ((TextView) trend.findViewById(R.id.description_text)).getText().toString());
+        assertEquals(0xFFEDE3D1, ((android.graphics.drawable.ColorDrawable) trend.findViewById(R.id.header_image).getBackground()).getColor());
+        StringBuilder seen = new StringBuilder();
+        collect(trend, seen);
+        assertTrue(seen.toString(), seen.toString().startsWith("Quiet Coast|") && seen.toString().contains("|Sea|Morning Sky|") && seen.toString().contains("|Shore|Sand Dune|"));
+    }
+
+    @Test
+    public void trendSubCollectionWithoutANameShowsItsColoursWithoutATitle() throws Exception {
+        start();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration));
+        tap(withText(shown().requireView(), "Fresh Start"));
+        StringBuilder seen = new StringBuilder();
+        collect(shown().requireView().findViewById(R.id.sub_collection_container), seen);
+        assertEquals("Sage Leaf|Fern|Pale Mint|", seen.toString());
     }
 
     private static void collect(View v, StringBuilder out) {
