@@ -9,11 +9,12 @@ import androidx.fragment.app.FragmentManager
 import com.norsazo.entity.myidea.MyIdeaName
 import com.norsazo.views.activities.MainActivity
 import com.norsazo.views.fragments.colours.ColourDetailFragment
+import com.norsazo.views.fragments.colours.TrendCollectionFragment
 import com.norsazo.views.fragments.myideas.CreateIdeaFragment
 import com.norsazo.views.fragments.products.ProductDetailFragment
 
 /**
- * Lets the user pick the idea to save the host's colour or product to, or create a new idea
+ * Lets the user pick the idea to save the host's colour, product or trend colours to, or create a new idea
  * (which then opens the new idea).
  */
 class NewIdeaDialog : DialogFragment(), CreateIdeaDialog.Listener {
@@ -38,6 +39,7 @@ class NewIdeaDialog : DialogFragment(), CreateIdeaDialog.Listener {
         when (val target = host) {
             is ColourDetailFragment -> target.saveToIdea(idea.ideaId)
             is ProductDetailFragment -> target.saveToIdea(idea)
+            is TrendCollectionFragment -> target.saveToIdea(idea)
         }
     }
 

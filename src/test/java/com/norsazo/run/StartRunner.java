@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,8 +98,14 @@ public class StartRunner {
                 View target = find(top(), arg);
                 if (target == null) throw new IllegalStateException("no view with id or text: " + arg);
                 // A label inside a clickable item (a tab, a row) is tapped through that item.
-                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-                target.performClick();
+                View row = target;
+                while (!target.isClickable() && !(target instanceof AdapterView) && target.getParent() instanceof View) {
+                    row = target;
+                    target = (View) target.getParent();
+                }
+                // A row of a list (a dialog's choices) is picked through its list.
+                if (target instanceof AdapterView) ((AdapterView<?>) target).performItemClick(row, ((AdapterView<?>) target).getPositionForView(row), 0);
+                else target.performClick();
                 break;
             case "type":
                 View field = find(top(), parts[1]);

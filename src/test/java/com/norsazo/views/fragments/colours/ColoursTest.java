@@ -434,6 +434,22 @@ public class ColoursTest {
         assertEquals("Sage Leaf|Fern|Pale Mint|", seen.toString());
     }
 
+    @Test
+    public void trendSaveToIdeaStoresItsColoursInThePickedIdea() throws Exception {
+        start();
+        com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
+        com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
+        idea.setIdeaName("Hall");
+        int ideaId = dao.insertIdea(idea).getIdeaId();
+        tap(activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration));
+        tap(withText(shown().requireView(), "Fresh Start"));
+        tap(shown().requireView().findViewById(R.id.save_button));
+        shadowOf(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, dao.getColours(ideaId).size());
+        assertEquals("Hall", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
