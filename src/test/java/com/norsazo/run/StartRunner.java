@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -64,6 +67,14 @@ public class StartRunner {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         intent.setComponent(launcher.getComponent());
+        String at = System.getProperty("location");
+        if (at != null && !at.isEmpty()) {
+            // The device's position (-Dlocation=LAT,LNG), as its location service knows it.
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(Double.parseDouble(at.split(",")[0]));
+            here.setLongitude(Double.parseDouble(at.split(",")[1]));
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        }
         controller = Robolectric.buildActivity(activityClass(launcher.getComponent().getClassName()), intent).setup();
         record("start");
         String steps = System.getProperty("steps");

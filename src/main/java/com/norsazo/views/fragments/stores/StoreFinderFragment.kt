@@ -1,10 +1,12 @@
 package com.norsazo.views.fragments.stores
 
+import android.Manifest
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.localization.Localizer
@@ -30,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class StoreFinderFragment : Fragment(), FilterSelectionListener {
 
-    /** The message shown while location services are off. */
+    /** The message shown while location services are off or location is refused. */
     inner class LocationPrompt {
         fun show() {
             binding.locationPrompt.visibility = View.VISIBLE
@@ -50,6 +52,11 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
     var location: Location? = null
     private lateinit var viewModel: StoresViewModel
     private val disposables = CompositeDisposable()
+
+    /** Asks for location; allowed, the position is followed; refused, the prompt shows. */
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        if (locationHelper.hasPermission()) refresh(true) else locationPrompt.show()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentStoreFinderBinding.inflate(inflater, container, false)
@@ -100,6 +107,8 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
             } else {
                 locationPrompt.show()
             }
+        } else if (useLocation) {
+            permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
         }
         (childFragmentManager.findFragmentById(R.id.store_list_container) as StoreListFragment?)?.let {
             if (it.view != null) it.loadStores()

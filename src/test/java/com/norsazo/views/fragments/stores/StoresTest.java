@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -19,12 +18,14 @@ import androidx.fragment.app.Fragment;
 
 import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.views.activities.MainActivity;
+import com.usabilla.sdk.ubform.Usabilla;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
@@ -43,7 +44,6 @@ public class StoresTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("norsazo_preferences", 0).edit().putBoolean("is_first_time", false).commit();
         if (position != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, position.length > 0);
             Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -57,6 +57,16 @@ public class StoresTest {
         settle();
         for (Fragment f : activity.currentFragment.getChildFragmentManager().getFragments()) if (f instanceof StoreFinderFragment) finder = (StoreFinderFragment) f;
         return (StoreListFragment) finder.getChildFragmentManager().findFragmentById(R.id.store_list_container);
+    }
+
+    /** The user allows (or refuses) the location the store finder asks for. */
+    private void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[ask.requestedPermissions.length];
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        else java.util.Arrays.fill(results, -1);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
+        settle();
     }
 
     private String firstStore(StoreListFragment list) {
@@ -109,16 +119,27 @@ public class StoresTest {
     @Test
     public void searchThisLocationPutsTheNearestStoreFirst() {
         StoreListFragment list = openStores(new double[] {50.06, 19.94});
+        answer(true);
         assertEquals(View.VISIBLE, finder.binding.searchThisLocationButton.getVisibility());
         finder.binding.searchThisLocationButton.performClick();
         settle();
         assertEquals(View.GONE, finder.binding.searchThisLocationButton.getVisibility());
         assertEquals("Decor Market Kraków", firstStore(list));
+        assertTrue(Usabilla.INSTANCE.events.contains("campaign-store-search"));
+    }
+
+    @Test
+    public void refusedLocationShowsThePrompt() {
+        openStores(new double[] {50.06, 19.94});
+        answer(false);
+        assertEquals(View.VISIBLE, finder.binding.locationPrompt.getVisibility());
+        assertEquals(View.GONE, finder.binding.searchThisLocationButton.getVisibility());
     }
 
     @Test
     public void locationOffPromptLeadsToTheLocationSettings() {
         openStores(new double[0]);
+        answer(true);
         assertEquals(View.VISIBLE, finder.binding.locationPrompt.getVisibility());
         finder.binding.locationSettingsButton.performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
