@@ -22,14 +22,17 @@ import io.reactivex.subjects.PublishSubject
 class AreaCalculatorFragment : Fragment() {
 
     var binding: FragmentAreaCalculatorBinding? = null
-    val actions: PublishSubject<PaintCalculatorAction> = PublishSubject.create()
-    val results: PublishSubject<String> = PublishSubject.create()
+    var actions: PublishSubject<PaintCalculatorAction> = PublishSubject.create()
+    var results: PublishSubject<String> = PublishSubject.create()
     var activeField: String = PaintCalculatorAdapter.TOTAL_AREA
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentAreaCalculatorBinding.inflate(inflater, container, false)
         binding = b
+        // New streams for each view, so the rows of an earlier view take no keys.
+        actions = PublishSubject.create()
+        results = PublishSubject.create()
         val adapter = PaintCalculatorAdapter(this, actions, results)
         b.measurementList.layoutManager = LinearLayoutManager(context)
         b.measurementList.adapter = adapter

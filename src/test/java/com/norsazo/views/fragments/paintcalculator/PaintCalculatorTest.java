@@ -92,6 +92,8 @@ public class PaintCalculatorTest {
         press("36=");
         assertEquals("Matt Emulsion", text(R.id.product_name_text));
         assertEquals("36", text(R.id.total_area_text));
+        assertEquals("m²", text(R.id.area_unit_text));
+        assertEquals("For 2 coats you need about", text(R.id.estimated_amount_subtitle));
         assertEquals("6", text(R.id.estimated_litres_text));
     }
 
@@ -101,6 +103,7 @@ public class PaintCalculatorTest {
         tap("height_width_tab");
         ((RecyclerView) keypad.requireView().findViewById(R.id.measurement_list)).scrollToPosition(1);
         press("3");
+        assertEquals("m", text(R.id.height_unit));
         tap("width_row");
         press("4,5=");
         assertEquals("13,5", text(R.id.total_area_text));
@@ -188,5 +191,17 @@ public class PaintCalculatorTest {
         press("36=");
         tap("edit_area_button");
         assertTrue(top() instanceof AreaCalculatorFragment);
+        press("7=");
+        assertEquals("7", text(R.id.total_area_text));
+        tap("edit_area_button");
+        assertTrue(top() instanceof AreaCalculatorFragment);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap("height_width_tab");
+        ((RecyclerView) top().requireView().findViewById(R.id.measurement_list)).scrollToPosition(1);
+        press("2,5");
+        tap("width_row");
+        press("9=");
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals("22,5", text(R.id.total_area_text));
     }
 }
