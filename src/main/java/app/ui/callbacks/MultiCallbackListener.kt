@@ -144,10 +144,9 @@ class MultiCallbackListener(
         val colourScannerPlusFragment = target as ColourScannerPlusFragment
         try {
             colourScannerPlusFragment.scannedBitmap =
-                MediaStore.Images.Media.getBitmap(
-                    colourScannerPlusFragment.activity!!.contentResolver,
-                    p0,
-                )
+                colourScannerPlusFragment.activity!!.contentResolver.openInputStream(p0!!)!!.use {
+                    android.graphics.BitmapFactory.decodeStream(it)
+                }
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.localization.Localizer
 import app.ui.callbacks.SecondaryClickListener
 import com.norsazo.databinding.FragmentNixScannerBinding
 import com.norsazo.entity.colors.Color
@@ -52,7 +53,7 @@ class NixScannerFragment : Fragment(), ScannerCallback {
     }
 
     private fun showState(state: String) {
-        binding?.statusText?.text = state
+        binding?.statusText?.text = Localizer.getString(context, state)
         binding?.tvDisconnect?.visibility = if (scannerManager.connectedDevice != null) View.VISIBLE else View.GONE
     }
 

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import org.robolectric.annotation.GraphicsMode;
 import android.net.Uri;
 import android.view.ViewGroup;
 import com.norsazo.views.fragments.colours.ColourScannerFragment;
@@ -73,6 +76,7 @@ public class ScannerTest {
         assertEquals("Sand Dune", text(top(), R.id.result_text));
         top().requireView().findViewById(R.id.tvDisconnect).performClick();
         assertEquals(View.GONE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
+        assertEquals("Disconnected", text(top(), R.id.status_text));
     }
 
     @Test
@@ -86,6 +90,7 @@ public class ScannerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoPickedShowsItsColoursAndAMarkerPicksOne() {
         openScannerTab();
         activity.showFragment(new ColourScannerFragment());
@@ -93,14 +98,20 @@ public class ScannerTest {
         top().requireView().findViewById(R.id.pick_photo_button).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
+        photo.eraseColor(Color.BLUE);
+        for (int x = 4; x < 8; x++) for (int y = 0; y < 8; y++) photo.setPixel(x, y, Color.GREEN);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/photo/1");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         ViewGroup markers = top().requireView().findViewById(R.id.marker_container);
-        assertTrue(markers.getChildCount() > 0);
+        assertEquals(2, markers.getChildCount());
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) colours.add(((ColorDrawable) markers.getChildAt(i).getBackground()).getColor());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(Color.rgb(16, 16, 240), Color.rgb(16, 240, 16))), colours);
+        ImageView preview = top().requireView().findViewById(R.id.preview_image);
+        assertEquals(Color.BLUE, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
         markers.getChildAt(0).performClick();
         int swatch = ((ColorDrawable) top().requireView().findViewById(R.id.selected_swatch).getBackground()).getColor();
         assertEquals(((ColorDrawable) markers.getChildAt(0).getBackground()).getColor(), swatch);
@@ -109,6 +120,7 @@ public class ScannerTest {
     private void connect(double[] reading) {
         g.supplyDevice("NIX-7", 3, reading);
         NixScannerFragment scanner = openScannerTab();
+        assertEquals("No device connected", text(scanner, R.id.status_text));
         scanner.requireView().findViewById(R.id.btnNixScan).performClick();
         DeviceScanFragment list = (DeviceScanFragment) top();
         assertEquals(View.VISIBLE, list.binding.devicesLayout.getVisibility());
@@ -119,7 +131,7 @@ public class ScannerTest {
         rows.getChildAt(0).performClick();
         assertEquals("NIX-7", text(top(), R.id.device_name_text));
         top().requireView().findViewById(R.id.use_device_button).performClick();
-        assertEquals("connected", text(top(), R.id.status_text));
+        assertEquals("Connected", text(top(), R.id.status_text));
         assertEquals(View.VISIBLE, top().requireView().findViewById(R.id.tvDisconnect).getVisibility());
     }
 }
