@@ -171,10 +171,10 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The window on top: a showing dialog, else the activity. */
+    /** The window on top: the last shown dialog still showing, else the activity. */
     private View top() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
         return controller.get().getWindow().getDecorView();
     }
 
