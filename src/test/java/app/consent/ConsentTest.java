@@ -39,6 +39,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.SearchView;
+import android.widget.TextView;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.norsazo.utils.onetrust.OneTrustUtils;
@@ -89,6 +90,8 @@ public class ConsentTest {
         assertFalse(sdk.shouldShowBanner());
         assertEquals(1, sdk.getConsentStatusForGroupId("C0003"));
         assertEquals(List.of(3), events);
+        assertTrue(activity.getSharedPreferences("norsazo_preferences", 0).getBoolean("onetrust_consent", false));
+        assertEquals(View.VISIBLE, activity.binding.oneTrustButton.getVisibility());
     }
 
     @Test
@@ -188,6 +191,9 @@ public class ConsentTest {
         tap(list, R.id.general_tab);
         assertEquals(2, rows(list).getAdapter().getItemCount());
         assertFalse(((CompoundButton) list.requireView().findViewById(R.id.iab_tab)).isChecked());
+        tap(list, R.id.close_button);
+        tap(find("OTSDKBanner"), R.id.vendors_link);
+        assertEquals(3, rows(list).getAdapter().getItemCount());
     }
 
     @Test
@@ -202,6 +208,11 @@ public class ConsentTest {
         assertNull(find("OT_VENDOR_FILTER"));
         assertEquals(1, rows(list).getAdapter().getItemCount());
         assertTrue(list.requireView().findViewById(R.id.filter_button).isSelected());
+        tap(list, R.id.iab_tab);
+        tap(list, R.id.filter_button);
+        purposes = find("OT_VENDOR_FILTER").requireView().findViewById(R.id.purpose_container);
+        ((ViewGroup) purposes.getChildAt(4)).getChildAt(0).performClick();
+        assertEquals(2, rows(list).getAdapter().getItemCount());
     }
 
     @Test
@@ -233,6 +244,7 @@ public class ConsentTest {
         assertNull(find("PreferenceCenter"));
         assertEquals(1, sdk.getConsentStatusForGroupId("C0003"));
         assertFalse(sdk.shouldShowBanner());
+        assertTrue(activity.getSharedPreferences("norsazo_preferences", 0).getBoolean("onetrust_consent", false));
     }
 
     @Test
@@ -258,8 +270,19 @@ public class ConsentTest {
         tap(list, R.id.all_switch);
         SharedPreferences prefs = activity.getSharedPreferences("consent_stand_in", 0);
         assertEquals(1, prefs.getInt("sdk.C0004", -1));
+        assertTrue(((CompoundButton) purposeRow(list, 3).getChildAt(1)).isChecked());
+        list = reopen(list);
+        assertTrue(((CompoundButton) list.requireView().findViewById(R.id.all_switch)).isChecked());
         purposeRow(list, 3).getChildAt(1).performClick();
-        assertEquals(1, prefs.getInt("sdk.C0003", -1));
+        assertEquals(0, prefs.getInt("sdk.C0003", -1));
+        list = reopen(list);
+        assertFalse(((CompoundButton) purposeRow(list, 3).getChildAt(1)).isChecked());
+    }
+
+    private PurposeListFragment reopen(PurposeListFragment list) throws Exception {
+        list.dismiss();
+        tap(find("PreferenceCenter"), R.id.purposes_button);
+        return (PurposeListFragment) find("OT_PURPOSE_LIST");
     }
 
     @Test
@@ -286,6 +309,11 @@ public class ConsentTest {
         assertEquals(1, activity.getSharedPreferences("consent_stand_in", 0).getInt("purposeLI.C0005", -1));
         tap(detail, R.id.back_button);
         assertNull(list.getChildFragmentManager().findFragmentById(R.id.detail_container));
+        purposeRow(list, 1).getChildAt(0).performClick();
+        idle();
+        detail = list.getChildFragmentManager().findFragmentById(R.id.detail_container);
+        assertTrue(((CompoundButton) detail.requireView().findViewById(R.id.parent_legit_interest_switch)).isChecked());
+        assertTrue(((CompoundButton) ((ViewGroup) detail.requireView().findViewById(R.id.child_container)).getChildAt(0)).isChecked());
     }
 
     @Test
@@ -309,6 +337,8 @@ public class ConsentTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ((DialogFragment) find("OT_VENDOR_MORE")).getDialog();
         assertTrue(sheet.isShowing());
         assertFalse(sheet.getBehavior().isDraggable());
+        assertEquals("Measurement vendor", shadowOf(sheet).getTitle());
+        assertEquals("Measures how the app is used.", ((TextView) ((ViewGroup) sheet.findViewById(R.id.design_bottom_sheet)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -62,9 +62,11 @@ class ConsentFragment : Fragment() {
             val child = SwitchCompat(requireContext())
             child.text = id
             child.isEnabled = false
+            applySwitchState(sdk.getPurposeLegitInterestStatus(id) == 1, child)
             childSwitches.add(child)
             b.childContainer.addView(child)
         }
+        listOf(b.parentLegitInterestSwitch, b.legitInterestSwitch).forEach { applySwitchState(sdk.getPurposeLegitInterestStatus(purposeId) == 1, it) }
         b.parentLegitInterestSwitch.setOnClickListener(MultiActionClickListener(2, this, purposeId))
         b.legitInterestSwitch.setOnClickListener(SingleActionClickListener(1, this, purposeId))
         b.content.switchControl.setOnCheckedChangeListener { _, checked -> sdk.updatePurposeConsent(purposeId, checked) }

@@ -31,11 +31,11 @@ object ConsentUtils {
         return result
     }
 
-    /** The vendor rows of a vendor-list JSON (id -> {"name", "consent"}); no consent is state 2. */
+    /** The vendor rows of a vendor-list JSON (id -> {"Name", "consent"}); no consent is state 2. */
     @JvmStatic
     fun parseVendors(vendors: JSONObject, isGeneral: Boolean): List<VendorItem> =
         vendors.keys().asSequence().mapNotNull { id ->
             val v = vendors.optJSONObject(id) ?: return@mapNotNull null
-            VendorItem(id, v.optString("name", id), if (v.optInt("consent", 0) == 1) 1 else 2)
+            VendorItem(id, v.optString("Name", id), if (v.optInt("consent", 0) == 1) 1 else 2)
         }.toList()
 }

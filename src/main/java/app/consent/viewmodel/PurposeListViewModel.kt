@@ -39,5 +39,5 @@ class PurposeListViewModel(application: Application) : AndroidViewModel(applicat
         items.value = result
     }
 
-    fun isConsented(id: String): Boolean = sdk?.getConsentStatusForGroupId(id) == 1
+    fun isConsented(id: String): Boolean = sdk?.getConsentStatusForSDKId(id) == 1
 }

@@ -76,10 +76,10 @@ class VendorConsentViewModel(application: Application,
         }
 
     /**
-     * Returns `true` when [filterCategory] is empty.
+     * Returns `true` when [filterCategory] is the IAB (Framework) list.
      */
     val isFilterBlank: Boolean
-        get() = "" == ConsentUtils.requireValue(filterCategory)
+        get() = "iab" == ConsentUtils.requireValue(filterCategory)
 
     /**
      * Rebuilds the vendor list of the selected vendor type and updates [allSelected].

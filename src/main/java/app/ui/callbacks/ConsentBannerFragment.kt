@@ -11,8 +11,11 @@ import app.consent.viewmodel.BannerViewModel
 import app.helpers.ConsentHelper
 import app.localization.Localizer
 import com.norsazo.databinding.FragmentConsentBannerBinding
+import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.LinkUtils
 import com.norsazo.utils.onetrust.OneTrustDialogs
+import com.norsazo.utils.onetrust.OneTrustUtils
+import com.norsazo.views.DrawerMenuController
 
 /**
  * The consent banner: allow all, reject all, continue without accepting, customise (preference
@@ -31,7 +34,13 @@ open class ConsentBannerFragment : DialogFragment() {
     }
 
     fun handleInteraction(interactionType: String, close: Boolean) {
-        (activity as? com.norsazo.views.activities.MainActivity)?.resetTrackingSession()
+        SharedPreferenceManager(requireContext(), "norsazo_preferences", 0).setBoolean("onetrust_consent", OneTrustUtils.isConsentGiven(requireContext()))
+        (activity as? com.norsazo.views.activities.MainActivity)?.let {
+            it.resetTrackingSession()
+            // The side button and the drawer's Feedback and Cookie settings rows follow the stored consent.
+            it.updateOneTrustButton()
+            it.toolbarHolder = DrawerMenuController(it.binding.navigationView, it, it, "")
+        }
         if (close && isAdded) dismissAllowingStateLoss()
     }
 

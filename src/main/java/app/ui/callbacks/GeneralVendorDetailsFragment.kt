@@ -39,7 +39,7 @@ open class GeneralVendorDetailsFragment : DialogFragment() {
         val mode = arguments?.getString("vendorMode") ?: "general"
         vendorJson = headlessSdk.getVendorListUI(mode)?.optJSONObject(vendorId) ?: JSONObject()
         consentSwitch = b.consentSwitch
-        b.vendorName.text = vendorJson.optString("name", vendorId)
+        b.vendorName.text = vendorJson.optString("Name", vendorId)
         b.vendorDescription.text = vendorJson.optString("description")
         consentSwitch.isChecked = vendorJson.optInt("consent", 0) == 1
         if (consentSwitch.isChecked) applyCheckedStyle(consentSwitch) else applyUncheckedStyle(consentSwitch)

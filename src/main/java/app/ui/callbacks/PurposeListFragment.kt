@@ -83,6 +83,7 @@ class PurposeListFragment : DialogFragment() {
         val query = vm.searchQuery.toString().trim()
         val container = b.mainInfoLayout.purposeContainer
         container.removeAllViews()
+        b.allSwitch.isChecked = vm.items.value.orEmpty().all { vm.isConsented(it.id) }
         for (item in vm.items.value.orEmpty()) {
             if (shownIds.isNotEmpty() && item.id !in shownIds) continue
             if (query.isNotEmpty() && !item.name.contains(query, true)) continue

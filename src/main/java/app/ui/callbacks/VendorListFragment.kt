@@ -34,6 +34,8 @@ class VendorListFragment : DialogFragment() {
     var eventListener: ConsentEventListener? = null
     val purposeListFragment: PurposeListFragment by lazy { PurposeListFragment() }
     val googleVendorAdapter = VendorAdapter(this)
+    /** The Framework and General tabs' rows; the Ad network tab has [googleVendorAdapter]. */
+    private val vendorAdapter = VendorAdapter(this)
     private val tabs = ToggleGroup()
     /** How the list closed: 1 confirmed, 3 closed. */
     var closeStatus = 0
@@ -74,6 +76,7 @@ class VendorListFragment : DialogFragment() {
         viewModel().filterCategory.value = mode
         viewModel().selectedOption.value = OptionData(mode)
         viewModel().refreshVendorState()
+        requireBinding().mainInfoLayout.vendorList.adapter = if (mode == "google") googleVendorAdapter else vendorAdapter
         showList()
     }
 
@@ -85,7 +88,7 @@ class VendorListFragment : DialogFragment() {
             else -> vm.iabVendors.value
         } ?: emptyList()
         val query = vm.searchQuery.toString().trim()
-        googleVendorAdapter.submitList(items.filter { query.isEmpty() || it.name.contains(query, true) })
+        (if (vm.filterCategory.value == "google") googleVendorAdapter else vendorAdapter).submitList(items.filter { query.isEmpty() || it.name.contains(query, true) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -95,7 +98,6 @@ class VendorListFragment : DialogFragment() {
         if (vm.sdk == null) vm.sdk = vm.consentManager.sdk
         if (vm.vendorUtils == null) vm.vendorUtils = OTVendorUtils(CallbackDispatcher(vm, 0))
         b.mainInfoLayout.vendorList.layoutManager = LinearLayoutManager(requireContext())
-        b.mainInfoLayout.vendorList.adapter = googleVendorAdapter
         b.mainInfoLayout.filterButton.setOnClickListener(ClickActionListener(this, 1))
         b.closeButton.setOnClickListener(ButtonClickListener(this, 1))
         b.confirmButton.setOnClickListener(SecondaryClickListener(this, 1))
@@ -123,7 +125,7 @@ class VendorListFragment : DialogFragment() {
         view.post(DispatchRunnable(this, 1))
         requireBinding().iabTab.isChecked = true
         tabs.checkedButton = requireBinding().iabTab
-        selectTab(viewModel().filterCategory.value?.takeIf { it.isNotEmpty() } ?: "iab")
+        selectTab("iab")
     }
 
     override fun onDestroyView() {

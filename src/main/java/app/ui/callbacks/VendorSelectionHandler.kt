@@ -11,7 +11,7 @@ class VendorSelectionHandler(val owner: VendorListFragment) {
     fun applySelection(selection: HashMap<*, *>) {
         val vm = owner.viewModel()
 
-        // A blank filter writes the selection to purposeKeyValue; otherwise it goes to
+        // The IAB (Framework) list writes the selection to purposeKeyValue; otherwise it goes to
         // generalPurposeKeyValue.
         val activeMap = if (vm.isFilterBlank)
             vm.purposeMap else vm.generalPurposeMap

@@ -347,6 +347,7 @@ public final class DrawerMenuController implements
             if (!AlertUtils.isConsentNotRequired(this.activity)) {
                 if (new SharedPreferenceManager(this.activity, "norsazo_preferences", Context.MODE_PRIVATE).getBoolean("onetrust_consent", false)) {
                     tvFeedback.setText(Localizer.getString(activity, "mainmenu_feedbacktitle"));
+                    tvFeedback.setVisibility(View.VISIBLE);
                 } else {
                     tvFeedback.setVisibility(View.GONE);
                 }
@@ -358,6 +359,7 @@ public final class DrawerMenuController implements
             if (!AlertUtils.isConsentNotRequired(this.activity)) {
                 if (new SharedPreferenceManager(this.activity, "norsazo_preferences", Context.MODE_PRIVATE).getBoolean("onetrust_consent", false)) {
                     textViewCookieSetting.setText(Localizer.getString(activity, "mainmenu_CookiesSettings"));
+                    textViewCookieSetting.setVisibility(View.VISIBLE);
                 } else {
                     textViewCookieSetting.setVisibility(View.GONE);
                 }

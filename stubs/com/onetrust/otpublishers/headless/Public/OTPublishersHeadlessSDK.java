@@ -34,7 +34,7 @@ public class OTPublishersHeadlessSDK {
         return !prefs.getBoolean("consent_saved", false);
     }
 
-    /** Saves the consent; "Allow All" grants and "Reject All" withdraws every listed vendor. */
+    /** Saves the consent; "Allow All" grants and "Reject All" withdraws every listed group, SDK and vendor. */
     public void saveConsent(String interactionType) {
         SharedPreferences.Editor editor = prefs.edit();
         if (interactionType != null && (interactionType.contains("Allow All") || interactionType.contains("Reject All"))) {
@@ -66,6 +66,16 @@ public class OTPublishersHeadlessSDK {
 
     public void updatePurposeLegitInterest(String purposeId, Boolean legitInterest) {
         prefs.edit().putInt("purposeLI." + purposeId, Boolean.TRUE.equals(legitInterest) ? 1 : 0).apply();
+    }
+
+    /** Legitimate interest of a purpose group: 1 given, 0 withdrawn, -1 never set. */
+    public int getPurposeLegitInterestStatus(String purposeId) {
+        return prefs.getInt("purposeLI." + purposeId, -1);
+    }
+
+    /** Consent of an SDK: 1 given, 0 withdrawn, -1 never set. */
+    public int getConsentStatusForSDKId(String sdkId) {
+        return prefs.getInt("sdk." + sdkId, -1);
     }
 
     public void updateAllSDKConsentStatus(JSONArray sdkIds, Boolean consent) {
@@ -111,6 +121,7 @@ public class OTPublishersHeadlessSDK {
             JSONObject group = groups.optJSONObject(i);
             if (group == null) continue;
             editor.putInt("purpose." + group.optString("CustomGroupId"), granted ? 1 : 0);
+            editor.putInt("sdk." + group.optString("CustomGroupId"), granted ? 1 : 0);
             putGroups(editor, group.optJSONArray("SubGroups"), granted);
         }
     }

@@ -11,6 +11,8 @@ import app.ui.callbacks.ConsentToggleFragment
 import app.ui.callbacks.PurposeListFragment
 import app.ui.callbacks.VendorListFragment
 import com.norsazo.databinding.FragmentPreferenceCenterBinding
+import com.norsazo.persistance.SharedPreferenceManager
+import com.norsazo.views.DrawerMenuController
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 
 /**
@@ -48,7 +50,12 @@ class PreferenceCenterFragment : DialogFragment() {
         b.purposesButton.setOnClickListener { PurposeListFragment().show(parentFragmentManager, "OT_PURPOSE_LIST") }
         b.confirmButton.setOnClickListener {
             sdk.saveConsent("Preference Center - Confirm")
-            (activity as? com.norsazo.views.activities.MainActivity)?.resetTrackingSession()
+            SharedPreferenceManager(requireContext(), "norsazo_preferences", 0).setBoolean("onetrust_consent", true)
+            (activity as? com.norsazo.views.activities.MainActivity)?.let {
+                it.resetTrackingSession()
+                it.updateOneTrustButton()
+                it.toolbarHolder = DrawerMenuController(it.binding.navigationView, it, it, "")
+            }
             dismiss()
         }
         b.closeButton.setOnClickListener { dismiss() }
