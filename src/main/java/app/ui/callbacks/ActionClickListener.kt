@@ -183,8 +183,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 fragment.dismiss()
                 (fragment
                     .getActivity() as MainActivity).showFragmentWithTag(
-                    UserProfileFragment(),
-                    UserProfileFragment::class.java.name
+                    LoginFragment(),
+                    LoginFragment::class.java.name
                 )
             }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norsazo.model.profile.ProfileRegistrationData;
+import com.norsazo.utils.onetrust.OneTrustUtils;
 import com.norsazo.views.fragments.login.LoginDialogFragment;
 
 import app.localization.Localizer;
@@ -75,7 +76,8 @@ public final class LoginManager {
         return false;
     }
 
-    /** Asks the user to sign in (source: where the prompt came from, e.g. "favourites"). */
+    /** Asks the user to sign in (source: where the prompt came from, e.g. "favourites"); the
+     *  description replaces the message where functional cookies are refused. */
     public void show(Context context, String title, String message, String description, String source, DialogCallback callback) {
         if (!(context instanceof FragmentActivity)) {
             return;
@@ -83,7 +85,7 @@ public final class LoginManager {
         LoginDialogFragment dialog = new LoginDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        args.putString("message", description);
+        args.putString("message", OneTrustUtils.isCategoryAllowed(context, "C0003") ? message : description);
         args.putString("source", source);
         dialog.setArguments(args);
         dialog.negativeCallback = callback;

@@ -13,7 +13,7 @@ object ProfileImageUtils {
     @JvmStatic
     fun loadProfileImage(context: Context, userId: String?): Bitmap? {
         val f = file(context, userId)
-        return if (f.exists()) BitmapFactory.decodeFile(f.path) else null
+        return if (f.exists()) f.inputStream().use { BitmapFactory.decodeStream(it) } else null
     }
 
     @JvmStatic

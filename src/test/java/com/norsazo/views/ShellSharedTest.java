@@ -186,6 +186,8 @@ public class ShellSharedTest {
         form.binding.subscribeButton.performClick();
         idle();
         assertTrue(MarketoManager.getInstance().getNewsletterSubscriptions().containsKey("ann@example.com"));
+        java.util.List<com.marketo.MarketoLead> leads = com.marketo.Marketo.getInstance(activity).associatedLeads;
+        assertEquals("ann@example.com", leads.get(leads.size() - 1).customFields.get("email"));
         assertFalse(sheet.isAdded());
     }
 

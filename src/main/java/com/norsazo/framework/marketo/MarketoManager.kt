@@ -1,10 +1,13 @@
 package com.norsazo.framework.marketo
 
 import android.content.Context
+import com.marketo.Marketo
+import com.marketo.MarketoLead
 
 /**
  * Marketing leads: started with the app context and the signed-in user's e-mail, if any; keeps
- * the newsletter subscriptions handed to it (e-mail and marketing consent) for the session.
+ * the newsletter subscriptions handed to it (e-mail and marketing consent) for the session and
+ * passes each to the marketing client as a lead.
  */
 class MarketoManager private constructor() {
     var context: Context? = null
@@ -18,6 +21,10 @@ class MarketoManager private constructor() {
 
     fun subscribeNewsletter(email: String, marketingConsent: Boolean) {
         newsletterSubscriptions[email] = marketingConsent
+        Marketo.getInstance(context).associateLead(MarketoLead().apply {
+            setCustomField("email", email)
+            setCustomField("marketingConsent", marketingConsent.toString())
+        })
     }
 
     companion object {

@@ -101,7 +101,7 @@ class UserProfileFragment : BaseFragment() {
                 binding.profileForm.registrationData?.name = s.toString().trim()
             }
         })
-        binding.editButton.text = getLocalizedString("workspace_idea_editName")
+        binding.editButton.text = getLocalizedString("account_edit")
         binding.saveButton.text = getLocalizedString("workspace_projects_colour_Save")
         binding.forgotPasswordText.text = getLocalizedString("login_forgot_password")
         binding.deleteAccountText.text = getLocalizedString("workspace_projects_project_actionsheet_delete")

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.Spanned;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
@@ -198,7 +201,11 @@ public class AccountTest {
         tap(R.id.sign_up_text);
         type(R.id.name_input, "Ann");
         type(R.id.email_input, "ann@");
-        type(R.id.password_input, "short");
+        type(R.id.password_input, "Haslo2024x");
+        assertEquals("At least one capital letter", ((TextView) activity.findViewById(R.id.criteria1_text)).getText().toString());
+        assertEquals("At least one special character", ((TextView) activity.findViewById(R.id.criteria2_text)).getText().toString());
+        assertEquals("At least 8 characters", ((TextView) activity.findViewById(R.id.criteria3_text)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.special_char_icon).getVisibility());
         tap(R.id.continue_button);
         assertTrue(shown() instanceof SignUpFragment2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.email_error_text).getVisibility());
@@ -226,6 +233,7 @@ public class AccountTest {
         register(email);
         login(email, "Secret123!");
         assertTrue(shown() instanceof UserProfileFragment);
+        assertEquals("Edit", ((TextView) activity.findViewById(R.id.edit_button)).getText().toString());
         tap(R.id.edit_button);
         type(R.id.name_input, "Bea Lund");
         tap(R.id.save_button);
@@ -308,26 +316,28 @@ public class AccountTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private LoginDialogFragment favouriteAsksToSignIn() {
-        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+    private LoginDialogFragment favouriteAsksToSignIn(String consent, String message) {
+        new OTPublishersHeadlessSDK(activity).saveConsent(consent);
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/colours?color_uid=u101"))).setup().get();
         idle();
         tap(R.id.favourite_button);
-        return (LoginDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        LoginDialogFragment dialog = (LoginDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        assertEquals(message, dialog.binding.messageText.getText().toString());
+        return dialog;
     }
 
     @Test
     public void loginDialogSignInOpensTheAccount() {
-        LoginDialogFragment dialog = favouriteAsksToSignIn();
+        LoginDialogFragment dialog = favouriteAsksToSignIn("Allow All", "Please go online to add this");
         dialog.binding.signInButton.performClick();
         idle();
         assertFalse(dialog.isAdded());
-        assertTrue(shown() instanceof UserProfileFragment);
+        assertTrue(shown() instanceof LoginFragment);
     }
 
     @Test
     public void loginDialogCloseShowsWhyItIsNeeded() {
-        LoginDialogFragment dialog = favouriteAsksToSignIn();
+        LoginDialogFragment dialog = favouriteAsksToSignIn("Reject All", "Allow functional cookies to sign in.");
         dialog.binding.closeButton.performClick();
         idle();
         assertFalse(dialog.isAdded());
@@ -360,6 +370,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPhotoIsSavedAndShownFullScreen() {
         UserProfileFragment profile = profile();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -372,7 +383,10 @@ public class AccountTest {
         Intent picked = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picked, android.app.Activity.RESULT_OK, new Intent().setData(uri));
         idle();
-        assertNotNull(com.norsazo.utils.ProfileImageUtils.loadProfileImage(activity, profile.getUserId()));
+        activity.onBackPressed();
+        openAccount();
+        ImageView photo = activity.findViewById(R.id.profile_image_view);
+        assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         tap(R.id.profile_image_view);
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full.isShowing());
