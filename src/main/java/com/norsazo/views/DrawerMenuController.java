@@ -309,7 +309,7 @@ public final class DrawerMenuController implements
         colourofYearNav.setText(Localizer.getString(this.activity, "mainmenu_colourOfTheYear"));
         searchHeader.setText(Localizer.getString(this.activity, "mainmenu_searchTitle"));
 
-        drawerLayout.addDrawerListener(new AnalyticsDrawerListener());
+        drawerLayout.addDrawerListener(new AnalyticsDrawerListener(this));
 
         // storeLocatorEnabled defaults to false, so the Stores entry stays hidden when the key is
         // absent.

@@ -86,6 +86,7 @@ import com.norsazo.views.fragments.products.ProductsFragment
 import com.norsazo.views.fragments.products.ProductsHostFragment
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
 import com.norsazo.views.fragments.stores.StoreFinderFragment
+import com.norsazo.views.fragments.stores.utils.StoreEventBus
 import com.norsazo.views.fragments.userprofile.UserProfileFragment
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -364,7 +365,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         if (AppConfig(this).isOneTrustEnabled() && preferences.getBoolean("onetrustSDKInitialized", false)) {
             oneTrustSdk = OTPublishersHeadlessSDK(this)
             io.reactivex.internal.operators.single.SingleFromCallable(MainActivityCallable(this, 0))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
             // Banner not needed and reconsent already recorded: start tracking now. Otherwise the
             // banner is shown only when online. Offline with no reconsent flag, neither branch
             // runs and tracking stays off until a later call.
@@ -468,6 +469,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         )
 
         openTab(2, args)
+        StoreEventBus.getInstance().colourNavigationSubject.onNext(args)
     }
 
     /*
@@ -801,6 +803,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         transaction.addToBackStack(null)
         transaction.replace(binding.homeContainer.id, fragment, fragment.javaClass.name)
         transaction.commit()
+        supportFragmentManager.executePendingTransactions()
         val current = currentFragment!!
         val childBinding = current.binding
         if (childBinding != null && childBinding.childContainer != null) {
@@ -1170,6 +1173,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         args.putString("FLOW_INITIATOR", "home")
         args.putString("launch_page", Localizer.getString(this, "collections_title"))
         openTab(2, args)
+        StoreEventBus.getInstance().colourNavigationSubject.onNext(args)
     }
 
     fun openMenu() {

@@ -133,10 +133,11 @@ public final class MainActivityDeepLinkHandler extends Handler {
                 io.reactivex.internal.operators.observable.ObservableDoOnEach hD = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(colorObservable,
                         callbackDispatcher, onError_1, onComplete, Functions.EMPTY_ACTION);
 
+                // An unknown colour ends in SwitchingCallback 4 (its trace printed); the subscriber ignores it.
                 SwitchingCallback switchingCallback = new SwitchingCallback(4);
 
                 Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(hD, onError_1, switchingCallback,
-                        onComplete, Functions.EMPTY_ACTION).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                        onComplete, Functions.EMPTY_ACTION).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onError_1, onError_1);
                 mainActivity4.disposables.add(disposable);
 
             }

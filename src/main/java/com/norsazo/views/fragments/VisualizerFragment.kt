@@ -10,6 +10,7 @@ import com.google.ar.core.ArCoreApk
 import com.norsazo.ar.ar_utils.ARGlobals
 import com.norsazo.ar.views.fragments.ArFragment
 import com.norsazo.ar.views.fragments.CameraFragment
+import com.norsazo.letscolourDulux_PolandPL.R
 
 /**
  * Entry of the visualiser: the live AR view when AR is on, the photo visualiser otherwise. Its
@@ -20,7 +21,8 @@ class VisualizerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frame = FrameLayout(inflater.context)
-        frame.id = View.generateViewId()
+        // A fixed id: the child screen finds its container again when this view is made anew.
+        frame.id = R.id.child_fragment_container
         return frame
     }
 

@@ -27,6 +27,9 @@ import com.norsazo.persistance.SharedPreferenceManager;
 import com.norsazo.views.fragments.HomeFragment;
 import com.norsazo.views.fragments.OnboardingFragment;
 import com.norsazo.views.fragments.SearchFragment;
+import com.norsazo.views.fragments.VisualizerFragment;
+import com.norsazo.views.fragments.colours.ColoursFragment;
+import com.norsazo.views.fragments.myideas.NewIdeaFragment;
 import com.norsazo.views.fragments.colours.ColourScannerFragment;
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
 import com.norsazo.views.fragments.colours.ColourDetailFragment;
@@ -39,7 +42,11 @@ import com.norsazo.views.fragments.products.ProductsHostFragment;
 import com.norsazo.views.fragments.stores.StoreFinderFragment;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,6 +105,7 @@ public class ShellTest {
     @After
     public void signOut() {
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -123,6 +131,31 @@ public class ShellTest {
         tap(activity, 2);
         assertTrue(activity.currentFragment instanceof ColoursTabFragment);
         assertTrue(activity.binding.bottomNavigation.getMenu().findItem(2).isChecked());
+    }
+
+    @Test
+    public void startProjectButtonShowsOverMyIdeasOnlyAndStartsANewIdea() {
+        MainActivity activity = home();
+        tap(activity, 2);
+        assertEquals(View.INVISIBLE, activity.binding.floatingButton.getVisibility());
+        tap(activity, R.id.navigation_item_my_ideas);
+        assertEquals(View.VISIBLE, activity.binding.floatingButton.getVisibility());
+        tap(activity, R.id.floating_button);
+        assertTrue(top(activity) instanceof NewIdeaFragment);
+        assertEquals(View.INVISIBLE, activity.binding.floatingButton.getVisibility());
+    }
+
+    @Test
+    public void visualizerIsShownAgainAfterAnotherTabOrProducts() {
+        MainActivity activity = home();
+        tap(activity, R.id.navigation_item_visualizer);
+        tap(activity, 2);
+        tap(activity, 1);
+        assertTrue(top(activity) instanceof VisualizerFragment);
+        tap(activity, R.id.navigation_item_products);
+        activity.onBackPressed();
+        settle();
+        assertTrue(top(activity) instanceof VisualizerFragment);
     }
 
     @Test
@@ -163,6 +196,9 @@ public class ShellTest {
     @Test
     public void drawerMyAccountEntryOpensLogin() {
         MainActivity activity = home();
+        tap(activity, R.id.menu_button);
+        assertEquals("Sign in", ((TextView) activity.findViewById(R.id.navigation_my_account)).getText().toString());
+        assertEquals("My orders", ((TextView) activity.findViewById(R.id.navigation_my_orders)).getText().toString());
         tap(activity, R.id.navigation_my_account);
         assertTrue(top(activity) instanceof LoginFragment);
     }
@@ -216,9 +252,7 @@ public class ShellTest {
 
     @Test
     public void pushLinkOpensTheStoreFinderAndBackUnlocksTheDrawer() {
-        Context context = RuntimeEnvironment.getApplication();
         MainActivity activity = home();
-        new SharedPreferenceManager(context, "norsazo_configurations", 0).setBoolean("pushNotificationEnabled", true);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/stores")));
         settle();
         assertTrue(top(activity) instanceof StoreFinderFragment);
@@ -245,6 +279,11 @@ public class ShellTest {
         menu(activity, R.id.action_home_nix);
         assertTrue(activity.currentFragment instanceof ColoursTabFragment);
         assertEquals("Scan a colour", activity.currentFragment.getArguments().getString("launch_page"));
+        ColoursFragment colours = (ColoursFragment) top(activity);
+        colours.binding.viewPager.setCurrentItem(0);
+        tap(activity, 1);
+        menu(activity, R.id.action_home_nix);
+        assertEquals("Scan a colour", colours.pagerAdapter.getPageTitle(colours.binding.viewPager.getCurrentItem()));
         tap(activity, 1);
         tap(activity, R.id.navigation_item_colour_picker);
         assertTrue(activity.currentFragment instanceof ColoursTabFragment);
@@ -285,6 +324,7 @@ public class ShellTest {
     public void consentBannerShowsAfterTheWalkThrough() {
         MainActivity activity = home();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("OTSDKBanner") != null);
+        assertTrue(new SharedPreferenceManager(activity, "norsazo_preferences", 0).getString("onetrustUUID", null) != null);
     }
 
     @Test
@@ -305,6 +345,21 @@ public class ShellTest {
         settle();
         assertTrue(activity.currentFragment instanceof ColoursTabFragment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void visualizeLinkWithAnUnknownColourLeavesTheAppGoingOn() {
+        MainActivity activity = home();
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/visualize?color_uid=none")));
+        settle();
+        assertTrue(uncaught.isEmpty());
+        assertTrue(top(activity) instanceof HomeFragment);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("akzonobelvisd://app/visualize?color_uid=u101")));
+        settle();
+        assertTrue(top(activity) instanceof ColourDetailFragment);
     }
 
     @Test
@@ -358,6 +413,8 @@ public class ShellTest {
     public void accountIconOpensTheProfileWhenSignedIn() {
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).login(new ProfileRegistrationData("u1", "Ann", "ann@example.com", "t"));
         MainActivity activity = home();
+        tap(activity, R.id.menu_button);
+        assertEquals("My account", ((TextView) activity.findViewById(R.id.navigation_my_account)).getText().toString());
         menu(activity, R.id.action_home_account);
         assertTrue(top(activity) instanceof UserProfileFragment);
     }

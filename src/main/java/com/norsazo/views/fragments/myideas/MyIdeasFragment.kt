@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norsazo.adapters.IdeaAdapter
 import com.norsazo.databinding.FragmentMyIdeasBinding
 import com.norsazo.entity.colors.Color
+import com.norsazo.framework.base.ActionButtonFragment
+import com.norsazo.framework.base.ProjectStartHandler
 import com.norsazo.model.IdeaItem
 import com.norsazo.utils.ActionConsumer
 import com.norsazo.viewmodels.fragmentviewmodel.MyIdeasViewModel
@@ -25,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
  * My Ideas: the user's ideas, newest first; a tap shows the idea's colours, a long press renames
  * it, the icon deletes it.
  */
-class MyIdeasFragment : Fragment(), IdeaAdapter.Listener {
+class MyIdeasFragment : ActionButtonFragment(), ProjectStartHandler, IdeaAdapter.Listener {
     lateinit var binding: FragmentMyIdeasBinding
     lateinit var viewModel: MyIdeasViewModel
     @JvmField val ideas: MutableList<IdeaItem> = ArrayList()
@@ -41,10 +43,13 @@ class MyIdeasFragment : Fragment(), IdeaAdapter.Listener {
         binding.ideasList.layoutManager = LinearLayoutManager(requireContext())
         binding.ideasList.adapter = adapter
         binding.addButton.text = "+"
-        binding.addButton.setOnClickListener {
-            (activity as? MainActivity)?.showFragment(NewIdeaFragment())
-        }
+        binding.addButton.setOnClickListener { startProject() }
         return binding.root
+    }
+
+    /** The floating "start project" button over this screen starts a new idea, as the add button does. */
+    override fun startProject() {
+        (activity as? MainActivity)?.showFragment(NewIdeaFragment())
     }
 
     override fun onResume() {

@@ -146,6 +146,7 @@ class ProductDetailFragment : BaseFragment(), ProductPageListener.PendingActionH
     private fun addToCart() {
         val app = requireActivity().application
         val cartViewModel = ViewModelProvider(requireActivity()).get(CartViewModel::class.java)
+        cartViewModel.mainActivity = activity as? MainActivity
         val article = ArticleRepository.getInstance(app).getArticlesForGivenProduct(productId.orEmpty()).blockingFirst().firstOrNull() ?: return
         val preferences = SharedPreferenceManager(app, "norsazo_preferences", 0)
         val number = preferences.getString("cart_number", null)

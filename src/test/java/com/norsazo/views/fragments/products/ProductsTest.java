@@ -332,6 +332,7 @@ public class ProductsTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         tap(alert.findViewById(R.id.btn_negative_alert));
         assertFalse(alert.isShowing());
+        assertEquals("1", ((TextView) activity.getCartBadgeLayout().findViewById(R.id.actionbar_notifcation_textview)).getText().toString());
         assertTrue(top() instanceof ProductDetailFragment);
         tap(R.id.add_to_cart_button);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_alert));
