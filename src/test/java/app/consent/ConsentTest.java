@@ -92,6 +92,7 @@ public class ConsentTest {
         assertEquals(List.of(3), events);
         assertTrue(activity.getSharedPreferences("norsazo_preferences", 0).getBoolean("onetrust_consent", false));
         assertEquals(View.VISIBLE, activity.binding.oneTrustButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation_cookie_setting).getVisibility());
     }
 
     @Test

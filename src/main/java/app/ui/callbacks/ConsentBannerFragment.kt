@@ -15,7 +15,6 @@ import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.LinkUtils
 import com.norsazo.utils.onetrust.OneTrustDialogs
 import com.norsazo.utils.onetrust.OneTrustUtils
-import com.norsazo.views.DrawerMenuController
 
 /**
  * The consent banner: allow all, reject all, continue without accepting, customise (preference
@@ -39,7 +38,7 @@ open class ConsentBannerFragment : DialogFragment() {
             it.resetTrackingSession()
             // The side button and the drawer's Feedback and Cookie settings rows follow the stored consent.
             it.updateOneTrustButton()
-            it.toolbarHolder = DrawerMenuController(it.binding.navigationView, it, it, "")
+            it.toolbarHolder?.rebuild()
         }
         if (close && isAdded) dismissAllowingStateLoss()
     }

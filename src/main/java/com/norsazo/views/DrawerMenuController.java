@@ -71,6 +71,9 @@ public final class DrawerMenuController implements
     public SimpleTextView accountTitle;
     public SimpleTextView myOrders;
     public SimpleTextView myAccount;
+    /** The brand name and the open listener this drawer was built with, for {@link #rebuild()}. */
+    public String appVersion;
+    public AnalyticsDrawerListener drawerListener;
 
     /**
      * The activity and tabNavigator parameters are both MainActivity. The second is kept only
@@ -80,6 +83,7 @@ public final class DrawerMenuController implements
     public DrawerMenuController(NavigationView navigationView, MainActivity activity, MainActivity tabNavigator, String appVersion) {
         this.activity = activity;
         this.tabNavigator = tabNavigator;
+        this.appVersion = appVersion;
         // Precondition: the NavigationView's direct parent must be a DrawerLayout, or this cast
         // throws ClassCastException.
         drawerLayout = (DrawerLayout) navigationView.getParent();
@@ -309,7 +313,7 @@ public final class DrawerMenuController implements
         colourofYearNav.setText(Localizer.getString(this.activity, "mainmenu_colourOfTheYear"));
         searchHeader.setText(Localizer.getString(this.activity, "mainmenu_searchTitle"));
 
-        drawerLayout.addDrawerListener(new AnalyticsDrawerListener(this));
+        drawerLayout.addDrawerListener(drawerListener = new AnalyticsDrawerListener(this));
 
         // storeLocatorEnabled defaults to false, so the Stores entry stays hidden when the key is
         // absent.
@@ -419,6 +423,12 @@ public final class DrawerMenuController implements
 
         navigationView.setNavigationItemSelectedListener(this);
 
+    }
+
+    /** Builds the drawer anew in this one's place, so its rows follow consent saved since. */
+    public void rebuild() {
+        drawerLayout.removeDrawerListener(drawerListener);
+        activity.toolbarHolder = new DrawerMenuController(activity.binding.navigationView, activity, activity, appVersion);
     }
 
     @Override

@@ -12,7 +12,6 @@ import app.ui.callbacks.PurposeListFragment
 import app.ui.callbacks.VendorListFragment
 import com.norsazo.databinding.FragmentPreferenceCenterBinding
 import com.norsazo.persistance.SharedPreferenceManager
-import com.norsazo.views.DrawerMenuController
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 
 /**
@@ -54,7 +53,7 @@ class PreferenceCenterFragment : DialogFragment() {
             (activity as? com.norsazo.views.activities.MainActivity)?.let {
                 it.resetTrackingSession()
                 it.updateOneTrustButton()
-                it.toolbarHolder = DrawerMenuController(it.binding.navigationView, it, it, "")
+                it.toolbarHolder?.rebuild()
             }
             dismiss()
         }
