@@ -73,4 +73,11 @@ public class Color implements Parcelable {
     public void setFavourite(boolean favourite) { this.favourite = favourite; }
     public boolean getProductAvailable() { return productAvailable; }
     public void setProductAvailable(boolean productAvailable) { this.productAvailable = productAvailable; }
+
+    /** The same colour of the market data, by uid. */
+    @Override
+    public boolean equals(Object o) { return o instanceof Color && java.util.Objects.equals(uid, ((Color) o).uid); }
+
+    @Override
+    public int hashCode() { return java.util.Objects.hashCode(uid); }
 }

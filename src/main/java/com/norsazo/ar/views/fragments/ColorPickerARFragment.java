@@ -66,7 +66,9 @@ public class ColorPickerARFragment extends BaseFragment {
 
     public static void onSecondaryClick(ColorPickerARFragment f, BaseModel model, View v) {
         WallPaintFragment visualiser = f.visualiser();
-        if (visualiser != null) visualiser.recentColours.add(0, model.getSource());
+        if (visualiser == null) return;
+        visualiser.recentColours.remove(model.getSource());
+        visualiser.recentColours.add(0, model.getSource());
     }
 
     public static void onColoursLoaded(ColorPickerARFragment f, List list) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.localization.Localizer
 import com.norsazo.ar.views.fragments.TaskDispatchConsumer
 import com.norsazo.databinding.FragmentNewIdeaBinding
 import com.norsazo.entity.myidea.MyIdeaName
@@ -38,7 +39,7 @@ class CreateIdeaFragment : Fragment() {
         val dao = IdeaRepository(requireContext()).ideaDao
         if (dao.countIdeasNamed(name) > 0) {
             binding.errorText.visibility = View.VISIBLE
-            binding.errorText.text = name
+            binding.errorText.text = Localizer.getString(context, "workspace_idea_exists") + "'" + name + "'. " + Localizer.getString(context, "workspace_idea_editName")
             return
         }
         val idea = dao.insertIdea(MyIdeaName().apply {

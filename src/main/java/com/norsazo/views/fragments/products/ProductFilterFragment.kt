@@ -54,6 +54,7 @@ class ProductFilterFragment : Fragment() {
             val ticked = filterView.selectedFilterParams[key].orEmpty()
             text.text = (if (option in ticked) "✓ " else "") + option
             text.setOnClickListener {
+                val ticked = filterView.selectedFilterParams[key].orEmpty()
                 filterView.selectedFilterParams[key] = if (option in ticked) ticked - option else ticked + option
                 notifyItemChanged(position)
             }

@@ -203,7 +203,8 @@ public class ArTest {
         idle();
         ColorPickerARFragment picker = (ColorPickerARFragment) find(activity.getSupportFragmentManager(), ColorPickerARFragment.class);
         picker.binding.colourGrid.getChildAt(0).performLongClick();
-        assertEquals(0xFF0000, camera.recentColours.get(0));
+        picker.binding.colourGrid.getChildAt(0).performLongClick();
+        assertEquals(Arrays.asList(0xFF0000), camera.recentColours);
         picker.binding.colourGrid.getChildAt(1).performClick();
         idle();
         assertEquals(0x00FF00, wallColour(camera.binding.paintOverlay));
@@ -394,6 +395,8 @@ public class ArTest {
         assertEquals(1, camera.binding.paletteContainer.getChildCount());
         assertEquals(0xD9C7A7, wallColour(camera.binding.paletteContainer.getChildAt(0)));
         assertEquals(0xD9C7A7, wallColour(camera.binding.paintOverlay));
+        camera.binding.paletteContainer.getChildAt(0).performClick();
+        assertEquals(1, camera.recentColours.size());
     }
 
     @Test

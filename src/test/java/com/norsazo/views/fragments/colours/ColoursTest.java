@@ -153,11 +153,17 @@ public class ColoursTest {
     @Test
     public void saveToIdeaOffersTheIdeasAndCreatesANewOne() throws Exception {
         coloursTab();
+        com.norsazo.entity.myidea.MyIdeaName kitchen = new com.norsazo.entity.myidea.MyIdeaName();
+        kitchen.setIdeaName("Kitchen");
+        new com.norsazo.persistance.repository.IdeaDao(activity).insertIdea(kitchen);
         openFirstColour();
         tap(top().requireView().findViewById(R.id.idea_button));
         assertTrue(((ColourDetailFragment) top()).ideaDialog.isAdded());
         tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.create_button));
+        ((TextView) activity.findViewById(R.id.name_input)).setText("Kitchen");
+        tap(activity.findViewById(R.id.continue_button));
+        assertEquals("You already have an idea named 'Kitchen'. Please choose another name.", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
         ((TextView) activity.findViewById(R.id.name_input)).setText("Bedroom");
         tap(activity.findViewById(R.id.continue_button));
         assertTrue(top() instanceof com.norsazo.views.fragments.myideas.IdeaDetailFragment);
@@ -195,6 +201,7 @@ public class ColoursTest {
         newIdea("Kitchen");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         newIdea("Hall");
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.ideas_list)).getChildCount());
         assertEquals("Hall", ideaRow(0));
         assertEquals("Kitchen", ideaRow(1));
     }
@@ -207,7 +214,7 @@ public class ColoursTest {
         newIdea("Kitchen");
         TextView error = activity.findViewById(R.id.error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertTrue(error.getText().toString().contains("'Kitchen'"));
+        assertEquals("You already have an idea named 'Kitchen'. Please choose another name.", error.getText().toString());
         assertEquals("Kitchen", ((TextView) activity.findViewById(R.id.name_input)).getText().toString());
     }
 
@@ -220,6 +227,7 @@ public class ColoursTest {
         tap(list.getChildAt(0).findViewById(R.id.remove_button));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_text).getVisibility());
+        assertEquals("You have no ideas yet. Tap + to create one.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
     }
 
     @Test
@@ -248,7 +256,12 @@ public class ColoursTest {
         assertEquals("Sand Dune", ((TextView) colour.requireView().findViewById(R.id.title)).getText().toString());
         tap(colour.requireView().findViewById(R.id.idea_button));
         assertTrue(dao.getColours(dao.getIdeas().get(0).getIdeaId()).isEmpty());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        assertEquals("Sand Dune was removed from this idea.", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("OK", ((TextView) done.findViewById(R.id.dialog_positive)).getText().toString());
+        done.onBackPressed();
+        assertTrue(!done.isShowing());
     }
 
     @Test
@@ -262,10 +275,13 @@ public class ColoursTest {
         assertTrue(name.hasFocus());
         assertEquals(4, name.getSelectionEnd());
         name.setText("Hallway");
-        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        name.onEditorAction(name.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hallway", new com.norsazo.persistance.repository.IdeaDao(activity).getIdeas().get(0).getIdeaName());
         assertEquals("Hallway", name.getText().toString());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hallway", ideaRow(0));
     }
 
     @Test

@@ -183,6 +183,8 @@ public class ProductsTest {
         StringBuilder options = new StringBuilder("|");
         for (kotlin.Pair<String, String> row : ((ProductFilterFragment) top()).filterAdapter.rows) options.append(row.getSecond()).append('|');
         assertEquals("|emulsion|masonry|gloss|satin|walls|ceilings|brick|render|wood|metal|interior|exterior|", options.toString());
+        tick("gloss");
+        tick("masonry");
         tick("exterior");
         tap(R.id.apply_button);
         assertTrue(top() instanceof ProductCatalogFragment);
@@ -236,6 +238,7 @@ public class ProductsTest {
     @Test
     public void productCardOpensDetailWhereQuantityNeverDropsBelowOne() {
         productsOfColour(1);
+        assertTrue(((RecyclerView) top().requireView().findViewById(R.id.products_list)).getChildCount() > 1);
         tap(row(R.id.products_list, 0));
         assertEquals("Matt Emulsion", text(R.id.name_text));
         tap(R.id.decrease_button);
