@@ -1072,7 +1072,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     /*
       Shows a dialog with the given message and an OK button
      */
-    fun showMessageDialog(message: String?) {
+    fun showMessageDialog(message: String?): MessageDialog {
         val messageDialogue = MessageDialog()
         messageDialogue.showDialog(this@MainActivity, message)
         messageDialogue.positiveButton.setText(Localizer.getString(this, "workspace_ok"))
@@ -1083,6 +1083,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         messageDialogue.closeButton.setOnClickListener(
             SecondaryClickListener(messageDialogue, 8)
         )
+        return messageDialogue
     }
 
     /*

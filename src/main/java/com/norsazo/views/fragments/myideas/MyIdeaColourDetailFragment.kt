@@ -5,15 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.localization.Localizer
-import app.ui.callbacks.ButtonClickListener
 import com.norsazo.ar.views.fragments.ErrorHandlerConsumer
 import com.norsazo.ar.views.fragments.FragmentResultConsumer
 import com.norsazo.entity.colors.Color
 import com.norsazo.databinding.FragmentColourDetailBinding
 import com.norsazo.entity.myidea.MyIdeaColourDetails
 import com.norsazo.framework.base.BaseFragment
-import com.norsazo.framework.base.MessageDialog
+import com.norsazo.views.activities.MainActivity
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.viewmodels.fragmentviewmodel.MyIdeasViewModel
 import io.reactivex.disposables.CompositeDisposable
@@ -45,11 +43,7 @@ class MyIdeaColourDetailFragment : BaseFragment() {
         binding.ideaButton.setOnClickListener {
             val details = MyIdeaColourDetails(ideaId, colour.uid)
             viewModel.repository.markForRemoval(details)
-            val done = MessageDialog()
-            done.showDialog(requireContext(), getString(R.string.idea_colour_removed, colour.primaryLabel))
-            done.positiveButton.text = Localizer.getString(context, "workspace_ok")
-            done.positiveButton.setOnClickListener(ButtonClickListener(done, 7))
-            done.negativeButton.visibility = View.GONE
+            val done = (requireActivity() as MainActivity).showMessageDialog(getString(R.string.idea_colour_removed, colour.primaryLabel))
             done.dialog?.setCancelable(true)
             FragmentResultConsumer(this, details, done, 1).accept(null)
         }
