@@ -11,10 +11,8 @@ import app.consent.viewmodel.BannerViewModel
 import app.helpers.ConsentHelper
 import app.localization.Localizer
 import com.norsazo.databinding.FragmentConsentBannerBinding
-import com.norsazo.persistance.SharedPreferenceManager
 import com.norsazo.utils.LinkUtils
 import com.norsazo.utils.onetrust.OneTrustDialogs
-import com.norsazo.utils.onetrust.OneTrustUtils
 
 /**
  * The consent banner: allow all, reject all, continue without accepting, customise (preference
@@ -33,13 +31,7 @@ open class ConsentBannerFragment : DialogFragment() {
     }
 
     fun handleInteraction(interactionType: String, close: Boolean) {
-        SharedPreferenceManager(requireContext(), "norsazo_preferences", 0).setBoolean("onetrust_consent", OneTrustUtils.isConsentGiven(requireContext()))
-        (activity as? com.norsazo.views.activities.MainActivity)?.let {
-            it.resetTrackingSession()
-            // The side button and the drawer's Feedback and Cookie settings rows follow the stored consent.
-            it.updateOneTrustButton()
-            it.toolbarHolder?.rebuild()
-        }
+        (activity as? com.norsazo.views.activities.MainActivity)?.onConsentSaved()
         if (close && isAdded) dismissAllowingStateLoss()
     }
 

@@ -429,6 +429,17 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         }
     }
 
+    /**
+     * After the banner or the preference centre: the consent state is stored, tracking restarts,
+     * and the side button and the drawer's Feedback and Cookie settings rows follow it.
+     */
+    fun onConsentSaved() {
+        SharedPreferenceManager(this, "norsazo_preferences", 0).setBoolean("onetrust_consent", OneTrustUtils.isConsentGiven(this))
+        resetTrackingSession()
+        updateOneTrustButton()
+        toolbarHolder?.rebuild()
+    }
+
     /*
       Initializes analytics, Marketo and deep linking
      */

@@ -11,7 +11,6 @@ import app.ui.callbacks.ConsentToggleFragment
 import app.ui.callbacks.PurposeListFragment
 import app.ui.callbacks.VendorListFragment
 import com.norsazo.databinding.FragmentPreferenceCenterBinding
-import com.norsazo.persistance.SharedPreferenceManager
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 
 /**
@@ -49,12 +48,7 @@ class PreferenceCenterFragment : DialogFragment() {
         b.purposesButton.setOnClickListener { PurposeListFragment().show(parentFragmentManager, "OT_PURPOSE_LIST") }
         b.confirmButton.setOnClickListener {
             sdk.saveConsent("Preference Center - Confirm")
-            SharedPreferenceManager(requireContext(), "norsazo_preferences", 0).setBoolean("onetrust_consent", true)
-            (activity as? com.norsazo.views.activities.MainActivity)?.let {
-                it.resetTrackingSession()
-                it.updateOneTrustButton()
-                it.toolbarHolder?.rebuild()
-            }
+            (activity as? com.norsazo.views.activities.MainActivity)?.onConsentSaved()
             dismiss()
         }
         b.closeButton.setOnClickListener { dismiss() }
