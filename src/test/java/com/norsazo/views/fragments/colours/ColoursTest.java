@@ -153,9 +153,7 @@ public class ColoursTest {
     @Test
     public void saveToIdeaOffersTheIdeasAndCreatesANewOne() throws Exception {
         coloursTab();
-        com.norsazo.entity.myidea.MyIdeaName kitchen = new com.norsazo.entity.myidea.MyIdeaName();
-        kitchen.setIdeaName("Kitchen");
-        new com.norsazo.persistance.repository.IdeaDao(activity).insertIdea(kitchen);
+        insertIdea("Kitchen");
         openFirstColour();
         tap(top().requireView().findViewById(R.id.idea_button));
         assertTrue(((ColourDetailFragment) top()).ideaDialog.isAdded());
@@ -243,9 +241,7 @@ public class ColoursTest {
     public void tappedIdeaShowsItsColoursWhichCanBeRemovedFromIt() throws Exception {
         coloursTab();
         com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
-        com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
-        idea.setIdeaName("Hall");
-        dao.addColour(dao.insertIdea(idea).getIdeaId(), "u101");
+        dao.addColour(insertIdea("Hall"), "u101");
         tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
         tap(((RecyclerView) activity.findViewById(R.id.ideas_list)).findViewHolderForAdapterPosition(0).itemView);
         java.util.List<Fragment> shown = activity.currentFragment.getChildFragmentManager().getFragments();
@@ -318,12 +314,8 @@ public class ColoursTest {
     @Test
     public void longPressedIdeaIsRenamedUnlessTheNameIsTaken() throws Exception {
         coloursTab();
-        com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
-        for (String name : new String[] {"Hall", "Kitchen"}) {
-            com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
-            idea.setIdeaName(name);
-            dao.insertIdea(idea);
-        }
+        insertIdea("Hall");
+        insertIdea("Kitchen");
         tap(activity.binding.navigationView.findViewById(R.id.navigation_item_my_ideas));
         String other = ideaRow(0).equals("Hall") ? "Kitchen" : "Hall";
         ((RecyclerView) activity.findViewById(R.id.ideas_list)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -453,17 +445,21 @@ public class ColoursTest {
     @Test
     public void trendSaveToIdeaStoresItsColoursInThePickedIdea() throws Exception {
         start();
-        com.norsazo.persistance.repository.IdeaDao dao = new com.norsazo.persistance.repository.IdeaDao(activity);
-        com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
-        idea.setIdeaName("Hall");
-        int ideaId = dao.insertIdea(idea).getIdeaId();
+        int ideaId = insertIdea("Hall");
         tap(activity.binding.navigationView.findViewById(R.id.navigation_item_inspiration));
         tap(withText(shown().requireView(), "Fresh Start"));
         tap(shown().requireView().findViewById(R.id.save_button));
         shadowOf(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, dao.getColours(ideaId).size());
+        assertEquals(3, new com.norsazo.persistance.repository.IdeaDao(activity).getColours(ideaId).size());
         assertEquals("Hall", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Stores a new idea of that name, as the user's earlier visit would have; its id. */
+    private int insertIdea(String name) {
+        com.norsazo.entity.myidea.MyIdeaName idea = new com.norsazo.entity.myidea.MyIdeaName();
+        idea.setIdeaName(name);
+        return new com.norsazo.persistance.repository.IdeaDao(activity).insertIdea(idea).getIdeaId();
     }
 
     private static void collect(View v, StringBuilder out) {
