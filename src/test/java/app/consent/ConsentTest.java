@@ -302,6 +302,8 @@ public class ConsentTest {
         ((ViewGroup) pc.requireView().findViewById(R.id.group_container)).getChildAt(1).performClick();
         tap(pc, R.id.purposes_button);
         PurposeListFragment list = (PurposeListFragment) find("OT_PURPOSE_LIST");
+        assertTrue(((CompoundButton) purposeRow(list, 1).getChildAt(1)).isChecked());
+        assertFalse(((CompoundButton) purposeRow(list, 4).getChildAt(1)).isChecked());
         purposeRow(list, 1).getChildAt(0).performClick();
         idle();
         Fragment detail = list.getChildFragmentManager().findFragmentById(R.id.detail_container);

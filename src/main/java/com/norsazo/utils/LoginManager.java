@@ -76,8 +76,17 @@ public final class LoginManager {
         return false;
     }
 
-    /** Asks the user to sign in (source: where the prompt came from, e.g. "favourites"); the
-     *  description replaces the message where functional cookies are refused. */
+    /** The text for the user's case: description where functional cookies are refused, message
+     *  offline, else none (""). */
+    public static String caseText(Context context, String message, String description) {
+        if (!OneTrustUtils.isCategoryAllowed(context, "C0003")) {
+            return description;
+        }
+        return AlertUtils.isNetworkAvailable(context) ? "" : message;
+    }
+
+    /** Asks the user to sign in (source: where the prompt came from, e.g. "favourites") with the
+     *  text of the user's case. */
     public void show(Context context, String title, String message, String description, String source, DialogCallback callback) {
         if (!(context instanceof FragmentActivity)) {
             return;
@@ -85,7 +94,7 @@ public final class LoginManager {
         LoginDialogFragment dialog = new LoginDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        args.putString("message", OneTrustUtils.isCategoryAllowed(context, "C0003") ? message : description);
+        args.putString("message", caseText(context, message, description));
         args.putString("source", source);
         dialog.setArguments(args);
         dialog.negativeCallback = callback;

@@ -73,9 +73,9 @@ public class OTPublishersHeadlessSDK {
         return prefs.getInt("purposeLI." + purposeId, -1);
     }
 
-    /** Consent of an SDK: 1 given, 0 withdrawn, -1 never set. */
+    /** Consent of an SDK: 1 given, 0 withdrawn; never set on its own, its purpose's consent. */
     public int getConsentStatusForSDKId(String sdkId) {
-        return prefs.getInt("sdk." + sdkId, -1);
+        return prefs.getInt("sdk." + sdkId, getConsentStatusForGroupId(sdkId));
     }
 
     public void updateAllSDKConsentStatus(JSONArray sdkIds, Boolean consent) {
@@ -86,8 +86,11 @@ public class OTPublishersHeadlessSDK {
         editor.apply();
     }
 
+    /** A purpose's changed consent carries to the SDK of its id. */
     public void updatePurposeConsent(String groupId, boolean consent) {
-        prefs.edit().putInt("purpose." + groupId, consent ? 1 : 0).apply();
+        SharedPreferences.Editor editor = prefs.edit().putInt("purpose." + groupId, consent ? 1 : 0);
+        if (getConsentStatusForGroupId(groupId) != (consent ? 1 : 0)) editor.remove("sdk." + groupId);
+        editor.apply();
     }
 
     /** Consent of a purpose group: 1 given, 0 withdrawn, -1 never set. */

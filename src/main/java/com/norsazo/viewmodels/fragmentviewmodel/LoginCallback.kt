@@ -5,8 +5,8 @@ import com.norsazo.utils.LoginManager
 import com.norsazo.views.fragments.colours.ColourFavouriteFragment
 
 /**
- * The user closed the sign-in prompt of the favourites: [description] tells why favourites need
- * an account ([message] is the offline text of the same flow).
+ * The user closed the sign-in prompt of the favourites: the text of the user's case tells why
+ * favourites need an account ([description] the cookie text, [message] the offline text).
  */
 class LoginCallback(
     val fragment: ColourFavouriteFragment,
@@ -15,6 +15,7 @@ class LoginCallback(
 ) : LoginManager.DialogCallback {
     override fun onDeclined() {
         val context = fragment.context ?: return
-        AlertUtils.showAlert(context, description, null)
+        val text = LoginManager.caseText(context, message, description)
+        if (text.isNotEmpty()) AlertUtils.showAlert(context, text, null)
     }
 }

@@ -328,7 +328,7 @@ public class AccountTest {
 
     @Test
     public void loginDialogSignInOpensTheAccount() {
-        LoginDialogFragment dialog = favouriteAsksToSignIn("Allow All", "Please go online to add this");
+        LoginDialogFragment dialog = favouriteAsksToSignIn("Allow All", "");
         dialog.binding.signInButton.performClick();
         idle();
         assertFalse(dialog.isAdded());
@@ -341,7 +341,22 @@ public class AccountTest {
         dialog.binding.closeButton.performClick();
         idle();
         assertFalse(dialog.isAdded());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Allow functional cookies to sign in.", alertText());
+        ShadowDialog.getLatestDialog().dismiss();
+        new OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
+        shadowOf((ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(R.id.favourite_button);
+        dialog = (LoginDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        assertEquals("Please go online to add this", dialog.binding.messageText.getText().toString());
+        dialog.binding.closeButton.performClick();
+        idle();
+        assertEquals("Please go online to add this", alertText());
+    }
+
+    private String alertText() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
