@@ -95,16 +95,8 @@ public class ScannerTest {
         openScannerTab();
         activity.showFragment(new ColourScannerFragment());
         top().requireView().findViewById(R.id.photo_picker_button).performClick();
-        top().requireView().findViewById(R.id.pick_photo_button).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        for (int x = 4; x < 8; x++) for (int y = 0; y < 8; y++) photo.setPixel(x, y, Color.GREEN);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/photo/1");
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pickPhoto(4, 8);
+        pickPhoto(8, 4);
         ViewGroup markers = top().requireView().findViewById(R.id.marker_container);
         assertEquals(2, markers.getChildCount());
         java.util.Set<Integer> colours = new java.util.HashSet<>();
@@ -115,6 +107,26 @@ public class ScannerTest {
         markers.getChildAt(0).performClick();
         int swatch = ((ColorDrawable) top().requireView().findViewById(R.id.selected_swatch).getBackground()).getColor();
         assertEquals(((ColorDrawable) markers.getChildAt(0).getBackground()).getColor(), swatch);
+    }
+
+    /** Picks a photo of that size, blue with a green right half: the whole photo shows, undistorted. */
+    private void pickPhoto(int width, int height) {
+        top().requireView().findViewById(R.id.pick_photo_button).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        for (int x = width / 2; x < width; x++) for (int y = 0; y < height; y++) photo.setPixel(x, y, Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/photo/" + width);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View preview = top().requireView().findViewById(R.id.preview_image);
+        View area = (View) preview.getParent();
+        assertEquals((double) width / height, (double) preview.getWidth() / preview.getHeight(), 0.02);
+        assertTrue(preview.getWidth() <= area.getWidth() && preview.getHeight() <= area.getHeight());
+        assertTrue(preview.getWidth() == area.getWidth() || preview.getHeight() == area.getHeight());
     }
 
     private void connect(double[] reading) {

@@ -1,12 +1,15 @@
 package com.norsazo.framework.base
 
 import com.norsazo.views.activities.MainActivity
+import com.norsazo.views.fragments.OnboardingFragment
 
 /** A screen over which the floating "start project" button shows; another screen over it hides it. */
 abstract class ActionButtonFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.updateTopBar()
+        // Hidden under the onboarding page, whose walkthrough also shows the home page.
+        val main = activity as? MainActivity ?: return
+        if (main.supportFragmentManager.findFragmentByTag(OnboardingFragment::class.java.name) == null) main.updateTopBar()
     }
 
     override fun onPause() {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.norsazo.entity.colors.Color
+import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.views.fragments.colours.ColourDetailFragment
 import com.norsazo.views.fragments.myideas.MyIdeaColourDetailFragment
 
@@ -17,7 +18,8 @@ class ColourPagerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         pager = ViewPager(requireContext())
-        pager.id = View.generateViewId()
+        // A fixed id: the pages it keeps find their container again when this view is made anew.
+        pager.id = R.id.view_pager
         return pager
     }
 

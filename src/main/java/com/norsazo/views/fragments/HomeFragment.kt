@@ -8,13 +8,16 @@ import app.ui.callbacks.ClickActionListener
 import app.ui.callbacks.ClickActionListenerAlt
 import app.ui.callbacks.ClickDispatcher
 import com.norsazo.databinding.FragmentHomeBinding
-import com.norsazo.framework.base.BaseFragment
+import com.norsazo.framework.base.ActionButtonFragment
+import com.norsazo.framework.base.ProjectStartHandler
+import com.norsazo.views.activities.MainActivity
+import com.norsazo.views.fragments.myideas.NewIdeaFragment
 
 /**
  * The home page: the tools. Shown inside the onboarding page it also shows the three walkthrough
  * steps (next, next, done).
  */
-class HomeFragment : BaseFragment() {
+class HomeFragment : ActionButtonFragment(), ProjectStartHandler {
     lateinit var binding: FragmentHomeBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -33,5 +36,10 @@ class HomeFragment : BaseFragment() {
         binding.stepOneNext.setOnClickListener(ClickActionListener(this, 8))
         binding.stepTwoNext.setOnClickListener(ClickActionListenerAlt(this, 8))
         binding.stepThreeDone.setOnClickListener(ClickDispatcher(this, 9))
+    }
+
+    /** The floating "start project" button over the home page starts a new idea, as on My ideas. */
+    override fun startProject() {
+        (activity as? MainActivity)?.showFragment(NewIdeaFragment())
     }
 }

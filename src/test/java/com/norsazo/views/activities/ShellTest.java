@@ -134,10 +134,20 @@ public class ShellTest {
     }
 
     @Test
-    public void startProjectButtonShowsOverMyIdeasOnlyAndStartsANewIdea() {
-        MainActivity activity = home();
+    public void startProjectButtonShowsOverHomeAndMyIdeasAndStartsANewIdea() {
+        MainActivity activity = launch();
+        tap(activity, R.id.step_one_next);
+        assertEquals(View.INVISIBLE, activity.binding.floatingButton.getVisibility());
+        tap(activity, R.id.step_two_next);
+        tap(activity, R.id.step_three_done);
         tap(activity, 2);
         assertEquals(View.INVISIBLE, activity.binding.floatingButton.getVisibility());
+        tap(activity, 1);
+        assertEquals(View.VISIBLE, activity.binding.floatingButton.getVisibility());
+        tap(activity, R.id.floating_button);
+        assertTrue(top(activity) instanceof NewIdeaFragment);
+        assertEquals(View.INVISIBLE, activity.binding.floatingButton.getVisibility());
+        tap(activity, 2);
         tap(activity, R.id.navigation_item_my_ideas);
         assertEquals(View.VISIBLE, activity.binding.floatingButton.getVisibility());
         tap(activity, R.id.floating_button);

@@ -296,6 +296,7 @@ public class ColoursTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.com/colorcollections")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Collections", pageTitle());
+        assertEquals("Scan a colour", ((TextView) page(ColourScannerFragment.class).requireView().findViewById(R.id.title_text)).getText().toString());
         View collections = page(ColourCollectionFragment.class).requireView();
         tap(withText(collections, "Calm blues"));
         assertTrue(top() instanceof ColourListFragment);
@@ -363,7 +364,8 @@ public class ColoursTest {
 
     @Test
     public void linkedColourFavouriteOpensTheFavouritesAtThatColour() throws Exception {
-        start();
+        coloursTab();
+        new ColourRepository(activity).setFavourite("u101", true);
         new com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK(activity).saveConsent("Allow All");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("akzonobelvisd://app/colours?color_uid=u202")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -373,6 +375,11 @@ public class ColoursTest {
         assertTrue(shown() instanceof com.norsazo.views.fragments.ColourPagerFragment);
         java.util.ArrayList<com.norsazo.entity.colors.Color> favourites = shown().requireArguments().getParcelableArrayList("colorList");
         assertEquals("Harbour", favourites.get(shown().requireArguments().getInt("selectedPosition")).getPrimaryLabel());
+        ((androidx.viewpager.widget.ViewPager) shown().requireView()).setCurrentItem(0);
+        tap(activity.binding.bottomNavigation.findViewById(1));
+        tap(activity.binding.bottomNavigation.findViewById(2));
+        assertTrue(shown() instanceof com.norsazo.views.fragments.ColourPagerFragment);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) shown().requireView()).getCurrentItem());
     }
 
     @Test
