@@ -85,7 +85,9 @@ public class ConsentTest {
 
     @Test
     public void allowAllSavesConsentAndClosesTheBanner() throws Exception {
-        tap(banner(), R.id.allow_all_button);
+        ConsentBannerFragment banner = banner();
+        assertEquals(activity.getWindow().getDecorView().getWidth(), banner.requireDialog().getWindow().getDecorView().getWidth());
+        tap(banner, R.id.allow_all_button);
         assertNull(find("OTSDKBanner"));
         assertFalse(sdk.shouldShowBanner());
         assertEquals(1, sdk.getConsentStatusForGroupId("C0003"));

@@ -189,6 +189,7 @@ public class ShellTest {
     @Test
     public void hamburgerOpensTheDrawerAndBackClosesIt() {
         MainActivity activity = home();
+        assertEquals(activity.binding.menuButton.getBottom(), activity.binding.homeContainer.getTop());
         tap(activity, R.id.menu_button);
         assertTrue(activity.binding.drawerLayout.isOpen());
         activity.onBackPressed();
