@@ -55,6 +55,8 @@ class AreaCalculatorFragment : Fragment() {
         activeField = field
         binding?.totalAreaTab?.isSelected = field == PaintCalculatorAdapter.TOTAL_AREA
         binding?.heightWidthTab?.isSelected = field == PaintCalculatorAdapter.HEIGHT_WIDTH
+        // The chosen field's row is brought into view (row 0 total area, row 1 height and width).
+        binding?.measurementList?.scrollToPosition(if (field == PaintCalculatorAdapter.TOTAL_AREA) 0 else 1)
     }
 
     /** Sends a key ("0".."9", the separator or "calculate") to the row of the chosen field. */

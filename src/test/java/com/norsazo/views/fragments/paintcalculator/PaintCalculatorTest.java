@@ -28,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on the window picture
 public class PaintCalculatorTest {
     private MainActivity activity;
 
@@ -101,7 +103,11 @@ public class PaintCalculatorTest {
     public void heightTimesWidthGivesTheArea() {
         AreaCalculatorFragment keypad = openKeypad(null);
         tap("height_width_tab");
-        ((RecyclerView) keypad.requireView().findViewById(R.id.measurement_list)).scrollToPosition(1);
+        RecyclerView list = keypad.requireView().findViewById(R.id.measurement_list);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        press("=");
+        assertEquals("Height of the wall in metres", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dia)).getText().toString());
         press("3");
         assertEquals("m", text(R.id.height_unit));
         tap("width_row");
@@ -197,7 +203,6 @@ public class PaintCalculatorTest {
         assertTrue(top() instanceof AreaCalculatorFragment);
         Dialog before = ShadowDialog.getLatestDialog();
         tap("height_width_tab");
-        ((RecyclerView) top().requireView().findViewById(R.id.measurement_list)).scrollToPosition(1);
         press("2,5");
         tap("width_row");
         press("9=");
