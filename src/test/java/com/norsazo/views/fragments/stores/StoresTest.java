@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -104,12 +105,15 @@ public class StoresTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on the window picture
     public void serviceFilterKeepsTheStoresOfferingIt() {
         StoreListFragment list = openStores(null);
         finder.binding.filterButton.performClick();
         settle();
         StoreFilterFragment filters = null;
         for (Fragment f : finder.getParentFragmentManager().getFragments()) if (f instanceof StoreFilterFragment) filters = (StoreFilterFragment) f;
+        View apply = filters.binding.applyButton; // whole, within the screen
+        assertTrue(apply.getHeight() >= apply.getMinimumHeight() && apply.getBottom() <= filters.requireView().getHeight());
         ((CheckBox) filters.binding.filtersLayout.getChildAt(1)).setChecked(true);
         filters.binding.applyButton.performClick();
         settle();
