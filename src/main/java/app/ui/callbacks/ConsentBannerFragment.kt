@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.consent.events.ConsentEventListener
 import app.consent.viewmodel.BannerViewModel
 import app.helpers.ConsentHelper
-import app.localization.Localizer
 import com.norsazo.databinding.FragmentConsentBannerBinding
 import com.norsazo.utils.LinkUtils
 import com.norsazo.utils.onetrust.OneTrustDialogs
@@ -60,9 +59,6 @@ open class ConsentBannerFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = FragmentConsentBannerBinding.inflate(inflater, container, false)
         binding = b
-        val ctx = requireContext()
-        b.titleText.text = Localizer.getString(ctx, "functional_cookies_Title")
-        b.descriptionText.text = Localizer.getString(ctx, "functional_cookies_Description")
         b.allowAllButton.setOnClickListener(ClickListener(this, 0))
         b.rejectAllButton.setOnClickListener(SecondaryClickListener(this, 0))
         b.closeButton.setOnClickListener(ClickActionListener(this, 0))
