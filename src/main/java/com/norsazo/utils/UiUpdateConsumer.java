@@ -63,8 +63,8 @@ public final class UiUpdateConsumer implements Consumer {
                     }
                 }
                 // This runs after the update above, so on tab 2 the video item ends up hidden even
-                // if it was just made visible.
-                if (coloursFragment.tabPosition == 2) {
+                // if it was just made visible; a detached fragment has no activity to update.
+                if (coloursFragment.tabPosition == 2 && coloursFragment.getActivity() != null) {
                     ((MainActivity) coloursFragment.getActivity()).hideVideoMenuItem();
                     return;
                 }

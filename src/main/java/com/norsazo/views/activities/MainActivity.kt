@@ -700,7 +700,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 // image gets factors 0.24 and 0.16 and ends up 48x48.
                 matrix.postScale(size / width, size / height)
                 val scaledImage = Bitmap.createBitmap(imageFile, 0, 0, width, height, matrix, false)
-                imageFile.recycle()
+                // A 48x48 image comes back as the same bitmap, which the icon still draws.
+                if (scaledImage !== imageFile) imageFile.recycle()
                 val roundedImage = RoundedBitmapDrawableFactory.create(resources, scaledImage)
                 roundedImage.isCircular = true
                 val layers = LayerDrawable(arrayOf<Drawable>())

@@ -64,24 +64,21 @@ public final class MultiActionConsumer implements Consumer<Object> {
         if (i == 3) {
             LoginManager.Callback callback = (LoginManager.Callback) this.target;
             Throwable error = (Throwable) obj;
-            // Only an HttpException updates the form. Any other throwable is dropped here, leaving
-            // submit and progress as they were.
-            if (error instanceof HttpException) {
-                // A 404 shows the not-found text, and any other status shows the alert. Both paths
-                // first re-enable submit and hide the progress bar (GONE).
-                if (((HttpException) error).code() != 404) {
-                    ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
-                    ForgotPasswordFragment fragment = listener.fragment;
-                    fragment.setFormEnabled(true);
-                    listener.fragment.binding.progressView.setVisibility(8);
-                    AlertUtils.showAlert(listener.fragment.requireContext(), listener.fragment.alertMessage, false);
-                } else {
-                    ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
-                    ForgotPasswordFragment fragment = listener.fragment;
-                    fragment.setFormEnabled(true);
-                    listener.fragment.binding.progressView.setVisibility(8);
-                    listener.fragment.binding.notFoundText.setVisibility(0);
-                }
+            // An HTTP 404 shows the not-found text, and any other error (another status, a lost
+            // connection, a timeout) shows the alert. Both paths first re-enable submit and hide
+            // the progress bar (GONE).
+            if (!(error instanceof HttpException) || ((HttpException) error).code() != 404) {
+                ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
+                ForgotPasswordFragment fragment = listener.fragment;
+                fragment.setFormEnabled(true);
+                listener.fragment.binding.progressView.setVisibility(8);
+                AlertUtils.showAlert(listener.fragment.requireContext(), listener.fragment.alertMessage, false);
+            } else {
+                ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
+                ForgotPasswordFragment fragment = listener.fragment;
+                fragment.setFormEnabled(true);
+                listener.fragment.binding.progressView.setVisibility(8);
+                listener.fragment.binding.notFoundText.setVisibility(0);
             }
             return;
         }

@@ -68,11 +68,12 @@ public class TermsConsentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // viewModel is null when the fragment had no arguments, hence the check. Both containers
-        // are released before super.onDestroy.
+        // are cleared before super.onDestroy; the view model's stays usable, as the view model
+        // outlives a configuration change.
         if (disposables != null)
             disposables.clear();
         if (viewModel != null)
-            viewModel.disposables.dispose();
+            viewModel.disposables.clear();
         super.onDestroy();
     }
 

@@ -220,6 +220,21 @@ public class AccountTest {
     }
 
     @Test
+    public void forgotPasswordTimeoutShowsTheAlertAndFreesTheForm() {
+        openAccount();
+        tap(R.id.forgot_password_text);
+        type(R.id.email_id_holder, email());
+        io.reactivex.Completable timeout = io.reactivex.Completable.error(new java.net.SocketTimeoutException());
+        RxJavaPlugins.setOnCompletableAssembly(c -> timeout);
+        tap(R.id.submit_button);
+        RxJavaPlugins.setOnCompletableAssembly(null);
+        assertTrue(activity.findViewById(R.id.submit_button).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_view).getVisibility());
+        android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Something went wrong, please try again", shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
     public void resetDialogCloseButtonDismissesIt() {
         PasswordResetFragment reset = resetDialog();
         reset.binding.closeButton.performClick();
