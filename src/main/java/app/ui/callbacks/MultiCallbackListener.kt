@@ -138,7 +138,7 @@ class MultiCallbackListener(
 
     /**
      * The bitmap argument is ignored and the image is reloaded from the Uri. If an IOException
-     * occurs, scannedBitmap keeps its earlier value.
+     * occurs, nothing changes: the earlier image and its selection stay.
      */
     override fun onImageSelected(p0: Uri?, bitmap: Bitmap?) {
         val colourScannerPlusFragment = target as ColourScannerPlusFragment
@@ -149,6 +149,7 @@ class MultiCallbackListener(
                 }
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         // This runs before the null check, so it can receive a null bitmap.
         colourScannerPlusFragment.getExifData(p0, colourScannerPlusFragment.scannedBitmap)

@@ -38,10 +38,10 @@ public final class AnimationCallback
         animationDrawable.setOneShot(true);
 
         int animationDur = animationDrawable.getDuration(0);
-        // This uses only the first frame's duration: 10 frames of 200 ms give 10 * (200 - 100) -
-        // 100 = 900 ms.
+        // This uses only the first frame's duration: 10 frames of 200 ms give 10 * 200 - 100 =
+        // 1900 ms.
         animationDur = animationDrawable.getNumberOfFrames()
-                * (animationDur - 100) - 100;
+                * animationDur - 100;
 
         new Handler().postDelayed(new DelayedAction(overlay, 4), animationDur);
 

@@ -44,17 +44,19 @@ public final class ArCartPersister implements AlertUtils.OnActionListener, io.re
             if (!file.exists()) {
                 file.mkdir();
             }
-            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context)
-                    + fileName)));
-            // A null response or null body skips the write, but the sink is still closed and the
-            // name still emitted.
-            if (response != null) {
-                Object body = response.body();
-                if (body != null) {
-                    sink.writeAll(((ResponseBody) body).source());
+            try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context)
+                    + fileName)))) {
+                // A null response or null body skips the write, but the sink is still closed and
+                // the name still emitted. A failed write closes the sink and the body as well.
+                if (response != null) {
+                    Object body = response.body();
+                    if (body != null) {
+                        try (ResponseBody responseBody = (ResponseBody) body) {
+                            sink.writeAll(responseBody.source());
+                        }
+                    }
                 }
             }
-            sink.close();
             emitter.onNext(fileName);
             // Completes the emitter and disposes it afterwards
             if (!emitter.isDisposed()) {

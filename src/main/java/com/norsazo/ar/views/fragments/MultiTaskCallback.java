@@ -98,7 +98,9 @@ public final class MultiTaskCallback
             try {
                 // Decoded as stored (ImageDecoder would already apply the EXIF orientation, and the
                 // switch below would turn the photo a second time).
-                Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(helper.photoUri));
+                InputStream photoStream = activity.getContentResolver().openInputStream(helper.photoUri);
+                Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(photoStream);
+                photoStream.close();
                 InputStream inputStream = activity.getContentResolver().openInputStream(helper.photoUri);
                 Uri uri = helper.photoUri;
 
