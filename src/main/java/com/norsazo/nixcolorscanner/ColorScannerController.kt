@@ -1,7 +1,6 @@
 package com.norsazo.nixcolorscanner
 
 import android.bluetooth.le.BluetoothLeScanner
-import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbManager
 import android.util.Log
@@ -13,7 +12,6 @@ import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.nixcolorscanner.interfaces.ScannerCallback
 import com.norsazo.nixcolorscanner.interfaces.ScannerView
 import com.norsazo.utils.ColorMatcher
-import com.hoho.android.usbserial.driver.UsbSerialDriver
 import com.nixsensor.universalsdk.a0
 import com.nixsensor.universalsdk.g
 import com.nixsensor.universalsdk.j
@@ -142,12 +140,12 @@ class ColorScannerController : n.b_2, y {
                         val bestMatches = ColorMatcher.findMatches(spectralArray, colours)
                         // Primary matches win. Fallback matches are used only when the primary
                         // list is null or empty.
-                        if (bestMatches.matches != null && !(bestMatches.matches as List<*>).isEmpty()) {
-                            id = ((bestMatches.matches as List<*>)[0] as Color).colorId
-                            label = ((bestMatches.matches as List<*>)[0] as Color).primaryLabel
+                        if (bestMatches.matches != null && !bestMatches.matches!!.isEmpty()) {
+                            id = bestMatches.matches!![0].colorId
+                            label = bestMatches.matches!![0].primaryLabel
                         } else if (bestMatches.fallbackMatches != null && !bestMatches.fallbackMatches!!.isEmpty()) {
-                            id = (bestMatches.fallbackMatches!![0] as Color).colorId
-                            label = (bestMatches.fallbackMatches!![0] as Color).primaryLabel
+                            id = bestMatches.fallbackMatches!![0].colorId
+                            label = bestMatches.fallbackMatches!![0].primaryLabel
                         }
                         callback!!.onMeasurementResult(deviceData, bestMatches)
                     } else {
@@ -167,12 +165,12 @@ class ColorScannerController : n.b_2, y {
                     val colours = selectedColours
                     if (colours != null && colours.isNotEmpty()) {
                         val bestMatches = ColorMatcher.findMatches(spectralArray, selectedColours)
-                        if (bestMatches.matches != null && !(bestMatches.matches as List<*>).isEmpty()) {
-                            id = ((bestMatches.matches as List<*>)[0] as Color).colorId
-                            label = ((bestMatches.matches as List<*>)[0] as Color).primaryLabel
+                        if (bestMatches.matches != null && !bestMatches.matches!!.isEmpty()) {
+                            id = bestMatches.matches!![0].colorId
+                            label = bestMatches.matches!![0].primaryLabel
                         } else if (bestMatches.fallbackMatches != null && !bestMatches.fallbackMatches!!.isEmpty()) {
-                            id = (bestMatches.fallbackMatches!![0] as Color).colorId
-                            label = (bestMatches.fallbackMatches!![0] as Color).primaryLabel
+                            id = bestMatches.fallbackMatches!![0].colorId
+                            label = bestMatches.fallbackMatches!![0].primaryLabel
                         }
                         callback!!.onMeasurementResult(deviceData, bestMatches)
                     } else {
@@ -197,8 +195,8 @@ class ColorScannerController : n.b_2, y {
         }
     }
 
-    fun startScan(scanCallback: ScannerView?) {
-        view = scanCallback
+    fun startScan(scanView: ScannerView?) {
+        view = scanView
         disconnect()
         if (scanner.b() == 2) {
             scanner.c()
@@ -215,7 +213,7 @@ class ColorScannerController : n.b_2, y {
         val resultListener: o = scanListener
         // Scan timeout in milliseconds.
         val scanDuration: Long = 20000
-        val context = activeScanner.a_5.get() as Context?
+        val context = activeScanner.a_5.get()
         if (context != null && activeScanner.b() == 4 && n0.l(context)) {
             val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -223,7 +221,7 @@ class ColorScannerController : n.b_2, y {
         }
         if (activeScanner.b() == 1 && activeScanner.c != null) {
             activeScanner.g_3 = WeakReference(resultListener)
-            val usbContext = activeScanner.a_5.get() as Context?
+            val usbContext = activeScanner.a_5.get()
             val usbDevices: List<n>
             // USB devices are listed only when the context is alive, the resource flag is on and
             // the USB service exists. Otherwise only Bluetooth results arrive.
@@ -238,8 +236,7 @@ class ColorScannerController : n.b_2, y {
                 } else {
                     val devices = ArrayList<n>()
                     try {
-                        val supportedDevices = g.i
-                        for (driver in g.b_2.b(usbManager) as List<UsbSerialDriver>) {
+                        for (driver in g.b_2.b(usbManager)) {
                             devices.add(com.nixsensor.universalsdk.c_2(usbContext, driver))
                         }
                     } catch (e: NoClassDefFoundError) {
@@ -260,7 +257,6 @@ class ColorScannerController : n.b_2, y {
             }
             try {
                 val leScanner: BluetoothLeScanner? = activeScanner.c
-                val supportedDevices = g.i
                 leScanner!!.startScan(g.b_2.a(), g.b_2.c(), activeScanner.d)
                 activeScanner.e = com.nixsensor.universalsdk.h_2(scanDuration, activeScanner).start()
                 activeScanner.f = 2
@@ -291,7 +287,6 @@ class ColorScannerController : n.b_2, y {
             val devices = scannedDevices
             // The view must be a DeviceScanFragment, or the cast throws.
             val fragment = currentView as DeviceScanFragment
-            devices.size
             if (devices.size > 0) {
                 fragment.binding.devicesLayout.visibility = View.VISIBLE
                 fragment.binding.searchingLayout.visibility = View.GONE
