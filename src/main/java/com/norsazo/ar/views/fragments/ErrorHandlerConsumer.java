@@ -3,8 +3,6 @@ package com.norsazo.ar.views.fragments;
 import androidx.activity.q;
 
 import com.norsazo.datamigrators.MarketDataProcessor;
-import com.norsazo.views.fragments.myideas.MyIdeaColourDetailFragment;
-import com.norsazo.views.fragments.products.ProductsFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -58,14 +56,12 @@ public final class ErrorHandlerConsumer implements Consumer {
             case 11:
                 {
                     Throwable e = (Throwable) o;
-                    Float scale = MyIdeaColourDetailFragment.SCALE_FACTOR;
                     e.getMessage();
                     return;
                 }
             case 12:
                 {
                     Throwable e = (Throwable) o;
-                    String tag = ProductsFragment.TAG;
                     e.getMessage();
                     return;
                 }

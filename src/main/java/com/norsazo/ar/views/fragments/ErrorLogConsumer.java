@@ -1,7 +1,6 @@
 package com.norsazo.ar.views.fragments;
 
 import com.norsazo.datamigrators.MarketDataProcessor;
-import com.norsazo.views.fragments.myideas.MyIdeaColourDetailFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +54,6 @@ public final class ErrorLogConsumer implements Consumer {
             case 11:
                 {
                     Throwable e = (Throwable) o;
-                    Float scale = MyIdeaColourDetailFragment.SCALE_FACTOR;
                     // For type 11 the message is read and discarded, so nothing is reported.
                     e.getMessage();
                     return;

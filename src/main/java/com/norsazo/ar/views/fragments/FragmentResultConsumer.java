@@ -48,7 +48,6 @@ public final class FragmentResultConsumer implements Consumer {
                     MyIdeaColourDetailFragment detailFragment = (MyIdeaColourDetailFragment) fragment;
                     MyIdeaColourDetails colourDetails = (MyIdeaColourDetails) first;
                     MessageDialog dialog = (MessageDialog) second;
-                    Float scale = MyIdeaColourDetailFragment.SCALE_FACTOR;
                     // The loader is shown before subscribing. Completion goes to
                     // UpdateCompleteAction, and one shared consumer fills both other slots.
                     detailFragment.showLoader();
@@ -74,7 +73,6 @@ public final class FragmentResultConsumer implements Consumer {
                     String label = (String) second;
                     HashMap quantities = (HashMap) first;
                     ShoppingCart cart = (ShoppingCart) o;
-                    int requestCode = PaintCalculatorFragment.REQUEST_CODE;
                     // Cart number and token come from the emitted cart; label and quantities come
                     // from the constructor.
                     calculatorFragment.addToExistingCart(cart.getCartNumber(), cart.getToken(), label, quantities);

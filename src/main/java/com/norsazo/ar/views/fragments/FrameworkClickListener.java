@@ -3,7 +3,6 @@ package com.norsazo.ar.views.fragments;
 import android.view.View;
 
 import com.norsazo.framework.base.BaseDialog;
-import com.norsazo.views.fragments.userprofile.UserProfileFragment;
 
 /**
  * Types 0 and 1 delegate to the ArFragment and CameraFragment close handlers. Any other value
@@ -29,9 +28,7 @@ public final class FrameworkClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    BaseDialog current = this.dialog;
-                    int requestCode = UserProfileFragment.REQUEST_CODE;
-                    current.dismiss();
+                    this.dialog.dismiss();
                     return;
                 }
         }

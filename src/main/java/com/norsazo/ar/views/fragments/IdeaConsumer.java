@@ -56,8 +56,7 @@ public final class IdeaConsumer implements Consumer<Object> {
                 // A null Boolean throws on unboxing. When the product is already added, the result
                 // is shown with false and no request is sent.
                 if (isAdded) {
-                    boolean z = !isAdded;
-                    productFragment.showIdeaResult(ideaName.getIdeaName(), productFragment.productId, z);
+                    productFragment.showIdeaResult(ideaName.getIdeaName(), productFragment.productId, !isAdded);
                 } else {
                     // Otherwise the product is added to the idea's space. The space id is stored
                     // on the fragment before the request goes out.

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.norsazo.datamigrators.MarketDataProcessor;
-import com.norsazo.model.shoppingcart.cartdetails.ShoppingCart;
 import com.norsazo.persistance.repository.CursorMapper;
 import com.norsazo.utils.AlertUtils;
 import com.norsazo.utils.CameraCaptureHelper;
@@ -137,9 +136,7 @@ public final class MultiTaskCallback
                 MarketDataProcessor processor = (MarketDataProcessor) this.arg3;
                 String code = (String) this.arg2;
                 final List list = (List) object;
-                int marker = DataLoadingFragment.initMarker;
                 fragment.getClass();
-                long elapsedSeconds = (System.currentTimeMillis() - fragment.startTime) / 1000L;
                 list.size();
                 Observable result;
                 if (processor.isDBLoaded()) {
@@ -188,7 +185,6 @@ public final class MultiTaskCallback
                 String first = (String) arg2;
                 String second = (String) arg3;
                 // The incoming cart is not used; the cart is reloaded from the two stored strings.
-                ShoppingCart cart = (ShoppingCart) object;
                 return cartViewModel.loadCart(first, second);
             }
             default: {
@@ -199,7 +195,6 @@ public final class MultiTaskCallback
                 final List events = (List) this.arg2;
                 final com.google.android.datatransport.runtime.s transportContext = (com.google.android.datatransport.runtime.s) this.arg3;
                 Cursor cursor = (Cursor) object;
-                final com.google.android.datatransport.c_2 defaultEncoding = com.google.android.datatransport.runtime.scheduling.persistence.n.f;
                 store.getClass();
                 while (cursor.moveToNext()) {
                     final long eventId = cursor.getLong(0);

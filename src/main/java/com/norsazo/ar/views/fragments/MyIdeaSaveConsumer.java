@@ -33,7 +33,6 @@ public final class MyIdeaSaveConsumer implements Consumer {
                     String ideaName = name;
                     String description = (String) extra;
                     Boolean exists = (Boolean) o;
-                    int requestCode = NewIdeaFragment.REQUEST_CODE;
                     // o must be a non-null Boolean, since unboxing null throws. True keeps the
                     // user on the form with the error shown and the name restored.
                     if (exists) {

@@ -35,7 +35,6 @@ public final class NavBrandConsumer implements Consumer {
                     MainActivity activity = (MainActivity) this.first;
                     NavigationView navigationView = (NavigationView) this.second;
                     List list = (List) o;
-                    boolean sessionFlag = MainActivity.sessionFlagOne;
                     String name;
                     // A null or empty list, or a null first brand name, gives an empty name. Only
                     // the first brand is used.

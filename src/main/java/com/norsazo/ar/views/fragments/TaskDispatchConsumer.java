@@ -38,7 +38,6 @@ import com.norsazo.views.fragments.shoppingcart.CartListFragment;
 import com.norsazo.views.fragments.shoppingcart.CartSummaryFragment;
 import com.norsazo.views.fragments.stores.utils.StoreEventBus;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -74,7 +73,6 @@ public final class TaskDispatchConsumer implements Consumer {
             }
             case 2: {
                 RxCallbacks.SubscribeListener listener = (RxCallbacks.SubscribeListener) this.target;
-                Disposable disposable = (Disposable) item;
                 // The Disposable is not kept; the listener is only told that the subscription
                 // started.
                 listener.onSubscribe();
@@ -109,7 +107,6 @@ public final class TaskDispatchConsumer implements Consumer {
             case 5: {
                 final ColourListFragment colourListFragment = (ColourListFragment) this.target;
                 final List list2 = (List) item;
-                final int marker = ColourListFragment.initMarker;
                 // A detached fragment (no context) drops the list and leaves colours unchanged, so
                 // they are not shown later either.
                 if (colourListFragment.getContext() != null) {
@@ -151,7 +148,6 @@ public final class TaskDispatchConsumer implements Consumer {
             }
             case 7: {
                 final IdeaDetailFragment ideaDetailFragment = (IdeaDetailFragment) this.target;
-                final Boolean b = (Boolean) item;
                 // The dialog is dismissed before it is released, and the idea is reloaded whatever
                 // Boolean arrives.
                 ideaDetailFragment.loadingDialog.dismiss();
@@ -162,7 +158,6 @@ public final class TaskDispatchConsumer implements Consumer {
             case 8: {
                 final CreateIdeaFragment createIdeaFragment = (CreateIdeaFragment) this.target;
                 final MyIdeaName myIdeaName = (MyIdeaName) item;
-                final int marker = CreateIdeaFragment.initMarker;
                 // Request code 101 means a target fragment is waiting for a result. It gets result
                 // code -1 (RESULT_OK) with the idea under "idea_key". With no fragment manager the
                 // case ends at break.
@@ -229,7 +224,6 @@ public final class TaskDispatchConsumer implements Consumer {
             case 10: {
                 final ProductFilterFragment productFilterFragment = (ProductFilterFragment) this.target;
                 final List list4 = (List) item;
-                final int marker = ProductFilterFragment.initMarker;
                 productFilterFragment.getClass();
                 // Only the first "both" is removed, and the caller's list is changed in place
                 // before being applied as the "location" filter.
@@ -239,8 +233,6 @@ public final class TaskDispatchConsumer implements Consumer {
             }
             case 11: {
                 final CartListFragment cartListFragment = (CartListFragment) this.target;
-                final Disposable disposable = (Disposable) item;
-                final int marker = CartListFragment.initMarker;
                 // 0 is View.VISIBLE; the loading view appears as soon as the cart request
                 // subscribes, and the Disposable is not kept.
                 cartListFragment.binding.loadingLayout.loadingView.setVisibility(0);
@@ -248,8 +240,6 @@ public final class TaskDispatchConsumer implements Consumer {
             }
             case 12: {
                 final CartSummaryFragment cartSummaryFragment = (CartSummaryFragment) this.target;
-                final Disposable disposable = (Disposable) item;
-                final int marker = CartSummaryFragment.initMarker;
                 // 0 is View.VISIBLE; the loading view appears on subscribe, and the Disposable is
                 // unused.
                 cartSummaryFragment.binding.loadingLayout.loadingView.setVisibility(0);

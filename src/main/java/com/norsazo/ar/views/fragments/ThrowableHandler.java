@@ -31,7 +31,7 @@ public final class ThrowableHandler implements Consumer<Throwable> {
                 } else if (i != 5) {
                     if (i != 6) {
                         if (i == 7) {
-                            String message = th.getMessage();
+                            th.getMessage();
                         } else if (i == 8) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("Impressions store read fail: ");
