@@ -2,6 +2,7 @@ package com.norsazo.ar.views.fragments;
 
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -71,14 +72,14 @@ public final class MultiActionConsumer implements Consumer<Object> {
                 ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
                 ForgotPasswordFragment fragment = listener.fragment;
                 fragment.setFormEnabled(true);
-                listener.fragment.binding.progressView.setVisibility(8);
+                listener.fragment.binding.progressView.setVisibility(View.GONE);
                 AlertUtils.showAlert(listener.fragment.requireContext(), listener.fragment.alertMessage, false);
             } else {
                 ForgotPasswordListener listener = (ForgotPasswordListener) ((ForgotPasswordCallback) callback).listener;
                 ForgotPasswordFragment fragment = listener.fragment;
                 fragment.setFormEnabled(true);
-                listener.fragment.binding.progressView.setVisibility(8);
-                listener.fragment.binding.notFoundText.setVisibility(0);
+                listener.fragment.binding.progressView.setVisibility(View.GONE);
+                listener.fragment.binding.notFoundText.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -171,9 +172,9 @@ public final class MultiActionConsumer implements Consumer<Object> {
         storeListFragment.stores = (List) obj;
         // The stores layout is VISIBLE only for a non-empty list and GONE otherwise.
         if (storeListFragment.stores.size() > 0) {
-            storeListFragment.binding.storesLayout.setVisibility(0);
+            storeListFragment.binding.storesLayout.setVisibility(View.VISIBLE);
         } else {
-            storeListFragment.binding.storesLayout.setVisibility(8);
+            storeListFragment.binding.storesLayout.setVisibility(View.GONE);
         }
     }
 }

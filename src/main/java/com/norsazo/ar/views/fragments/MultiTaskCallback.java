@@ -93,7 +93,7 @@ public final class MultiTaskCallback
         int resultCode = result.getResultCode();
         // This reduces to resultCode == -1 (RESULT_OK); cancel (0) and any other code leave the
         // listener uncalled.
-        if (resultCode != 0 && resultCode == -1) {
+        if (resultCode != Activity.RESULT_CANCELED && resultCode == Activity.RESULT_OK) {
             try {
                 // Decoded as stored (ImageDecoder would already apply the EXIF orientation, and the
                 // switch below would turn the photo a second time).

@@ -1,5 +1,7 @@
 package com.norsazo.ar.views.fragments;
 
+import android.view.View;
+
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.framework.base.BaseFragment;
 import com.norsazo.views.fragments.myideas.NewIdeaFragment;
@@ -38,7 +40,7 @@ public final class MyIdeaSaveConsumer implements Consumer {
                     if (exists) {
                         ideaFragment.hideProgress();
                         NewIdeaFragment.showError(ideaFragment.nameContainer);
-                        ideaFragment.errorText.setVisibility(0);
+                        ideaFragment.errorText.setVisibility(View.VISIBLE);
                         // Message reads: exists text, then 'name'. , then the edit-name text.
                         ideaFragment.errorText.setText(Localizer.getString(ideaFragment.getActivity(), "workspace_idea_exists") + "'" + ideaName + "'. "
                                 + Localizer.getString(ideaFragment.getActivity(), "workspace_idea_editName"));

@@ -2,6 +2,7 @@ package com.norsazo.ar.views.fragments;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -98,13 +99,13 @@ public final class ResultConsumer2 implements Consumer<Object> {
             case 7: {
                 ProductDetailFragment productFragment = (ProductDetailFragment) target;
                 // The emitted value is ignored; this only makes the progress bar visible.
-                productFragment.binding.progressLayout.progressBar.setVisibility(0);
+                productFragment.binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
                 break;
             }
             case 8: {
                 ShoppingCartFragment cartFragment = (ShoppingCartFragment) target;
                 // As above, the value is ignored and only the progress bar is shown.
-                cartFragment.binding.progressLayout.progressBar.setVisibility(0);
+                cartFragment.binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
                 break;
             }
             case 9: {

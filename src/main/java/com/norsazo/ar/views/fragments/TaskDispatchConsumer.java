@@ -1,7 +1,10 @@
 package com.norsazo.ar.views.fragments;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -124,7 +127,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 // The flag defaults to false when the key is absent. Both branches build a
                 // SearchResultsFragment and differ only in which list is stored under
                 // "searchResults".
-                if (Boolean.valueOf(new SharedPreferenceManager(activity, "norsazo_configurations", 0).getBoolean("colourSearchFilterEnabled", false))) {
+                if (Boolean.valueOf(new SharedPreferenceManager(activity, "norsazo_configurations", Context.MODE_PRIVATE).getBoolean("colourSearchFilterEnabled", false))) {
                     final ArrayList<SearchResult> allColorsFilterList = searchModel.getAllColorsFilterList();
                     fragment = new SearchResultsFragment();
                     final Bundle arguments = new Bundle();
@@ -164,7 +167,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 if (createIdeaFragment.getTargetRequestCode() == 101) {
                     final Bundle bundle = new Bundle();
                     bundle.putParcelable("idea_key", myIdeaName);
-                    createIdeaFragment.getTargetFragment().onActivityResult(createIdeaFragment.getTargetRequestCode(), -1, new Intent().putExtras(bundle));
+                    createIdeaFragment.getTargetFragment().onActivityResult(createIdeaFragment.getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(bundle));
                     if (createIdeaFragment.getFragmentManager() != null) {
                         createIdeaFragment.getFragmentManager().popBackStack();
                         return;
@@ -205,7 +208,7 @@ public final class TaskDispatchConsumer implements Consumer {
                                 .findFragmentById(container.binding.childContainer.getId()) instanceof SlideUpFragment)) {
                             transaction.setCustomAnimations(R.anim.slide_in_up, 0, 0, R.anim.slide_in_down);
                         } else {
-                            ((MainActivity) container.getActivity()).binding.bottomBar.setVisibility(0);
+                            ((MainActivity) container.getActivity()).binding.bottomBar.setVisibility(View.VISIBLE);
                         }
                         // The tag is the fragment's class name, so it can later be found by that
                         // name.
@@ -233,16 +236,16 @@ public final class TaskDispatchConsumer implements Consumer {
             }
             case 11: {
                 final CartListFragment cartListFragment = (CartListFragment) this.target;
-                // 0 is View.VISIBLE; the loading view appears as soon as the cart request
+                // The loading view appears as soon as the cart request
                 // subscribes, and the Disposable is not kept.
-                cartListFragment.binding.loadingLayout.loadingView.setVisibility(0);
+                cartListFragment.binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
                 return;
             }
             case 12: {
                 final CartSummaryFragment cartSummaryFragment = (CartSummaryFragment) this.target;
-                // 0 is View.VISIBLE; the loading view appears on subscribe, and the Disposable is
+                // The loading view appears on subscribe, and the Disposable is
                 // unused.
-                cartSummaryFragment.binding.loadingLayout.loadingView.setVisibility(0);
+                cartSummaryFragment.binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
