@@ -91,7 +91,7 @@ public class ArFragment extends WallPaintFragment {
             }
 
             public void onWallPicked(float x, float y) {
-                onControlButtonClick(ArFragment.this, binding.arSurface);
+                onSurfaceClick(ArFragment.this, binding.arSurface);
             }
         });
         getChildFragmentManager().beginTransaction().replace(binding.arSession.getId(), session).commit();
@@ -159,66 +159,66 @@ public class ArFragment extends WallPaintFragment {
 
     // ---- clicks ----
 
-    public static void onToolButtonClick(ArFragment f, View v) {
+    public static void onCloseButtonClick(ArFragment f, View v) {
         if (f.getActivity() != null) f.getActivity().onBackPressed();
     }
 
-    public static void onIconButtonClick(ArFragment f, View v) {
+    public static void onInfoButtonClick(ArFragment f, View v) {
         f.showWallInfo();
     }
 
-    public static void onPrimaryClick(ArFragment f, View v) {
+    public static void onPaintButtonClick(ArFragment f, View v) {
         f.selectColour(f.selectedPosition);
     }
 
-    public static void onSecondaryClick(ArFragment f, View v) {
+    public static void onUndoButtonClick(ArFragment f, View v) {
         f.undo();
     }
 
     /** Save: the snapshot is shown to be kept; once written, its idea is saved. */
-    public static void onActionButtonClick(ArFragment f, View v) {
+    public static void onSaveButtonClick(ArFragment f, View v) {
         ImageFragment preview = new ImageFragment();
         preview.bitmap = render(f.binding.arSurface);
         preview.callback = new BitmapLoadCallback(f);
         f.showOver(preview);
     }
 
-    public static void onMenuButtonClick(ArFragment f, View v) {
+    public static void onToolsButtonClick(ArFragment f, View v) {
         f.toolsShown = !f.toolsShown;
         f.binding.toolsContainer.setVisibility(f.toolsShown ? View.VISIBLE : View.GONE);
     }
 
-    public static void onOptionButtonClick(ArFragment f, View v) {
+    public static void onResetButtonClick(ArFragment f, View v) {
         f.resetWall();
     }
 
     /** A tap in the camera area picks the wall there and paints it. */
-    public static void onControlButtonClick(ArFragment f, View v) {
+    public static void onSurfaceClick(ArFragment f, View v) {
         onPlaceClick(f, v);
     }
 
-    public static void onToggleButtonClick(ArFragment f, View v) {
+    public static void onPaletteButtonClick(ArFragment f, View v) {
         f.paletteShown = !f.paletteShown;
         f.binding.paletteContainer.setVisibility(f.paletteShown ? View.VISIBLE : View.GONE);
     }
 
-    public static void onOptionClick(ArFragment f, View v) {
+    public static void onColourPickerButtonClick(ArFragment f, View v) {
         f.showColourPicker();
     }
 
-    public static void onActionClick(ArFragment f, View v) {
+    public static void onRecentColoursButtonClick(ArFragment f, View v) {
         f.showRecentColours();
     }
 
     /** Opens the "more colours" sheet. */
-    public static void onPanelButtonClick(ArFragment f, View v) {
+    public static void onMoreColoursButtonClick(ArFragment f, View v) {
         MoreColourBottomSheetFragment sheet = new MoreColourBottomSheetFragment();
         sheet.setTargetFragment(f, 0);
         sheet.show(f.getParentFragmentManager(), MoreColourBottomSheetFragment.class.getName());
     }
 
     /** A colour of the "more colours" sheet (its tag) is painted. */
-    public static void onItemButtonClick(ArFragment f, View v) {
+    public static void onMoreColourClick(ArFragment f, View v) {
         f.paint(v.getTag());
     }
 
@@ -242,9 +242,9 @@ public class ArFragment extends WallPaintFragment {
         if (v == null || f.binding == null) return;
         int id = v.getId();
         if (id == f.binding.arSurface.getId()) onPlaceClick(f, v);
-        else if (id == f.binding.undoButton.getId()) onSecondaryClick(f, v);
-        else if (id == f.binding.resetButton.getId()) onOptionButtonClick(f, v);
-        else onPrimaryClick(f, v);
+        else if (id == f.binding.undoButton.getId()) onUndoButtonClick(f, v);
+        else if (id == f.binding.resetButton.getId()) onResetButtonClick(f, v);
+        else onPaintButtonClick(f, v);
     }
 
     public static void onCancelButtonClicked(ArFragment f, Dismissable dialog, View v) {

@@ -13,11 +13,11 @@ public final class ArFragmentButtonClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Only kind 0 reaches the tool handler. Every other value is treated as an icon button
+        // Only kind 0 reaches the close handler. Every other value is treated as an info button
         // click.
         switch (kind) {
-            case 0: ArFragment.onToolButtonClick(this.fragment, view); return;
-            default: ArFragment.onIconButtonClick(this.fragment, view);
+            case 0: ArFragment.onCloseButtonClick(this.fragment, view); return;
+            default: ArFragment.onInfoButtonClick(this.fragment, view);
         }
     }
 }

@@ -14,15 +14,15 @@ public final class ArFragmentClickListener
 
     @Override
     public final void onClick(View view) {
-        // Index 0 falls out of the switch into onPrimaryClick; every other index goes to
-        // onSecondaryClick.
+        // Index 0 falls out of the switch into onPaintButtonClick; every other index goes to
+        // onUndoButtonClick.
         switch (this.caseIndex) {
             default: {
-                ArFragment.onSecondaryClick(this.fragment, view);
+                ArFragment.onUndoButtonClick(this.fragment, view);
                 return;
             }
             case 0: 
         }
-        ArFragment.onPrimaryClick(this.fragment, view);
+        ArFragment.onPaintButtonClick(this.fragment, view);
     }
 }

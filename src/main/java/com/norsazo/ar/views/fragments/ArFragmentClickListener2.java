@@ -14,11 +14,11 @@ public final class ArFragmentClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Kinds 0 and 1 each pick their own handler. Every other kind, including negative values,
-        // falls through to the option button handler.
+        // falls through to the reset button handler.
         switch (kind) {
-            case 0: ArFragment.onActionButtonClick(this.fragment, view); return;
-            case 1: ArFragment.onMenuButtonClick(this.fragment, view); return;
-            default: ArFragment.onOptionButtonClick(this.fragment, view);
+            case 0: ArFragment.onSaveButtonClick(this.fragment, view); return;
+            case 1: ArFragment.onToolsButtonClick(this.fragment, view); return;
+            default: ArFragment.onResetButtonClick(this.fragment, view);
         }
     }
 }

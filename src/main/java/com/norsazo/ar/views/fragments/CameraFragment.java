@@ -259,7 +259,7 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
     }
 
     /** A tap on the photo paints the wall with the selected colour. */
-    public static void onButtonClick(CameraFragment f, View v) {
+    public static void onPhotoClick(CameraFragment f, View v) {
         f.selectColour(f.selectedPosition);
     }
 
@@ -282,7 +282,7 @@ public class CameraFragment extends WallPaintFragment implements CameraCaptureHe
         else if (id == f.binding.saveButton.getId()) onSaveClick(f, v);
         else if (id == f.binding.undoButton.getId()) onUndoClick(f, v);
         else if (id == f.binding.resetButton.getId()) onResetClick(f, v);
-        else onButtonClick(f, v);
+        else onPhotoClick(f, v);
     }
 
     /** Primary on a palette swatch paints its colour; secondary keeps it as a recent colour only. */

@@ -18,14 +18,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
         // Kinds 0 and 1 need the fragment to be an ArFragment, and any other kind needs a
         // CameraFragment. A wrong pairing throws ClassCastException when the click arrives, not
         // when the listener is built.
-        int i = this.kind;
-        if (i == 0) {
-            ArFragment.onControlButtonClick((ArFragment) this.fragment, view);
-        } else if (i == 1) {
-            ArFragment.onToggleButtonClick((ArFragment) this.fragment, view);
+        if (this.kind == 0) {
+            ArFragment.onSurfaceClick((ArFragment) this.fragment, view);
+        } else if (this.kind == 1) {
+            ArFragment.onPaletteButtonClick((ArFragment) this.fragment, view);
         } else {
-            CameraFragment cameraFragment = (CameraFragment) this.fragment;
-            CameraFragment.onButtonClick(cameraFragment, view);
+            CameraFragment.onPhotoClick((CameraFragment) this.fragment, view);
         }
     }
 }

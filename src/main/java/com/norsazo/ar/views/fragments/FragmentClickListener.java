@@ -25,10 +25,10 @@ public final class FragmentClickListener
                 return;
             }
             case 1:
-                ArFragment.onActionClick((ArFragment) this.fragment, view);
+                ArFragment.onRecentColoursButtonClick((ArFragment) this.fragment, view);
                 return;
             case 0:
-                ArFragment.onOptionClick((ArFragment) this.fragment, view);
+                ArFragment.onColourPickerButtonClick((ArFragment) this.fragment, view);
                 return;
         }
     }

@@ -18,8 +18,8 @@ public final class FragmentClickListener2 implements View.OnClickListener {
         // Kinds 0 and 1 need an ArFragment. Every other kind needs a
         // MoreColourBottomSheetFragment, or the cast throws on click.
         switch (kind) {
-            case 0: ArFragment.onPanelButtonClick((ArFragment) this.fragment, view); return;
-            case 1: ArFragment.onItemButtonClick((ArFragment) this.fragment, view); return;
+            case 0: ArFragment.onMoreColoursButtonClick((ArFragment) this.fragment, view); return;
+            case 1: ArFragment.onMoreColourClick((ArFragment) this.fragment, view); return;
             default: MoreColourBottomSheetFragment.onCloseClick((MoreColourBottomSheetFragment) this.fragment, view);
         }
     }
