@@ -12,10 +12,10 @@ public final class CameraClickListener
     public final BaseFragment host;
     public final Object extra;
 
-    public CameraClickListener(BaseFragment baseFragment, Object object, int caseIndex) {
+    public CameraClickListener(BaseFragment host, Object extra, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.host = baseFragment;
-        this.extra = object;
+        this.host = host;
+        this.extra = extra;
     }
 
     @Override

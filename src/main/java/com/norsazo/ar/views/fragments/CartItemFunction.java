@@ -11,10 +11,10 @@ public final class CartItemFunction implements AlertUtils.ConfirmListener, Funct
     public final String first;
     public final String second;
 
-    public CartItemFunction(Object object, String str, String str2) {
-        this.owner = object;
-        this.first = str;
-        this.second = str2;
+    public CartItemFunction(Object owner, String first, String second) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

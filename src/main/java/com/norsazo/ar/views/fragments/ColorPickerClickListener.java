@@ -12,10 +12,10 @@ public final class ColorPickerClickListener
     public final BaseFragment host;
     public final Object extra;
 
-    public ColorPickerClickListener(BaseFragment fragment, Object object, int caseIndex) {
+    public ColorPickerClickListener(BaseFragment host, Object extra, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.host = fragment;
-        this.extra = object;
+        this.host = host;
+        this.extra = extra;
     }
 
     @Override

@@ -153,9 +153,9 @@ public final class MultiActionConsumer implements Consumer<Object> {
             return;
         }
         if (i == 9) {
-            PaintCalculatorFragment paintCalculatorFragment2 = (PaintCalculatorFragment) this.target;
+            PaintCalculatorFragment cartCalculator = (PaintCalculatorFragment) this.target;
             Throwable error = (Throwable) obj;
-            paintCalculatorFragment2.showAddToCartError(error);
+            cartCalculator.showAddToCartError(error);
             return;
         }
         if (i == 10) {
