@@ -8,7 +8,7 @@ import com.norsazo.utils.ImageSaver;
 import io.reactivex.functions.Function;
 
 /**
- * The target's class depends on the interface used. apply expects a CameraFragment$4, and
+ * The target's class depends on the interface used. apply expects a CameraFragment.BitmapPipeline, and
  * onBitmapReady expects an ArFragment.
  */
 public final class BitmapLoadCallback implements Function, ImageSaver.Callback {

@@ -61,8 +61,7 @@ public abstract class WallPaintFragment extends BaseFragment {
         ArrayList<Parcelable> list = args.getParcelableArrayList("colorList");
         if (list != null) colours.addAll(list);
         selectedPosition = args.getInt("selectedPosition", 0);
-        int id = args.getInt("idea_id_key", -1);
-        ideaId = id;
+        ideaId = args.getInt("idea_id_key", -1);
         ideaName = args.getString("idea_name_key");
         ideaSpace = args.getString("idea_space_key");
         collectionId = args.getString("collectionId");
