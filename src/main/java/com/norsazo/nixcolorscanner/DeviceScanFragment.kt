@@ -41,8 +41,7 @@ class DeviceScanFragment : Fragment(), ScannerView {
         ColorScannerController.scanner = g(requireContext().applicationContext)
         binding.deviceList.layoutManager = LinearLayoutManager(context)
         binding.deviceList.adapter = adapter
-        val scanAgain = ClickActionListenerAlt(this, 5)
-        binding.scanButton.setOnClickListener(scanAgain)
+        binding.scanButton.setOnClickListener(ClickActionListenerAlt(this, 5))
         binding.devicesLayout.visibility = View.GONE
         binding.searchingLayout.visibility = View.VISIBLE
         return binding.root
@@ -65,8 +64,7 @@ class DeviceScanFragment : Fragment(), ScannerView {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val device = devices[position]
             (holder.itemView as TextView).text = device.getId()
-            val scannerScreen = targetFragment!!
-            holder.itemView.setOnClickListener(MultiActionClickListener(8, CallbackDispatcher(scannerScreen, 0), device))
+            holder.itemView.setOnClickListener(MultiActionClickListener(8, CallbackDispatcher(targetFragment!!, 0), device))
         }
     }
 }
