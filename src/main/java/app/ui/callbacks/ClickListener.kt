@@ -69,18 +69,18 @@ class ClickListener(
                 vendorDetailsFragment.applyUncheckedStyle(vendorDetailsFragment.consentSwitch)
             }
 
-            val cdv = UiEvent(
+            val vendorEvent = UiEvent(
                 15,
             )
-            cdv.vendorId =
+            vendorEvent.vendorId =
                 vendorDetailsFragment.vendorJson.optString("VendorCustomId")
             // 1 means consent given and 0 means consent withheld.
-            cdv.consentStatus =
+            vendorEvent.consentStatus =
                 if (vendorDetailsFragment.consentSwitch.isChecked) 1 else 0
-            cdv.vendorType =
+            vendorEvent.vendorType =
                 "general"
             // Without a listener the event is dropped and only logged.
-            vendorDetailsFragment.eventListener?.onEvent(cdv)
+            vendorDetailsFragment.eventListener?.onEvent(vendorEvent)
                 ?: OTLogger.a(
                     Log.ERROR,
                     "OneTrust",
@@ -100,16 +100,16 @@ class ClickListener(
             }
         } else if (action == 3) {
             val vendorFragment = target as IabVendorDetailsFragment
-            val cdv = UiEvent(
+            val vendorEvent = UiEvent(
                 15,
             )
-            cdv.vendorId =
+            vendorEvent.vendorId =
                 vendorFragment!!.vendorId
-            cdv.consentStatus =
+            vendorEvent.consentStatus =
                 if (vendorFragment!!.consentSwitch.isChecked) 1 else 0
             // Listeners get the same event object twice: first with vendorType unset, then with it
             // set to "iab".
-            vendorFragment!!.eventListener?.onEvent(cdv)
+            vendorFragment!!.eventListener?.onEvent(vendorEvent)
                 ?: OTLogger.a(
                     Log.ERROR,
                     "OneTrust",
@@ -117,9 +117,9 @@ class ClickListener(
                         "because the activity has been recreated. \n Please set listener to get UI event callbacks.",
                 )
 
-            cdv.vendorType =
+            vendorEvent.vendorType =
                 "iab"
-            vendorFragment!!.eventListener?.onEvent(cdv)
+            vendorFragment!!.eventListener?.onEvent(vendorEvent)
                 ?: OTLogger.a(
                     Log.ERROR,
                     "OneTrust",
@@ -198,51 +198,51 @@ class ClickListener(
         } else if (action == 7) {
             RecentColoursBottomSheetFragment.handleViewClick(target as RecentColoursBottomSheetFragment, view)
         } else if (action == 8) {
-            val argumentUrl2Fragment = target as OnboardingPagerFragment
-            val count = argumentUrl2Fragment.pagerAdapter!!.itemCount
+            val onboardingPager = target as OnboardingPagerFragment
+            val count = onboardingPager.pagerAdapter!!.itemCount
             /* Get current position of Pager  */
             val pos =
-                argumentUrl2Fragment.viewPager.currentItem
+                onboardingPager.viewPager.currentItem
             // The pager advances only when a next page exists and it has an adapter.
-            if (pos + 1 < count && argumentUrl2Fragment.viewPager.adapter != null) {
-                argumentUrl2Fragment.viewPager.setCurrentItem(pos + 1, false)
-                argumentUrl2Fragment.viewPager.adapter!!.notifyDataSetChanged()
-                argumentUrl2Fragment.showPage(pos + 1)
-                argumentUrl2Fragment.skipButton.visibility = View.VISIBLE
+            if (pos + 1 < count && onboardingPager.viewPager.adapter != null) {
+                onboardingPager.viewPager.setCurrentItem(pos + 1, false)
+                onboardingPager.viewPager.adapter!!.notifyDataSetChanged()
+                onboardingPager.showPage(pos + 1)
+                onboardingPager.skipButton.visibility = View.VISIBLE
                 // On the last page the button reads DONE_TEXT and skip is hidden. The close
                 // flag is read before it is written, so close shows from the second guide on.
                 if (pos + 1 == count - 1) {
-                    argumentUrl2Fragment.nextButton.text = OnboardingPagerFragment.DONE_TEXT
-                    argumentUrl2Fragment.skipButton.visibility = View.INVISIBLE
-                    argumentUrl2Fragment.closeButton.visibility =
-                        if (!argumentUrl2Fragment.preferences.getBoolean(
+                    onboardingPager.nextButton.text = OnboardingPagerFragment.DONE_TEXT
+                    onboardingPager.skipButton.visibility = View.INVISIBLE
+                    onboardingPager.closeButton.visibility =
+                        if (!onboardingPager.preferences.getBoolean(
                                 "ARWallTypeClose",
                                 false
                             )
                         ) View.INVISIBLE else View.VISIBLE
-                    argumentUrl2Fragment.preferences.setBoolean("ARWallTypeClose", true)
+                    onboardingPager.preferences.setBoolean("ARWallTypeClose", true)
                 }
             } else {
                 // On the last page the first click only changes the label to DONE_TEXT, and the
                 // guide finishes on a click that finds DONE_TEXT already set.
-                if (argumentUrl2Fragment.nextButton.text == OnboardingPagerFragment.DONE_TEXT
+                if (onboardingPager.nextButton.text == OnboardingPagerFragment.DONE_TEXT
                 ) {
-                    argumentUrl2Fragment.finishGuide()
+                    onboardingPager.finishGuide()
                 }
-                argumentUrl2Fragment.nextButton.text = OnboardingPagerFragment.DONE_TEXT
-                argumentUrl2Fragment.closeButton.visibility = View.VISIBLE
+                onboardingPager.nextButton.text = OnboardingPagerFragment.DONE_TEXT
+                onboardingPager.closeButton.visibility = View.VISIBLE
             }
         } else if (action == 9) {
-            val dashboardInterfaceProvider = target as PopupUtils.PopupListener
+            val popupListener = target as PopupUtils.PopupListener
             // The shared active popup is dismissed before the listener is told.
             PopupUtils.activePopup.dismiss()
-            dashboardInterfaceProvider!!.onPopupDismissed()
+            popupListener!!.onPopupDismissed()
         } else if (action == 10) {
             val bottomSheet = target as CommonBottomSheetFragment
             bottomSheet.dismiss()
         } else if (action == 11) {
-            val bottomNavigateTo = target as BottomNavigationFragment
-            (bottomNavigateTo.activity as MainActivity).openMenu()
+            val navigationFragment = target as BottomNavigationFragment
+            (navigationFragment.activity as MainActivity).openMenu()
         } else if (action == 12) {
             val mainActivity = target as MainActivity
             mainActivity.onBackPressed()
@@ -335,44 +335,44 @@ class ClickListener(
             product.binding.decreaseButton.visibility = View.VISIBLE
             product.binding.quantityText.text = "" + product.quantity
         } else if (action == 19) {
-            val productListCardPresenter = target as CartAlertClickHandler
+            val cartAlertHandler = target as CartAlertClickHandler
             // Negative only dismisses the alert. Positive opens the cart and then dismisses it.
             // Other ids are ignored.
             when (view!!.getId()) {
-                R.id.btn_negative_alert -> productListCardPresenter.hostFragment.cartAlert.dismiss()
+                R.id.btn_negative_alert -> cartAlertHandler.hostFragment.cartAlert.dismiss()
 
                 R.id.btn_positive_alert -> {
                     val shoppingCartFragment = ShoppingCartFragment()
                     (
-                        productListCardPresenter.hostFragment.getActivity() as
+                        cartAlertHandler.hostFragment.getActivity() as
                             MainActivity?
                         )!!.showFragmentWithTag(
                             shoppingCartFragment,
                             "ecommerce_fragment",
                         )
-                    productListCardPresenter.hostFragment.cartAlert.dismiss()
+                    cartAlertHandler.hostFragment.cartAlert.dismiss()
                 }
             }
         } else if (action == 20) {
-            val productCardAdapter = target as ProductListFragment
+            val productListFragment = target as ProductListFragment
             // Compare mode is fully reset: label, enabled state, hidden counter, both selection
             // sets emptied, then updateCompareMode.
-            productCardAdapter.binding.compareLayout.compareButton.setText(
+            productListFragment.binding.compareLayout.compareButton.setText(
                 Localizer.getString(
-                    productCardAdapter.getContext(),
+                    productListFragment.getContext(),
                     "select_product_compare",
                 ),
             )
-            productCardAdapter.binding.compareLayout.compareButton
+            productListFragment.binding.compareLayout.compareButton
                 .isEnabled = true
-            productCardAdapter.binding.compareLayout.compareCounter
+            productListFragment.binding.compareLayout.compareCounter
                 .visibility = View.GONE
-            val viewModel = productCardAdapter.viewModel
+            val viewModel = productListFragment.viewModel
             viewModel.selectedProducts.clear()
             viewModel.selectedProductIds.clear()
-            productCardAdapter.isCompareEnabled = false
-            productCardAdapter.isSelectionReset = true
-            productCardAdapter.updateCompareMode(false, true)
+            productListFragment.isCompareEnabled = false
+            productListFragment.isSelectionReset = true
+            productListFragment.updateCompareMode(false, true)
         } else if (action == 21) {
             val dialog = target as ShoppingCartDialogFragment
             dialog.dismiss()
@@ -383,10 +383,10 @@ class ClickListener(
             adapter!!.storeSearch.reset()
             adapter!!.reloadStores()
         } else {
-            val ua = target as UserProfileFragment
-            ua!!.setEditMode(true)
-            ua.showEditButtons(true)
-            ua.isEditing = true
+            val profileFragment = target as UserProfileFragment
+            profileFragment!!.setEditMode(true)
+            profileFragment.showEditButtons(true)
+            profileFragment.isEditing = true
         }
     }
 }
