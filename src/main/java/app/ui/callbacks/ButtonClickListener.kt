@@ -231,12 +231,12 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             14 -> {
-                var productCaluculatorBaseFragment = target as AreaInputViewHolder
+                var areaInputHolder = target as AreaInputViewHolder
                 // Trims leading and trailing characters up to and including space, then drops the
                 // last character. For example, "12 " becomes "1", and an empty field stays empty.
                 val editable: String =
-                    productCaluculatorBaseFragment.binding.areaInput.getText().toString().trim { it <= ' ' }
-                productCaluculatorBaseFragment.binding.areaInput.setText(
+                    areaInputHolder.binding.areaInput.getText().toString().trim { it <= ' ' }
+                areaInputHolder.binding.areaInput.setText(
                     if (editable.length > 0) {
                         editable.substring(
                             0,
@@ -282,19 +282,19 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
 
             17 -> {
 
-                val _this = target as DeliveryMethodFragment
+                val deliveryFragment = target as DeliveryMethodFragment
 
                 // The checked option's tag must be a numeric string, or toInt throws
                 // NumberFormatException. This id becomes the selected shipping rate id.
-                val id = _this.binding.shippingOptions.getCheckedItem().getTag().toString().toInt()
+                val id = deliveryFragment.binding.shippingOptions.getCheckedItem().getTag().toString().toInt()
 
                 // the last shipment matching the selected one wins
                 var pos = -1
                 // shipments must be non-null here and again below.
-                for (i in 0 until _this.shipments!!.size) {
-                    val shipment = _this.shipments!![i]
+                for (i in 0 until deliveryFragment.shipments!!.size) {
+                    val shipment = deliveryFragment.shipments!![i]
 
-                    if (shipment.getId() == _this.shipmentId) {
+                    if (shipment.getId() == deliveryFragment.shipmentId) {
                         pos = i
                     }
                 }
@@ -302,7 +302,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // With no match, analytics gets an empty option. With a match, the checked shipping
                 // rate's name is used.
                 checkoutOption = if (pos != -1) {
-                    val shipment = _this.shipments!![pos]
+                    val shipment = deliveryFragment.shipments!![pos]
                     val shippingRates = shipment.shippingRates
                     (shippingRates.first { it.id == id } as ShippingRate).name
                 } else {
@@ -317,12 +317,12 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 AnalyticsManager.getInstance().logEvent(bundle, "set_checkout_option")
 
                 // Each tap assigns a fresh observer, which subscribes to the request below.
-                _this.updateShipmentObserver = UpdateShipmentObserver(_this)
-                val viewModel = _this.viewModel
-                val orderId = _this.cartNumber
-                val cartToken = _this.cartToken
+                deliveryFragment.updateShipmentObserver = UpdateShipmentObserver(deliveryFragment)
+                val viewModel = deliveryFragment.viewModel
+                val orderId = deliveryFragment.cartNumber
+                val cartToken = deliveryFragment.cartToken
                 val shipmentsAttribute = ShipmentsAttribute()
-                shipmentsAttribute.setId(_this.shipmentId)
+                shipmentsAttribute.setId(deliveryFragment.shipmentId)
                 // The request carries exactly one shipment: the current shipmentId with the rate
                 // chosen above.
                 shipmentsAttribute.selectedShippingRateId = id
@@ -335,7 +335,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
 
 
                 // viewModel must be non-null. The wrappers are applied in this order around the
-                // update request. CallbackConsumer(_this, 8) and DeliveryMethodCallbacks(_this, 0)
+                // update request. CallbackConsumer(deliveryFragment, 8) and DeliveryMethodCallbacks(deliveryFragment, 0)
                 // are attached before updateShipmentObserver subscribes.
                 val request =
                     viewModel!!.cartRepository.updateShipment(orderId, cartToken, shipMentRequest)
@@ -347,13 +347,13 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val observer = io.reactivex.internal.operators.single.SingleDoOnSubscribe(
                     observable,
                     CallbackConsumer(
-                        _this,
+                        deliveryFragment,
                         8
                     )
                 )
-                val shipmentCallbacks = DeliveryMethodCallbacks(_this, 0)
+                val shipmentCallbacks = DeliveryMethodCallbacks(deliveryFragment, 0)
                 io.reactivex.internal.operators.single.SingleDoFinally(observer, shipmentCallbacks)
-                    .subscribe(_this.updateShipmentObserver)
+                    .subscribe(deliveryFragment.updateShipmentObserver)
 
 
             }
@@ -369,9 +369,9 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 LinkUtils.openLink(fragment.requireContext(), url)
             }
             19 -> {
-                val fragment1 = target as StoreLocatorFragment
-                fragment1.mapController.reset()
-                fragment1.setStoreListVisible(false)
+                val storeLocator = target as StoreLocatorFragment
+                storeLocator.mapController.reset()
+                storeLocator.setStoreListVisible(false)
             }
 
             else -> {

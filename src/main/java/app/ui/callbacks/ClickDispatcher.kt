@@ -96,9 +96,9 @@ class ClickDispatcher(
                 // back press happens only when the flag is true.
                 val dialog = target as AlertUtils.PermissionDialog?
                 AlertUtils.currentDialog.dismiss()
-                (dialog as ActivityBackAction?)?.let { bc ->
-                    val takePhoto = bc.flag
-                    val activity = bc.activity
+                (dialog as ActivityBackAction?)?.let { backAction ->
+                    val takePhoto = backAction.flag
+                    val activity = backAction.activity
                     if (takePhoto) activity.onBackPressed()
                 }
             }

@@ -173,34 +173,34 @@ class ClickDispatcher2(
                 }
             }
             7 -> {
-                val img = target as ScannerActionView
-                img.performAction()
+                val scannerAction = target as ScannerActionView
+                scannerAction.performAction()
             }
             8 -> {
-                val colourfragment = target as ActionCallback
-                colourfragment.onAction()
+                val actionCallback = target as ActionCallback
+                actionCallback.onAction()
             }
             9 -> {
-                val loginfragment = target as LoginDialogFragment
-                loginfragment.dismiss()
+                val loginDialog = target as LoginDialogFragment
+                loginDialog.dismiss()
             }
             10 -> {
-                val newsletterfragment = target as NewsletterFragment
+                val newsletterFragment = target as NewsletterFragment
                 // Connectivity is checked first so the progress bar is shown only when a request
                 // is really sent.
                 if (AlertUtils.isNetworkAvailable(v.context)) {
-                    newsletterfragment.binding.progressBar.visibility = View.VISIBLE
-                    newsletterfragment.viewModel.subscribe(
-                        newsletterfragment.binding.emailInput.text.toString(),
-                        newsletterfragment.binding.consentCheckbox.isChecked,
-                        newsletterfragment.binding.termsCheckbox.isChecked,
-                        NewsletterSubscribeCallback(newsletterfragment),
+                    newsletterFragment.binding.progressBar.visibility = View.VISIBLE
+                    newsletterFragment.viewModel.subscribe(
+                        newsletterFragment.binding.emailInput.text.toString(),
+                        newsletterFragment.binding.consentCheckbox.isChecked,
+                        newsletterFragment.binding.termsCheckbox.isChecked,
+                        NewsletterSubscribeCallback(newsletterFragment),
                     )
                 } else {
                     AlertUtils.showAlert(
                         v.context,
                         Localizer.getString(
-                            newsletterfragment.activity,
+                            newsletterFragment.activity,
                             "login_error_go_online_add",
                         ),
                         null,
@@ -208,26 +208,26 @@ class ClickDispatcher2(
                 }
             }
             11 -> {
-                val colorFragment = target as PaintCalculatorFragment
-                val dialog = colorFragment.dialog!!
+                val paintCalculator = target as PaintCalculatorFragment
+                val dialog = paintCalculator.dialog!!
                 dialog.dismiss()
                 // The same dialog object is dismissed and then reported as closed.
                 AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             12 -> {
-                val prod: CompareProductsFragment = target as CompareProductsFragment
-                val binding: ProductListBinding = prod.binding
-                val container1 = binding.selectionLayout
-                val container2 = binding.resultLayout
-                prod.compareViewModel.isCompareStarted = true
-                container1.visibility = View.GONE
-                container2.visibility = View.VISIBLE
+                val compareFragment: CompareProductsFragment = target as CompareProductsFragment
+                val binding: ProductListBinding = compareFragment.binding
+                val selectionContainer = binding.selectionLayout
+                val resultContainer = binding.resultLayout
+                compareFragment.compareViewModel.isCompareStarted = true
+                selectionContainer.visibility = View.GONE
+                resultContainer.visibility = View.VISIBLE
                 // Needs at least one selected product; an empty list throws
                 // IndexOutOfBoundsException here.
-                Localizer.setComparedProductName(prod.products[0].name)
-                prod.compareViewModel.selectProduct(prod.products[0].productId)
-                val adapter: ProductCompareAdapter = prod.compareAdapter
-                val list: List<ProductCompareList> = prod.buildCompareList()
+                Localizer.setComparedProductName(compareFragment.products[0].name)
+                compareFragment.compareViewModel.selectProduct(compareFragment.products[0].productId)
+                val adapter: ProductCompareAdapter = compareFragment.compareAdapter
+                val list: List<ProductCompareList> = compareFragment.buildCompareList()
                 // The whole item list is replaced, so a full refresh is signalled rather than
                 // per-item changes.
                 adapter.items.clear()
@@ -235,12 +235,12 @@ class ClickDispatcher2(
                 adapter.notifyDataSetChanged()
             }
             13 -> {
-                val prodList = target as ProductListFragment
-                prodList.onHeaderClick()
+                val productListFragment = target as ProductListFragment
+                productListFragment.onHeaderClick()
             }
             14 -> {
-                val prodfrag = target as ProductPageListener
-                prodfrag.fragment.pendingAction.execute()
+                val pageListener = target as ProductPageListener
+                pageListener.fragment.pendingAction.execute()
             }
             15 -> {
                 val cartFragment = target as ShoppingCartFragment
@@ -272,57 +272,57 @@ class ClickDispatcher2(
             }
             17 -> {
                 // Open location settings
-                val closeWindow = target as StoreFinderFragment
+                val storeFinder = target as StoreFinderFragment
                 // The prompt is closed before leaving for the system location settings.
-                closeWindow.locationPrompt.close()
-                closeWindow.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                storeFinder.locationPrompt.close()
+                storeFinder.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 // Throws if the fragment is no longer attached to a fragment manager.
-                closeWindow.fragmentManager!!.popBackStackImmediate()
+                storeFinder.fragmentManager!!.popBackStackImmediate()
             }
             18 -> {
-                val userprof = target as UserProfileFragment
-                if (AlertUtils.isNetworkAvailable(userprof.requireContext())) {
+                val profileFragment = target as UserProfileFragment
+                if (AlertUtils.isNetworkAvailable(profileFragment.requireContext())) {
                     // A null text throws NullPointerException rather than counting as empty.
-                    val deliveryFlagOpt = userprof.binding.profileForm.nameInput.text
+                    val nameEditable = profileFragment.binding.profileForm.nameInput.text
                         ?: throw NullPointerException()
                     // Trims every char up to the space character, control chars included, e.g. "
                     // Ann\t" becomes "Ann".
-                    val deliveryFlag: String = deliveryFlagOpt.toString().trim { it <= ' ' }
+                    val trimmedName: String = nameEditable.toString().trim { it <= ' ' }
                     // An empty name gets the required message; only a non-empty name is checked
                     // against the pattern.
-                    if (LinkUtils.isEmpty(deliveryFlag)) {
-                        userprof.binding.profileForm.nameErrorText.text = userprof.getLocalizedString("newsletter_required_msg")
-                        userprof.binding.profileForm.nameErrorText.visibility = View.VISIBLE
-                    } else if (!InputPatterns.NAME_PATTERN.matcher(deliveryFlag).matches()) {
-                        userprof.binding.profileForm.nameErrorText.text = userprof.getLocalizedString("Login_error_invalid_name")
-                        userprof.binding.profileForm.nameErrorText.visibility = View.VISIBLE
+                    if (LinkUtils.isEmpty(trimmedName)) {
+                        profileFragment.binding.profileForm.nameErrorText.text = profileFragment.getLocalizedString("newsletter_required_msg")
+                        profileFragment.binding.profileForm.nameErrorText.visibility = View.VISIBLE
+                    } else if (!InputPatterns.NAME_PATTERN.matcher(trimmedName).matches()) {
+                        profileFragment.binding.profileForm.nameErrorText.text = profileFragment.getLocalizedString("Login_error_invalid_name")
+                        profileFragment.binding.profileForm.nameErrorText.visibility = View.VISIBLE
                     } else {
-                        userprof.binding.profileForm.nameErrorText.visibility = View.GONE
-                        val userProfileObj = userprof.binding.profileForm.registrationData
+                        profileFragment.binding.profileForm.nameErrorText.visibility = View.GONE
+                        val profileData = profileFragment.binding.profileForm.registrationData
                         // The progress indicator is shown before the update request starts.
-                        userprof.showProgress(true)
-                        val userViewModel: ProfileViewModel = userprof.viewModel
-                        val userInfoCallback = ProfileUpdateListener(userprof)
+                        profileFragment.showProgress(true)
+                        val userViewModel: ProfileViewModel = profileFragment.viewModel
+                        val userInfoCallback = ProfileUpdateListener(profileFragment)
                         // The subscription returned by updateProfile is kept in the view model's
                         // disposables.
                         userViewModel.disposables.add(
                             userViewModel.repository.updateProfile(
-                                userProfileObj,
+                                profileData,
                                 ProfileUpdateObserver(userViewModel, userInfoCallback),
                             ),
                         )
                     }
                 } else {
                     AlertUtils.showAlert(
-                        userprof.requireContext(),
-                        userprof.getLocalizedString("login_error_network_status"),
+                        profileFragment.requireContext(),
+                        profileFragment.getLocalizedString("login_error_network_status"),
                         null,
                     )
                 }
             }
             else -> {
-                val fragmentColour = target as com.facebook.login.j
-                fragmentColour.g0()
+                val loginDialogFragment = target as com.facebook.login.j
+                loginDialogFragment.g0()
             }
         }
     }

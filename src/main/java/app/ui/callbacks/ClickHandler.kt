@@ -171,8 +171,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 (target as com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment).dismiss()
             }
             13 -> {
-                val pcf = target as PaintCalculatorFragment
-                (pcf.getActivity() as MainActivity).onBackPressed()
+                val paintCalculator = target as PaintCalculatorFragment
+                (paintCalculator.getActivity() as MainActivity).onBackPressed()
             }
             14 -> {
                 val dialog = target as Dialog
