@@ -40,18 +40,18 @@ import com.norsazo.views.fragments.stores.StoreMapFragment
 import com.norsazo.views.fragments.userprofile.ProfileActionDialog
 
 /**
- * Click listener that runs one of several actions on [target], chosen by [resId].
+ * Click listener that runs one of several actions on [target], chosen by [actionKind].
  */
 class ClickActionListener(
     val target: Any,
-    val resId: Int,
+    val actionKind: Int,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Each branch casts target to a different type, so a target passed with the wrong resId
-        // throws ClassCastException on the first click. Any resId outside 0..21 falls to the else
+        // Each branch casts target to a different type, so a target passed with the wrong actionKind
+        // throws ClassCastException on the first click. Any actionKind outside 0..21 falls to the else
         // branch, which expects a ProfileActionDialog.
-        when (resId) {
+        when (actionKind) {
             0 -> {
                 /* Banner close */
                 (target as ConsentBannerFragment).handleInteraction("Banner - Close", true)
@@ -267,7 +267,7 @@ class ClickActionListener(
                 }
             }
             else -> {
-                // Reached for every resId not listed above.
+                // Reached for every actionKind not listed above.
                 with(target as ProfileActionDialog) {
                     alertDialog.dismiss()
                     actionListener.onConfirm()

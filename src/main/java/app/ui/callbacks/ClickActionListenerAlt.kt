@@ -30,17 +30,17 @@ import com.norsazo.views.fragments.stores.StoreMapFragment
 import com.norsazo.views.fragments.userprofile.ProfileActionDialog
 
 /**
- * Click listener that runs one of several actions on [target], chosen by [resId].
+ * Click listener that runs one of several actions on [target], chosen by [actionKind].
  */
 class ClickActionListenerAlt(
     val target: Any,
-    val resId: Int,
+    val actionKind: Int,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // As in the other listener, resId and target must match or the cast throws. Any resId
+        // As in the other listener, actionKind and target must match or the cast throws. Any actionKind
         // outside 0..17 falls to the else branch, which expects a ProfileActionDialog.
-        when (resId) {
+        when (actionKind) {
             0 -> {
                 /* Banner close */
                 (target as ConsentBannerFragment).handleInteraction("Banner - Close", true)
@@ -183,7 +183,7 @@ class ClickActionListenerAlt(
                 }
             }
             else -> {
-                // Reached for every resId not listed above. This cancels, while the matching
+                // Reached for every actionKind not listed above. This cancels, while the matching
                 // branch in ClickActionListener confirms.
                 with(target as ProfileActionDialog) {
                     alertDialog.dismiss()

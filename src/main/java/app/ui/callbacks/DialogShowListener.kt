@@ -9,20 +9,20 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Dialog show listener that runs one of several set-up actions, chosen by [resId].
+ * Dialog show listener that runs one of several set-up actions, chosen by [setupKind].
  */
 class DialogShowListener(
     val listener: View.OnCreateContextMenuListener,
-    val resId: Int,
+    val setupKind: Int,
 ) : DialogInterface.OnShowListener {
 
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(shownDialog: DialogInterface) {
 
-        // resId 0 expects listener to be a DetailsBottomSheetFragment. Any other value treats it
+        // setupKind 0 expects listener to be a DetailsBottomSheetFragment. Any other value treats it
         // as a BottomSheetDialog.
-        when (resId) {
+        when (setupKind) {
             0 -> with(listener as DetailsBottomSheetFragment) {
-                bottomSheetDialog = di as BottomSheetDialog
+                bottomSheetDialog = shownDialog as BottomSheetDialog
                 consentEventDispatcher.configureBottomSheet(activity, bottomSheetDialog!!)
                 // Because the dialog is not cancelable, a back press or an outside tap does not
                 // close it. Key presses go to the listener set below.
