@@ -172,7 +172,7 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
                 val pair = o as Pair<*, *>
                 val first = pair.first as Int
                 val second = pair.second as List<*>
-                val allColorsPostProductSelect: Fragment = ColourDetailFragment()
+                val colourDetail: Fragment = ColourDetailFragment()
                 val bundle = Bundle()
                 bundle.putInt("selectedPosition", first)
                 @Suppress("UNCHECKED_CAST")
@@ -182,8 +182,8 @@ class CallbackDispatcher(val target: Any, val caseId: Int) : OTVendorUtils.ItemL
                 bundle.putString("idea_name_key", ideaName)
                 bundle.putBoolean("IsMoreColorButtonEnabled", false)
                 bundle.putBoolean("IsRecentColorButtonEnabled", false)
-                allColorsPostProductSelect.setArguments(bundle)
-                (activity as MainActivity?)!!.showFragment(allColorsPostProductSelect)
+                colourDetail.setArguments(bundle)
+                (activity as MainActivity?)!!.showFragment(colourDetail)
             }
             8 -> {
                 AllColorsForProducts.processColorList(target as AllColorsForProducts, o as List<*>)

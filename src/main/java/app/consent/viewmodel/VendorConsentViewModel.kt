@@ -78,21 +78,21 @@ class VendorConsentViewModel(application: Application,
     /**
      * Returns `true` when [filterCategory] is the IAB (Framework) list.
      */
-    val isFilterBlank: Boolean
+    val isIabFilter: Boolean
         get() = "iab" == ConsentUtils.requireValue(filterCategory)
 
     /**
      * Rebuilds the vendor list of the selected vendor type and updates [allSelected].
      */
     fun refreshVendorState() {
-        val activityType: String? = filterCategory.value
+        val selectedType: String? = filterCategory.value
         // The vendor type is matched by hash code first, then by equality.
-        val vendorObj: JSONObject = run select@{
-            if (activityType != null) {
-                val hashCode = activityType.hashCode()
+        val filteredVendors: JSONObject = run select@{
+            if (selectedType != null) {
+                val hashCode = selectedType.hashCode()
                 if (hashCode != -1240244679) {
                     if (hashCode != -80148248) {
-                        if (hashCode == 104010 && activityType == "iab") {
+                        if (hashCode == 104010 && selectedType == "iab") {
                             val base: JSONObject? = if (!ConsentUtils.requireValue(purposeMap).isEmpty()) {
                                 val utils = vendorUtils
                                 if (utils != null) {
@@ -106,7 +106,7 @@ class VendorConsentViewModel(application: Application,
                             iabVendors.value = ConsentUtils.parseVendors(vendors, false)
                             return@select vendors
                         }
-                    } else if (activityType == "general") {
+                    } else if (selectedType == "general") {
                         val base: JSONObject? = if (!ConsentUtils.requireValue(generalPurposeMap).isEmpty()) {
                             VendorFilterUtils.filterByPurpose(ConsentUtils.requireValue(generalPurposeMap),
                                     sdk?.getVendorListUI("general"))
@@ -117,7 +117,7 @@ class VendorConsentViewModel(application: Application,
                         generalVendors.value = ConsentUtils.parseVendors(vendors, true)
                         return@select vendors
                     }
-                } else if (activityType == "google") {
+                } else if (selectedType == "google") {
                     val base: JSONObject? = sdk?.getVendorListUI("google")
                     val vendors = if (base != null) ConsentUtils.filterVendorList(false, mode, base, base
                     ) else JSONObject()
@@ -130,7 +130,7 @@ class VendorConsentViewModel(application: Application,
 
         val type: String? = filterCategory.value
         if (type != null) {
-            vendorUtils?.setFilteredList(type, vendorObj, true)
+            vendorUtils?.setFilteredList(type, filteredVendors, true)
             val currentList: List<VendorItem>?
             when (type) {
                 "google" -> currentList = googleVendors.value

@@ -13,7 +13,7 @@ class VendorSelectionHandler(val owner: VendorListFragment) {
 
         // The IAB (Framework) list writes the selection to purposeKeyValue; otherwise it goes to
         // generalPurposeKeyValue.
-        val activeMap = if (vm.isFilterBlank)
+        val activeMap = if (vm.isIabFilter)
             vm.purposeMap else vm.generalPurposeMap
 
         activeMap.value = selection as Map<String, String>
