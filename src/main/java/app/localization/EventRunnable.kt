@@ -48,14 +48,14 @@ class EventRunnable(
                 }
             }
             else -> {
-                val firstDeferred = target as p
+                val lazySet = target as p
                 val provider = arg as com.google.firebase.inject.b_2<Any>?
 
-                synchronized(firstDeferred) {
-                    if (firstDeferred.b == null) {
-                        firstDeferred.a.add(provider)
+                synchronized(lazySet) {
+                    if (lazySet.b == null) {
+                        lazySet.a.add(provider)
                     } else {
-                        firstDeferred.b.add(provider!!.get())
+                        lazySet.b.add(provider!!.get())
                     }
                 }
             }

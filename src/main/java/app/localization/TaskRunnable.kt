@@ -74,7 +74,7 @@ class TaskRunnable(
             }
             5 -> {
                 val fragment = target as ColoursFragment
-                val inflateViewPager = arg as ViewPager?
+                val tabPager = arg as ViewPager?
                 if (fragment.arguments!!.containsKey("launch_page")) {
                     val launchPageTab = fragment.arguments!!.getString(
                         "launch_page",
@@ -83,13 +83,13 @@ class TaskRunnable(
                     // With tabs ["a","b","c"] and launch_page "b" the index is 1; a launchPage of
                     // 2 overrides it to 2; a missing tab gives -1 from indexOf; a null tab list
                     // gives 0.
-                    inflateViewPager!!.currentItem =
+                    tabPager!!.currentItem =
                         (fragment.viewModel.tabIdentifier
                             ?.indexOf(launchPageTab) ?: 0)
                             .let { if (fragment.launchPage > 0) fragment.launchPage else it }
                     // The analytics name is saved only when the pager reports the first tab after
                     // the change.
-                    if (inflateViewPager.currentItem == 0) {
+                    if (tabPager.currentItem == 0) {
                         fragment.getAnalyticsNameAndSave(launchPageTab ?: "")
                     }
                 }

@@ -56,10 +56,10 @@ class MultiCallbackListener(
                 val s = p0 as Array<*>
                 val back = ArrayList<ColorPillar>()
                 for (i in s.indices) {
-                    val temp1 = ColorPillar()
-                    temp1.imageName = vm.repository.getPillarImageName(i)
-                    temp1.setColorList(s[i] as ArrayList<FixedColours>)
-                    back.add(temp1)
+                    val pillar = ColorPillar()
+                    pillar.imageName = vm.repository.getPillarImageName(i)
+                    pillar.setColorList(s[i] as ArrayList<FixedColours>)
+                    back.add(pillar)
                 }
                 back
             }
