@@ -32,15 +32,15 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
         // ClassCastException. Action 4 is reused inside action 9.
         when (action) {
             0 -> {
-                val f = target as ConsentBannerFragment
-                f.onContinueWithoutAccepting("Banner - Continue Without Accepting", true)
+                val fragment = target as ConsentBannerFragment
+                fragment.onContinueWithoutAccepting("Banner - Continue Without Accepting", true)
             }
             1 -> {
-                val t = target as ConsentDialogFragment
-                t.dismiss()
+                val fragment = target as ConsentDialogFragment
+                fragment.dismiss()
                 // The dialog is dismissed before the event is sent. With no eventListener, only
                 // the dismiss happens.
-                t.eventListener?.onEvent(app.consent.ConsentEvent(6))
+                fragment.eventListener?.onEvent(app.consent.ConsentEvent(6))
             }
             2 -> {
                 // Nothing happens when the adapter has no listener. A listener that is not a
@@ -87,41 +87,41 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 AnalyticsHelper.getInstance().onDialogShown(preferenceCenter)
             }
             6 -> {
-                val a = target as com.norsazo.views.CommonBottomSheetFragment
-                a.dismiss()
+                val fragment = target as com.norsazo.views.CommonBottomSheetFragment
+                fragment.dismiss()
             }
             7 -> {
-                val y = target as com.norsazo.views.fragments.InfoFragment
-                y.binding.collapsedView.visibility = View.GONE
-                y.binding.expandedView.visibility = View.VISIBLE
+                val fragment = target as com.norsazo.views.fragments.InfoFragment
+                fragment.binding.collapsedView.visibility = View.GONE
+                fragment.binding.expandedView.visibility = View.VISIBLE
             }
             8 -> {
-                val m = target as com.norsazo.views.fragments.colours.ColourResultsFragment
-                m.resetSelection()
+                val fragment = target as com.norsazo.views.fragments.colours.ColourResultsFragment
+                fragment.resetSelection()
                 // Only the colour list stays visible. The detail, filter bar, header, label and
                 // preview views are hidden.
-                m.binding.colourListLayout.setVisibility(View.VISIBLE)
-                m.binding.detailLayout.setVisibility(View.GONE)
-                m.binding.filterBar.setVisibility(View.GONE)
-                m.binding.headerLayout.setVisibility(View.GONE)
-                m.binding.selectionLabel.setVisibility(View.GONE)
-                m.binding.previewLayout.setVisibility(View.GONE)
-                val parentFrag = m.getParentFragment()
+                fragment.binding.colourListLayout.setVisibility(View.VISIBLE)
+                fragment.binding.detailLayout.setVisibility(View.GONE)
+                fragment.binding.filterBar.setVisibility(View.GONE)
+                fragment.binding.headerLayout.setVisibility(View.GONE)
+                fragment.binding.selectionLabel.setVisibility(View.GONE)
+                fragment.binding.previewLayout.setVisibility(View.GONE)
+                val parentFrag = fragment.getParentFragment()
                 // The !! throws if this fragment has no parent.
                 parentFrag!!.getChildFragmentManager().popBackStack("tag_color_detail_page_fragment", 0)
             }
             9 -> {
-                val c = target as com.norsazo.views.fragments.login.DeleteAccountFragment
+                val fragment = target as com.norsazo.views.fragments.login.DeleteAccountFragment
                 AnalyticsTracker.getInstance().logEvent(null, "delete_account_confirmation")
                 val alertDialog = CustomAlertDialog()
-                val requireActivity = c.getActivity()
+                val activity = fragment.getActivity()
                 // Both strings are read before the activity check, so they are fetched even when
                 // no dialog is built.
-                val str2 = c.getLocalizedString("web_canceleditmodaltitle")
-                val str = c.getLocalizedString("delete_account_confirmation_text")
-                if (requireActivity != null) {
+                val title = fragment.getLocalizedString("web_canceleditmodaltitle")
+                val message = fragment.getLocalizedString("delete_account_confirmation_text")
+                if (activity != null) {
                     // The dialog and its views are built only when getActivity returns non-null.
-                    alertDialog.dialog = Dialog(requireActivity)
+                    alertDialog.dialog = Dialog(activity)
                     alertDialog.dialog.requestWindowFeature(1)
                     alertDialog.dialog.setCancelable(false)
                     alertDialog.dialog.setContentView(R.layout.layout_custom_alert_dialog)
@@ -131,41 +131,41 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     alertDialog.yesButton = alertDialog.dialog.findViewById(R.id.btn_yes)!!
                     alertDialog.noButton = alertDialog.dialog.findViewById(R.id.btn_no)!!
                     txtTitle.setVisibility(View.VISIBLE)
-                    DialogUtils.setupDialog(requireActivity, alertDialog.dialog)
-                    txtTitle.setText(str2)
-                    txtDia.setText(str)
+                    DialogUtils.setupDialog(activity, alertDialog.dialog)
+                    txtTitle.setText(title)
+                    txtDia.setText(message)
                     // This close listener is replaced by the DialogCloseListener set further down.
                     alertDialog.closeButton.setOnClickListener(ClickHandler(alertDialog, 4))
                     alertDialog.dialog.show()
                     AnalyticsHelper.getInstance().onDialogShown(alertDialog.dialog)
                 }
-                alertDialog.yesButton.setText(c.getLocalizedString("workspace_projects_project_actionsheet_delete"))
-                alertDialog.noButton.setText(c.getLocalizedString("mediapainter_maskingtape_cancelbutton"))
-                alertDialog.yesButton.setBackgroundTintList(c.requireActivity().getResources().getColorStateList(R.color.ecomm_coupon_error, null))
-                // The no, yes and close buttons each get their own listener, and all receive c and
+                alertDialog.yesButton.setText(fragment.getLocalizedString("workspace_projects_project_actionsheet_delete"))
+                alertDialog.noButton.setText(fragment.getLocalizedString("mediapainter_maskingtape_cancelbutton"))
+                alertDialog.yesButton.setBackgroundTintList(fragment.requireActivity().getResources().getColorStateList(R.color.ecomm_coupon_error, null))
+                // The no, yes and close buttons each get their own listener, and all receive fragment and
                 // alertDialog.
-                alertDialog.noButton.setOnClickListener(DialogButtonListener(6, c, alertDialog))
-                alertDialog.yesButton.setOnClickListener(SingleActionClickListener(7, c, alertDialog))
-                alertDialog.closeButton.setOnClickListener(DialogCloseListener(9, c, alertDialog))
+                alertDialog.noButton.setOnClickListener(DialogButtonListener(6, fragment, alertDialog))
+                alertDialog.yesButton.setOnClickListener(SingleActionClickListener(7, fragment, alertDialog))
+                alertDialog.closeButton.setOnClickListener(DialogCloseListener(9, fragment, alertDialog))
             }
             10 -> {
-                val j = target as com.norsazo.views.fragments.login.LoginFragment
+                val fragment = target as com.norsazo.views.fragments.login.LoginFragment
                 // Sign-up opens only when the device is online. Otherwise an alert shows the
                 // localized offline message.
-                if (AlertUtils.isNetworkAvailable(j.requireContext())) {
-                    (j.getActivity() as MainActivity).showFragmentWithTag(
+                if (AlertUtils.isNetworkAvailable(fragment.requireContext())) {
+                    (fragment.getActivity() as MainActivity).showFragmentWithTag(
                         SignUpFragment2(), SignUpFragment2::class.java.name
                     )
                 } else {
-                    AlertUtils.showAlert(j.requireContext(), j.getLocalizedString("login_error_go_online_signup"), null)
+                    AlertUtils.showAlert(fragment.requireContext(), fragment.getLocalizedString("login_error_go_online_signup"), null)
                 }
             }
             11 -> {
-                val l = target as com.norsazo.views.fragments.myideas.IdeaDetailFragment
-                l.binding.nameEditText.requestFocus()
+                val fragment = target as com.norsazo.views.fragments.myideas.IdeaDetailFragment
+                fragment.binding.nameEditText.requestFocus()
                 // This puts the cursor after the last character, so a 5-character name gives
                 // setSelection(5).
-                l.binding.nameEditText.setSelection(l.binding.nameEditText.getEditableText().toString().length)
+                fragment.binding.nameEditText.setSelection(fragment.binding.nameEditText.getEditableText().toString().length)
             }
             12 -> {
                 (target as com.norsazo.views.fragments.newsLetter.NewsletterBottomSheetFragment).dismiss()
@@ -182,22 +182,22 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             15 -> {
-                val u = target as com.norsazo.views.fragments.products.ProductFilterFragment
+                val fragment = target as com.norsazo.views.fragments.products.ProductFilterFragment
                 // The params are copied into a new HashMap, so later changes to the view's map do
                 // not reach the view model.
-                u.filterViewModel.selectedFilters = HashMap(u.filterView.selectedFilterParams)
+                fragment.filterViewModel.selectedFilters = HashMap(fragment.filterView.selectedFilterParams)
                 // The !! throws if the fragment has no activity.
-                u.getActivity()!!.onBackPressed()
+                fragment.getActivity()!!.onBackPressed()
             }
             16 -> {
-                val g = target as com.norsazo.views.fragments.shoppingcart.CartItemsFragment
-                g.alertDialog.dismiss()
+                val fragment = target as com.norsazo.views.fragments.shoppingcart.CartItemsFragment
+                fragment.alertDialog.dismiss()
             }
             17 -> {
-                val v = target as com.norsazo.views.fragments.stores.StoreLocatorFragment
+                val fragment = target as com.norsazo.views.fragments.stores.StoreLocatorFragment
                 // The search is reset before the stores are refreshed.
-                v.searchHelper.reset()
-                v.refreshStores()
+                fragment.searchHelper.reset()
+                fragment.refreshStores()
             }
             else -> {
                 // Any action not matched above lands here, including negative values.
