@@ -103,7 +103,7 @@ class TaskRunnable(
                     try {
                         try {
                             val attribution = com.facebook.internal.a_2.a_3.a(context)
-                            val preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0)
+                            val preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
                             // The key holds the application id, so each id keeps its own last ping
                             // time; 0 means no ping has been stored.
                             val pingKey = "ping$applicationId"

@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import android.app.Dialog
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -74,7 +75,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                     listener.onEvent(consentEvent)
                 } else {
                     OTLogger.a(
-                        6,
+                        Log.ERROR,
                         "OneTrust",
                         "Error on sending UI events, listener set was found to be null." +
                                 "This could be because the activity has been recreated. " +

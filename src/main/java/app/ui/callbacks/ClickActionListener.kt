@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -96,7 +97,7 @@ class ClickActionListener(
                     // gets request code 100, result code 0 (Activity.RESULT_CANCELED) and an empty
                     // Intent.
                     if (this.notifyParent && parentFragment != null) {
-                        parentFragment!!.onActivityResult(100, 0, Intent())
+                        parentFragment!!.onActivityResult(100, Activity.RESULT_CANCELED, Intent())
                     }
                 }
             }

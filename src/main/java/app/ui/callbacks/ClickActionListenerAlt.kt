@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.graphics.Color
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
@@ -83,7 +84,7 @@ class ClickActionListenerAlt(
                     // The button is made unclickable and recoloured while the scan runs, so a
                     // second scan cannot be started from it.
                     binding.scanButton.isClickable = false
-                    binding.scanButton.setTextColor(-7829368)
+                    binding.scanButton.setTextColor(Color.GRAY)
                 }
             }
             6 -> { /* OK Text of MessageDialogHolder */

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -122,7 +123,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 if (activity != null) {
                     // The dialog and its views are built only when getActivity returns non-null.
                     alertDialog.dialog = Dialog(activity)
-                    alertDialog.dialog.requestWindowFeature(1)
+                    alertDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     alertDialog.dialog.setCancelable(false)
                     alertDialog.dialog.setContentView(R.layout.layout_custom_alert_dialog)
                     alertDialog.closeButton = alertDialog.dialog.findViewById(R.id.close)!!

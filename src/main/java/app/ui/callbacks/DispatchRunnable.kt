@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import androidx.activity.ComponentActivity
+import android.view.View
 import app.consent.viewmodel.CallbackDispatcher
 import io.grpc.internal.p2
 import java.util.Collections
@@ -38,7 +39,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
             5 -> {
                 val w = target as com.norsazo.views.fragments.products.ProductDetailFragment
-                w.binding.scrollView.fullScroll(130)
+                w.binding.scrollView.fullScroll(View.FOCUS_DOWN)
                 val x = w.binding.scrollView.scrollX
                 val maxY = w.scrollTargetY
                 val y = w.binding.scrollView.scrollY

@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.graphics.drawable.GradientDrawable
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -48,7 +49,7 @@ class ObserverDispatcher(
                 val fragment = owner as com.adyen.checkout.dropin.ui.component.g
                 val componentError2 = o as com.adyen.checkout.components.f_2?
                 if (componentError2 != null) {
-                    AppLog.log(6, com.adyen.checkout.dropin.ui.component.g.k, "ComponentError", componentError2.a)
+                    AppLog.log(Log.ERROR, com.adyen.checkout.dropin.ui.component.g.k, "ComponentError", componentError2.a)
                     AppLog.e(com.adyen.checkout.dropin.ui.component.g.k, componentError2.a())
                     fragment.f0()
                 }

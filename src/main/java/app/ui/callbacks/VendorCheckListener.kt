@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.util.Log
 import android.widget.CompoundButton
 import app.consent.model.VendorListData
 import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
@@ -16,7 +17,7 @@ class VendorCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // This fires on every checked-state change, including ones made by setChecked, before the
         // owner is told.
-        OTLogger.a(3, "OneTrust", "onCreateViewSetOnCheckedChangeListener $isChecked")
+        OTLogger.a(Log.DEBUG, "OneTrust", "onCreateViewSetOnCheckedChangeListener $isChecked")
         owner.onVendorChecked(isChecked, vendorListData)
     }
 }

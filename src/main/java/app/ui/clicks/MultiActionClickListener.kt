@@ -14,6 +14,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 
 import androidx.constraintlayout.utils.widget.ImageFilterView
@@ -99,7 +100,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                     // the parent's final value.
                     fragment.updateChildSwitches(fragment.parentLegitInterestSwitch, true)
                 } catch (error: JSONException) {
-                    AppLog.log(6, "OneTrust", "Error in setting subgroup consent parent for parentGroupLegitIntToggle ",
+                    AppLog.log(Log.ERROR, "OneTrust", "Error in setting subgroup consent parent for parentGroupLegitIntToggle ",
                             error)
                 }
             }
