@@ -110,7 +110,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             4 -> {
                 val dialog = target as Dialog
                 dialog.dismiss()
-                // DialogHelper is told only after the dialog has been dismissed.
+                // AnalyticsHelper is told only after the dialog has been dismissed.
                 AnalyticsHelper.getInstance()
                     .onDialogDismissed(dialog)
             }

@@ -128,7 +128,7 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             4 -> {
                 var fragment = target as BaseDialog
                 fragment.dismiss()
-                // Dismissal is paired with removal from DialogManager. Branch 13 uses the same
+                // Dismissal is paired with removal from AnalyticsHelper. Branch 13 uses the same
                 // pairing for the calculator dialog.
                 AnalyticsHelper.getInstance().onDialogDismissed(fragment)
             }

@@ -45,12 +45,12 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             }
             2 -> {
                 // Nothing happens when the adapter has no listener. A listener that is not a
-                // CartFragment throws.
+                // ShoppingCartFragment throws.
                 val listener = (target as com.norsazo.adapters.CartAdapter.ViewHolder).`this$0`.listener
                 if (listener != null) {
                     val cart = listener as com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
                     // A fresh observer is installed before the request is built, and the chain
-                    // below ends by passing it to c.
+                    // below ends by passing it to subscribe.
                     cart.cartObserver = com.norsazo.views.fragments.shoppingcart.CartResponseObserver(cart, "")
                     val viewModel = cart.cartViewModel
                     val cartId = cart.cartId
@@ -76,7 +76,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // The banner is closed before the preference center is shown.
                 OneTrustDialogs.bannerDialog.dismiss()
                 val supportFragmentManager = (context as FragmentActivity).supportFragmentManager
-                // A new PreferenceCenterDialogFragment is made only when E returns null for the
+                // A new PreferenceCenterFragment is made only when findFragmentByTag returns null for the
                 // "PreferenceCenter" tag.
                 var preferenceCenter: DialogFragment? = supportFragmentManager
                     .findFragmentByTag("PreferenceCenter") as com.norsazo.views.fragments.onetrust.PreferenceCenterFragment?
@@ -84,7 +84,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     preferenceCenter = com.norsazo.views.fragments.onetrust.PreferenceCenterFragment()
                 }
                 preferenceCenter.show(supportFragmentManager, "PreferenceCenter")
-                // This pairs with removeDialog in action 14 for plain dialogs.
+                // This pairs with onDialogDismissed in action 14 for plain dialogs.
                 AnalyticsHelper.getInstance().onDialogShown(preferenceCenter)
             }
             6 -> {
@@ -179,7 +179,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val dialog = target as Dialog
                 dialog.dismiss()
                 // The dialog is removed from AnalyticsHelper after it is dismissed, matching the
-                // addDialog calls elsewhere.
+                // onDialogShown calls elsewhere.
                 AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             15 -> {

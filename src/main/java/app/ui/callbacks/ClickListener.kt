@@ -48,7 +48,7 @@ class ClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Consent is saved and UI event 3 is dispatched before the banner closes, and the same
-        // label goes to saveConsent and closeBanner.
+        // label goes to saveConsent and handleConsentAction.
         if (action == 0) {
             val bannerFragment = target as ConsentBannerFragment
             bannerFragment.bannerViewModel().headlessSdk.saveConsent("Banner - Allow All")

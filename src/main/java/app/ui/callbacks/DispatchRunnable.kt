@@ -43,7 +43,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 val x = w.binding.scrollView.scrollX
                 val maxY = w.scrollTargetY
                 val y = w.binding.scrollView.scrollY
-                // t takes offsets from the current position. With scrollX 40, scrollY 100 and
+                // smoothScrollBy takes offsets from the current position. With scrollX 40, scrollY 100 and
                 // scrollTargetY 300, it gets -40 and 200, ending at x 0 and y 300.
                 w.binding.scrollView.smoothScrollBy(0 - x, maxY - y)
                 w.isScrollPending = false

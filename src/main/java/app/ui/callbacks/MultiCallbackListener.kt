@@ -174,7 +174,7 @@ class MultiCallbackListener(
 
     override fun onSearchAction(eventAction: SimpleSearchEditText.SearchListener.Action) {
         val searchHandler = target as ColoursSearchFragment.SearchHandler
-        // The check uses the enum ordinal, so reordering the SearchAction constants changes which
+        // The check uses the enum ordinal, so reordering the Action constants changes which
         // action clears the search. A null action throws.
         if (eventAction!!.ordinal == 3) {
             searchHandler.fragment.resetSearch()

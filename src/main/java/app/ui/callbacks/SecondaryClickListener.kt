@@ -54,7 +54,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
 
             1 -> {
                 val fragment = target as VendorListFragment
-                // When otSdk is null, consent is not saved, but both events and the dismissal
+                // When sdk is null, consent is not saved, but both events and the dismissal
                 // still happen.
                 fragment.viewModel().sdk?.saveConsent("VendorList - Confirm")
                 ConsentEventDispatcher.dispatch(UiEvent(14), fragment.eventListener)

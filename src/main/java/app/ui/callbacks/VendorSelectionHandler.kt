@@ -11,8 +11,8 @@ class VendorSelectionHandler(val owner: VendorListFragment) {
     fun applySelection(selection: HashMap<*, *>) {
         val vm = owner.viewModel()
 
-        // The IAB (Framework) list writes the selection to purposeKeyValue; otherwise it goes to
-        // generalPurposeKeyValue.
+        // The IAB (Framework) list writes the selection to purposeMap; otherwise it goes to
+        // generalPurposeMap.
         val activeMap = if (vm.isIabFilter)
             vm.purposeMap else vm.generalPurposeMap
 
