@@ -121,17 +121,17 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             6 -> {
-                val fragment = target as MainActivity
+                val mainActivity = target as MainActivity
                 // While the drawer is enabled, this click toggles the side menu. Otherwise it acts
                 // as back navigation.
-                if (fragment.drawerEnabled) {
-                    if (fragment.binding.drawerLayout.isOpen()) {
-                        fragment.binding.drawerLayout.close()
+                if (mainActivity.drawerEnabled) {
+                    if (mainActivity.binding.drawerLayout.isOpen()) {
+                        mainActivity.binding.drawerLayout.close()
                     } else {
-                        fragment.binding.drawerLayout.open()
+                        mainActivity.binding.drawerLayout.open()
                     }
                 } else {
-                    fragment.onBackPressed()
+                    mainActivity.onBackPressed()
                 }
             }
 

@@ -126,20 +126,20 @@ class ButtonClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
 
             4 -> {
-                var fragment = target as BaseDialog
-                fragment.dismiss()
+                var dialog = target as BaseDialog
+                dialog.dismiss()
                 // Dismissal is paired with removal from AnalyticsHelper. Branch 13 uses the same
                 // pairing for the calculator dialog.
-                AnalyticsHelper.getInstance().onDialogDismissed(fragment)
+                AnalyticsHelper.getInstance().onDialogDismissed(dialog)
             }
             5 -> {
-                val view = target as ColourScanPopup
-                view.close()
+                val popup = target as ColourScanPopup
+                popup.close()
             }
 
             6 -> {
-                val dialog = target as ActionCallback
-                dialog.onAction()
+                val callback = target as ActionCallback
+                callback.onAction()
             }
 
 

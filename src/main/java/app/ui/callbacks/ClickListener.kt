@@ -377,11 +377,11 @@ class ClickListener(
             val dialog = target as ShoppingCartDialogFragment
             dialog.dismiss()
         } else if (action == 22) {
-            val adapter = target as StoresFragment
+            val storesFragment = target as StoresFragment
             // The search is reset before reloading, so the store list is fetched without the
             // earlier search.
-            adapter!!.storeSearch.reset()
-            adapter!!.reloadStores()
+            storesFragment.storeSearch.reset()
+            storesFragment.reloadStores()
         } else {
             val profileFragment = target as UserProfileFragment
             profileFragment!!.setEditMode(true)

@@ -12,16 +12,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Dialog show listener that runs one of several set-up actions, chosen by [setupKind].
  */
 class DialogShowListener(
-    val listener: View.OnCreateContextMenuListener,
+    val target: View.OnCreateContextMenuListener,
     val setupKind: Int,
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(shownDialog: DialogInterface) {
 
-        // setupKind 0 expects listener to be a DetailsBottomSheetFragment. Any other value treats it
+        // setupKind 0 expects target to be a DetailsBottomSheetFragment. Any other value treats it
         // as a BottomSheetDialog.
         when (setupKind) {
-            0 -> with(listener as DetailsBottomSheetFragment) {
+            0 -> with(target as DetailsBottomSheetFragment) {
                 bottomSheetDialog = shownDialog as BottomSheetDialog
                 consentEventDispatcher.configureBottomSheet(activity, bottomSheetDialog!!)
                 // Because the dialog is not cancelable, a back press or an outside tap does not
@@ -41,7 +41,7 @@ class DialogShowListener(
             else -> /* expanded bottom-sheet-dialog */ {
                 // The lookup may return null. Every later step is null-safe, so a missing sheet
                 // view leaves the dialog unchanged.
-                val bottomSheet = (listener as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+                val bottomSheet = (target as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val layoutParams = bottomSheet?.layoutParams
                 val b = bottomSheet?.let { BottomSheetBehavior.from(it) }
                 b?.isDraggable = false
