@@ -236,7 +236,7 @@ class ClickListener(
             val popupListener = target as PopupUtils.PopupListener
             // The shared active popup is dismissed before the listener is told.
             PopupUtils.activePopup.dismiss()
-            popupListener!!.onPopupDismissed()
+            popupListener.onPopupDismissed()
         } else if (action == 10) {
             val bottomSheet = target as CommonBottomSheetFragment
             bottomSheet.dismiss()
@@ -384,7 +384,7 @@ class ClickListener(
             storesFragment.reloadStores()
         } else {
             val profileFragment = target as UserProfileFragment
-            profileFragment!!.setEditMode(true)
+            profileFragment.setEditMode(true)
             profileFragment.showEditButtons(true)
             profileFragment.isEditing = true
         }

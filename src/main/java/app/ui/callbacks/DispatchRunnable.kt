@@ -17,13 +17,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val b = target as PurposeListFragment
+                val fragment = target as PurposeListFragment
                 // The !! throws NullPointerException if binding is null when this runs.
-                b.binding!!.mainInfoLayout.purposeSearchView.setQuery(b.viewModel().searchQuery, true)
+                fragment.binding!!.mainInfoLayout.purposeSearchView.setQuery(fragment.viewModel().searchQuery, true)
             }
             1 -> {
-                val b = target as VendorListFragment
-                b.requireBinding().mainInfoLayout.vendorSearchView.setQuery(b.viewModel().searchQuery, true)
+                val fragment = target as VendorListFragment
+                fragment.requireBinding().mainInfoLayout.vendorSearchView.setQuery(fragment.viewModel().searchQuery, true)
             }
             2 -> (target as ComponentActivity).invalidateOptionsMenu()
             3 -> {
@@ -33,9 +33,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 throw NullPointerException()
             }
             4 -> {
-                val s = target as com.norsazo.views.fragments.colours.ColoursFragment
+                val fragment = target as com.norsazo.views.fragments.colours.ColoursFragment
                 // Scrolling to the full layout width moves the tabs toward their rightmost end.
-                s.binding.tabLayout.smoothScrollTo(s.binding.tabLayout.width, 0)
+                fragment.binding.tabLayout.smoothScrollTo(fragment.binding.tabLayout.width, 0)
             }
             5 -> {
                 val w = target as com.norsazo.views.fragments.products.ProductDetailFragment
