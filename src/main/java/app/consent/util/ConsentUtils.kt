@@ -35,7 +35,7 @@ object ConsentUtils {
     @JvmStatic
     fun parseVendors(vendors: JSONObject, isGeneral: Boolean): List<VendorItem> =
         vendors.keys().asSequence().mapNotNull { id ->
-            val v = vendors.optJSONObject(id) ?: return@mapNotNull null
-            VendorItem(id, v.optString("Name", id), if (v.optInt("consent", 0) == 1) 1 else 2)
+            val vendor = vendors.optJSONObject(id) ?: return@mapNotNull null
+            VendorItem(id, vendor.optString("Name", id), if (vendor.optInt("consent", 0) == 1) 1 else 2)
         }.toList()
 }

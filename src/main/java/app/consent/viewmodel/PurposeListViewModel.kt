@@ -28,11 +28,11 @@ class PurposeListViewModel(application: Application) : AndroidViewModel(applicat
         fun read(groups: JSONArray?, parent: String?) {
             if (groups == null) return
             for (i in 0 until groups.length()) {
-                val g = groups.optJSONObject(i) ?: continue
-                val id = g.optString("CustomGroupId")
-                result.add(PurposeItem(id, g.optString("GroupName", id)))
+                val group = groups.optJSONObject(i) ?: continue
+                val id = group.optString("CustomGroupId")
+                result.add(PurposeItem(id, group.optString("GroupName", id)))
                 if (parent != null) groupRepository.parents[id] = parent
-                read(g.optJSONArray("SubGroups"), id)
+                read(group.optJSONArray("SubGroups"), id)
             }
         }
         read(sdk?.getPreferenceCenterData()?.optJSONArray("Groups"), null)
