@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import android.app.Dialog
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -74,7 +75,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                     listener.onEvent(consentEvent)
                 } else {
                     OTLogger.a(
-                        6,
+                        Log.ERROR,
                         "OneTrust",
                         "Error on sending UI events, listener set was found to be null." +
                                 "This could be because the activity has been recreated. " +
@@ -109,7 +110,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             4 -> {
                 val dialog = target as Dialog
                 dialog.dismiss()
-                // DialogHelper is told only after the dialog has been dismissed.
+                // AnalyticsHelper is told only after the dialog has been dismissed.
                 AnalyticsHelper.getInstance()
                     .onDialogDismissed(dialog)
             }
@@ -120,17 +121,17 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
             }
 
             6 -> {
-                val fragment = target as MainActivity
+                val mainActivity = target as MainActivity
                 // While the drawer is enabled, this click toggles the side menu. Otherwise it acts
                 // as back navigation.
-                if (fragment.drawerEnabled) {
-                    if (fragment.binding.drawerLayout.isOpen()) {
-                        fragment.binding.drawerLayout.close()
+                if (mainActivity.drawerEnabled) {
+                    if (mainActivity.binding.drawerLayout.isOpen()) {
+                        mainActivity.binding.drawerLayout.close()
                     } else {
-                        fragment.binding.drawerLayout.open()
+                        mainActivity.binding.drawerLayout.open()
                     }
                 } else {
-                    fragment.onBackPressed()
+                    mainActivity.onBackPressed()
                 }
             }
 

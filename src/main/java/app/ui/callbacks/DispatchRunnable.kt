@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import androidx.activity.ComponentActivity
+import android.view.View
 import app.consent.viewmodel.CallbackDispatcher
 import io.grpc.internal.p2
 import java.util.Collections
@@ -16,13 +17,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val b = target as PurposeListFragment
+                val fragment = target as PurposeListFragment
                 // The !! throws NullPointerException if binding is null when this runs.
-                b.binding!!.mainInfoLayout.purposeSearchView.setQuery(b.viewModel().searchQuery, true)
+                fragment.binding!!.mainInfoLayout.purposeSearchView.setQuery(fragment.viewModel().searchQuery, true)
             }
             1 -> {
-                val b = target as VendorListFragment
-                b.requireBinding().mainInfoLayout.vendorSearchView.setQuery(b.viewModel().searchQuery, true)
+                val fragment = target as VendorListFragment
+                fragment.requireBinding().mainInfoLayout.vendorSearchView.setQuery(fragment.viewModel().searchQuery, true)
             }
             2 -> (target as ComponentActivity).invalidateOptionsMenu()
             3 -> {
@@ -32,17 +33,17 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 throw NullPointerException()
             }
             4 -> {
-                val s = target as com.norsazo.views.fragments.colours.ColoursFragment
+                val fragment = target as com.norsazo.views.fragments.colours.ColoursFragment
                 // Scrolling to the full layout width moves the tabs toward their rightmost end.
-                s.binding.tabLayout.smoothScrollTo(s.binding.tabLayout.width, 0)
+                fragment.binding.tabLayout.smoothScrollTo(fragment.binding.tabLayout.width, 0)
             }
             5 -> {
                 val w = target as com.norsazo.views.fragments.products.ProductDetailFragment
-                w.binding.scrollView.fullScroll(130)
+                w.binding.scrollView.fullScroll(View.FOCUS_DOWN)
                 val x = w.binding.scrollView.scrollX
                 val maxY = w.scrollTargetY
                 val y = w.binding.scrollView.scrollY
-                // t takes offsets from the current position. With scrollX 40, scrollY 100 and
+                // smoothScrollBy takes offsets from the current position. With scrollX 40, scrollY 100 and
                 // scrollTargetY 300, it gets -40 and 200, ending at x 0 and y 300.
                 w.binding.scrollView.smoothScrollBy(0 - x, maxY - y)
                 w.isScrollPending = false

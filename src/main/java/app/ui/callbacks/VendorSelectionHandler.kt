@@ -11,9 +11,9 @@ class VendorSelectionHandler(val owner: VendorListFragment) {
     fun applySelection(selection: HashMap<*, *>) {
         val vm = owner.viewModel()
 
-        // The IAB (Framework) list writes the selection to purposeKeyValue; otherwise it goes to
-        // generalPurposeKeyValue.
-        val activeMap = if (vm.isFilterBlank)
+        // The IAB (Framework) list writes the selection to purposeMap; otherwise it goes to
+        // generalPurposeMap.
+        val activeMap = if (vm.isIabFilter)
             vm.purposeMap else vm.generalPurposeMap
 
         activeMap.value = selection as Map<String, String>
