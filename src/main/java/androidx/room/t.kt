@@ -61,7 +61,6 @@ class t(
             2 -> {
                 val mgr = receiver as ShoppingCartFragment
                 val transform = payload as ShoppingCart
-                val call = ShoppingCartFragment.itemsOffset
                 // 8 is View.GONE. The loading view is hidden before the totals are shown.
                 mgr.binding.summaryLayout.loadingView.visibility = 8
                 // With 3 line items this reads "3 " followed by the localized item title.
@@ -180,7 +179,6 @@ class t(
                 )
                 val errorConsumer = ErrorConsumer(8)
                 io.reactivex.internal.operators.observable.ObservableDoOnEach(handledSources, emptyConsumer, errorConsumer, emptyAction, emptyAction).subscribe()
-                val configStore = AppConfig(mgr.context)
                 // One purchase event per order, then one per line item, so an order of 3 items
                 // sends 4 Adjust events.
                 Adjust.trackEvent(AdjustEvent(AppConfig(mgr.context).preferences.getString("adjust_events_ecommerce_purchase", "")))
