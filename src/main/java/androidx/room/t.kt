@@ -61,8 +61,8 @@ class t(
             2 -> {
                 val mgr = receiver as ShoppingCartFragment
                 val transform = payload as ShoppingCart
-                // 8 is View.GONE. The loading view is hidden before the totals are shown.
-                mgr.binding.summaryLayout.loadingView.visibility = 8
+                // The loading view is hidden before the totals are shown.
+                mgr.binding.summaryLayout.loadingView.visibility = View.GONE
                 // With 3 line items this reads "3 " followed by the localized item title.
                 mgr.binding.itemCountValue.text = transform.lineItems.size.toString() + " " + Localizer.getString(mgr.context, "ecommerce_item_title")
                 Localizer.getString(mgr.context, mgr.itemCountTitleKey)
@@ -74,8 +74,7 @@ class t(
                         " " +
                         Localizer.getString(mgr.activity, "ecommerce_including_delivery_msg") + " " + transform.displayTotal
                 )
-                // 0 is View.VISIBLE.
-                mgr.binding.totalContainer.visibility = 0
+                mgr.binding.totalContainer.visibility = View.VISIBLE
                 val transactionId = mgr.transactionId
                 try {
                     val purchaseBundle = Bundle()
