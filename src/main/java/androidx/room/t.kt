@@ -255,11 +255,11 @@ class t(
                 }
             }
             else -> {
-                val body = receiver as com.usabilla.sdk.ubform.sdk.page.view.d_2
-                val r7 = payload as View
+                val page = receiver as com.usabilla.sdk.ubform.sdk.page.view.d_2
+                val view = payload as View
                 // top is relative to the view's parent, so x stays 0 and only vertical scrolling
                 // happens.
-                body.scrollView.smoothScrollTo(0, r7.top)
+                page.scrollView.smoothScrollTo(0, view.top)
             }
         }
     }
