@@ -77,7 +77,7 @@ class c_2 : com.google.android.gms.common.util.a_2, Supplier<Any?>, i3<Any?>, f_
 
         // Levels from 4 (Log.INFO) upward always pass; lower levels pass only when the
         // "FirebaseCrashlytics" tag is loggable.
-        if (4 <= level) {
+        if (Log.INFO <= level) {
             return true
         }
         if (Log.isLoggable("FirebaseCrashlytics", level)) {
