@@ -191,7 +191,7 @@ class t(
                     val userId = SharedPreferenceManager(mgr.requireContext(), "norsazo_preferences", 0).getString("user_email_id", "")
                     // The last-purchase fields are only built and sent when both of these are
                     // non-null. Otherwise the signed-in user gets no lead update.
-                    if (com.facebook.internal.security.b_2.N != null && com.facebook.internal.security.b_2.R != null) {
+                    if (com.facebook.internal.security.MarketingLead.client != null && com.facebook.internal.security.MarketingLead.lead != null) {
                         val productNames = StringBuffer()
                         val colorHexCodes = StringBuffer()
                         val colorNames = StringBuffer()
@@ -222,18 +222,18 @@ class t(
                                 productNames.append(lineItem.productVariant.name + ",")
                             }
                         }
-                        com.facebook.internal.security.b_2.d("colorCodesOfLastPurchase", colorHexCodes.toString())
-                        com.facebook.internal.security.b_2.d("colorNamesOfLastPurchase", colorNames.toString())
+                        com.facebook.internal.security.MarketingLead.setField("colorCodesOfLastPurchase", colorHexCodes.toString())
+                        com.facebook.internal.security.MarketingLead.setField("colorNamesOfLastPurchase", colorNames.toString())
                         // The date uses the device's current time and default time zone, formatted
                         // day-month-year.
-                        com.facebook.internal.security.b_2.R.setCustomField("lastPurchaseDate", SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().time))
-                        com.facebook.internal.security.b_2.d("productType", productNames.toString())
-                        com.facebook.internal.security.b_2.d("lastPurchaseSalesChannel", transform.channel)
-                        com.facebook.internal.security.b_2.d("colorIdOfLastPurchase", colorIds.toString())
-                        com.facebook.internal.security.b_2.d("colorCollectionIdOfLastPurchase", optionNames.toString())
-                        com.facebook.internal.security.b_2.e(com.facebook.internal.security.b_2.R, loginManager, userId)
-                        Objects.toString(com.facebook.internal.security.b_2.R)
-                        com.facebook.internal.security.b_2.N.associateLead(com.facebook.internal.security.b_2.R)
+                        com.facebook.internal.security.MarketingLead.lead.setCustomField("lastPurchaseDate", SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().time))
+                        com.facebook.internal.security.MarketingLead.setField("productType", productNames.toString())
+                        com.facebook.internal.security.MarketingLead.setField("lastPurchaseSalesChannel", transform.channel)
+                        com.facebook.internal.security.MarketingLead.setField("colorIdOfLastPurchase", colorIds.toString())
+                        com.facebook.internal.security.MarketingLead.setField("colorCollectionIdOfLastPurchase", optionNames.toString())
+                        com.facebook.internal.security.MarketingLead.setUserFields(com.facebook.internal.security.MarketingLead.lead, loginManager, userId)
+                        Objects.toString(com.facebook.internal.security.MarketingLead.lead)
+                        com.facebook.internal.security.MarketingLead.client.associateLead(com.facebook.internal.security.MarketingLead.lead)
                     }
                 }
                 // The nullable cast makes a null activity skip the event instead of throwing.

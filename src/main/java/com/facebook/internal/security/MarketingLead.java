@@ -8,23 +8,23 @@ import com.norsazo.utils.LoginManager;
  * Marketing-lead helper of the app (relocated by the minifier): the lead client and the lead of
  * the signed-in user, set when marketing is initialised.
  */
-public final class b_2 {
+public final class MarketingLead {
 
-    public static Marketo N;
-    public static MarketoLead R;
+    public static Marketo client;
+    public static MarketoLead lead;
 
-    private b_2() {
+    private MarketingLead() {
     }
 
     /** Sets a custom field on the current lead. */
-    public static void d(String key, String value) {
-        if (R != null) {
-            R.setCustomField(key, value);
+    public static void setField(String key, String value) {
+        if (lead != null) {
+            lead.setCustomField(key, value);
         }
     }
 
     /** Puts the signed-in user's identity on the lead. */
-    public static void e(MarketoLead lead, LoginManager loginManager, String userId) {
+    public static void setUserFields(MarketoLead lead, LoginManager loginManager, String userId) {
         lead.setCustomField("email", userId);
         lead.setCustomField("verifiedAccount", String.valueOf(loginManager.isVerified()));
     }
