@@ -102,11 +102,11 @@ class ObserverDispatcher(
                     fragment.collectionId = color.collectionId
                     fragment.currentColor = color
                     (fragment.binding.swatch.background as GradientDrawable)
-                        .setColor(android.graphics.Color.parseColor(androidx.appcompat.b_2.f(color.rgb)))
+                        .setColor(android.graphics.Color.parseColor(androidx.appcompat.ColourUtils.rgbToHex(color.rgb)))
                     fragment.binding.title.text = color.primaryLabel
                     fragment.binding.subtitle.text = color.secondaryLabel
                     // This check picks black text and icon. Otherwise white is used.
-                    if (androidx.appcompat.b_2.j(color.rgb)) {
+                    if (androidx.appcompat.ColourUtils.isRgbLight(color.rgb)) {
                         fragment.binding.title.setTextColor(android.graphics.Color.BLACK)
                         fragment.binding.subtitle.setTextColor(android.graphics.Color.BLACK)
                         fragment.binding.icon.setImageResource(R.drawable.favourite_selected_black)

@@ -17,9 +17,9 @@ class ColourItemViewHolder(
     }
 
     fun bind(colour: Color) {
-        (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.b_2.e(colour.rgb))
+        (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.ColourUtils.rgbToColour(colour.rgb))
         binding.label.text = colour.primaryLabel
-        binding.label.setTextColor(if (androidx.appcompat.b_2.j(colour.rgb)) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        binding.label.setTextColor(if (androidx.appcompat.ColourUtils.isRgbLight(colour.rgb)) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
         binding.root.tag = colour
         binding.root.setOnClickListener { listener.onItemClicked(colour, true) }
     }

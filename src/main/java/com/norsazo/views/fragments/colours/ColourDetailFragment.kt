@@ -66,7 +66,7 @@ open class ColourDetailFragment : Fragment() {
         colour = shown
         repository.addRecentColour(shown.uid)
         product = ProductRepository(requireContext()).getProductsForColour(shown.uid).firstOrNull()
-        (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.b_2.e(shown.rgb))
+        (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.ColourUtils.rgbToColour(shown.rgb))
         binding.title.text = shown.primaryLabel
         binding.subtitle.text = shown.secondaryLabel
         binding.swatch.setOnClickListener {

@@ -77,7 +77,7 @@ class ColourPaletteFragment : Fragment(), ColourItemViewHolder.Listener {
             .putExtra("selected_color_uid", colour.uid)
             .putExtra("selected_pallete_position", shown.indexOf(colour))
             .putExtra("selected_color", colour.primaryLabel)
-            .putExtra("color_rgb_hex_code", androidx.appcompat.b_2.e(colour.rgb))
+            .putExtra("color_rgb_hex_code", androidx.appcompat.ColourUtils.rgbToColour(colour.rgb))
             .putExtra("selected_hue_bar_index", hueBarIndex)
             .putExtra("selected_color_id", colour.colorId)
             .putExtra("product_id", args.getString("product_id"))

@@ -35,7 +35,7 @@ class ColourResultsFragment : Fragment(), ColourItemViewHolder.Listener {
 
     override fun onItemClicked(colour: Color?, fromUser: Boolean) {
         selected = colour ?: return
-        binding.previewLayout.setBackgroundColor(androidx.appcompat.b_2.e(colour.rgb))
+        binding.previewLayout.setBackgroundColor(androidx.appcompat.ColourUtils.rgbToColour(colour.rgb))
         binding.selectionLabel.text = colour.primaryLabel
         binding.previewLayout.visibility = View.VISIBLE
         binding.selectionLabel.visibility = View.VISIBLE

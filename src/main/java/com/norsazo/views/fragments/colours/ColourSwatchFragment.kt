@@ -22,7 +22,7 @@ class ColourSwatchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         colour = requireArguments().getParcelable("color_key") ?: return
-        (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.b_2.e(colour.rgb))
+        (binding.swatch.background.mutate() as GradientDrawable).setColor(androidx.appcompat.ColourUtils.rgbToColour(colour.rgb))
         binding.title.text = colour.primaryLabel
         binding.subtitle.text = colour.secondaryLabel
         binding.icon.visibility = View.GONE

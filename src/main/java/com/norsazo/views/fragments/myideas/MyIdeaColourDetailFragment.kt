@@ -38,7 +38,7 @@ class MyIdeaColourDetailFragment : BaseFragment() {
     private fun show(ideaId: Int, colour: Color) {
         binding.title.text = colour.primaryLabel
         binding.subtitle.text = colour.secondaryLabel
-        binding.swatch.setBackgroundColor(androidx.appcompat.b_2.e(colour.rgb))
+        binding.swatch.setBackgroundColor(androidx.appcompat.ColourUtils.rgbToColour(colour.rgb))
         binding.ideaButton.text = "Remove"
         binding.ideaButton.setOnClickListener {
             val details = MyIdeaColourDetails(ideaId, colour.uid)

@@ -200,7 +200,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
 
                         target.applyTextColorForBackground(target.colorRgbHexCode)
                     } else if (target.selectedColor != null) {
-                        val rgb = androidx.appcompat.b_2.e(target.selectedColor!!.rgb)
+                        val rgb = androidx.appcompat.ColourUtils.rgbToColour(target.selectedColor!!.rgb)
 
                         // Display the selected colour
                         target.binding.colorSwatch.setBackgroundColor(rgb)

@@ -323,7 +323,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
      * used depends on the check applied to colour.
      */
     fun applyTextColorForBackground(colour: Int) {
-        if (androidx.appcompat.b_2.i(colour)) {
+        if (androidx.appcompat.ColourUtils.isLight(colour)) {
             binding!!.colourNameText.setTextColor(-16777216)
             binding!!.colourSubtitleText.setTextColor(-16777216)
         } else {

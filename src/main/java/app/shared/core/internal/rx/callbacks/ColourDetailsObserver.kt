@@ -8,7 +8,7 @@ import com.norsazo.views.fragments.colours.TrendCollectionFragment
 class ColourDetailsObserver(private val fragment: TrendCollectionFragment, private val type: Int) : Observer<Color?> {
     override fun onChanged(value: Color?) {
         if (value != null) {
-            fragment.binding.headerImage.setBackgroundColor(androidx.appcompat.b_2.e(value.rgb))
+            fragment.binding.headerImage.setBackgroundColor(androidx.appcompat.ColourUtils.rgbToColour(value.rgb))
         }
     }
 }

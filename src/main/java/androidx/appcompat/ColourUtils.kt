@@ -4,10 +4,10 @@ package androidx.appcompat
  * Colour helpers of the app that the minifier placed in this package: a market-data rgb value
  * ("RRGGBB", "#RRGGBB" or "r,g,b") as a colour int or hex string, and whether black text reads on it.
  */
-object b_2 {
+object ColourUtils {
     /** rgb to a colour int (opaque); black when the value cannot be read. */
     @JvmStatic
-    fun e(rgb: String?): Int {
+    fun rgbToColour(rgb: String?): Int {
         val value = rgb?.trim().orEmpty()
         val parts = value.split(',')
         if (parts.size == 3) {
@@ -20,18 +20,18 @@ object b_2 {
 
     /** rgb as "#RRGGBB" for Color.parseColor. */
     @JvmStatic
-    fun f(rgb: String?): String = String.format("#%06X", e(rgb) and 0xFFFFFF)
+    fun rgbToHex(rgb: String?): String = String.format("#%06X", rgbToColour(rgb) and 0xFFFFFF)
 
     /** True when the colour is light, so text on it should be black (perceived luminance). */
     @JvmStatic
-    fun i(colour: Int): Boolean {
+    fun isLight(colour: Int): Boolean {
         val r = android.graphics.Color.red(colour)
         val g = android.graphics.Color.green(colour)
         val b = android.graphics.Color.blue(colour)
         return (0.299 * r + 0.587 * g + 0.114 * b) > 160
     }
 
-    /** Same test as [i] from an rgb value. */
+    /** Same test as [isLight] from an rgb value. */
     @JvmStatic
-    fun j(rgb: String?): Boolean = i(e(rgb))
+    fun isRgbLight(rgb: String?): Boolean = isLight(rgbToColour(rgb))
 }
