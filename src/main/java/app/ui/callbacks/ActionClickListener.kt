@@ -145,7 +145,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val actionId: Int
                 val fragment = target as ColourDetailFragment
                 // With no product, nothing happens: no analytics event and no navigation.
                 if (fragment.product != null) {
-                    androidx.activity.p.m(
+                    androidx.activity.AppAnalytics.trackEvent(
                         "Buy Color Tester",
                         "Click", fragment.colour
                             .getPrimaryLabel()

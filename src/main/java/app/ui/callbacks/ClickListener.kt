@@ -248,7 +248,7 @@ class ClickListener(
             mainActivity.onBackPressed()
         } else if (action == 13) {
             val colourSwatchFragment = target as ColourSwatchFragment
-            androidx.activity.p.e(
+            androidx.activity.AppAnalytics.trackColourAction(
                 colourSwatchFragment.activity,
                 colourSwatchFragment.colour.getUid(),
                 colourSwatchFragment.colour.getPrimaryLabel(),
@@ -256,7 +256,7 @@ class ClickListener(
             )
         } else if (action == 14) {
             val colourDetailFragment = target as ColourDetailFragment
-            androidx.activity.p.m(
+            androidx.activity.AppAnalytics.trackEvent(
                 "Product Finder Click",
                 "Click",
                 colourDetailFragment.colour.getPrimaryLabel(),

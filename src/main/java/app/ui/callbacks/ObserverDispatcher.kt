@@ -120,7 +120,7 @@ class ObserverDispatcher(
                     }
                     fragment.binding.icon.setOnClickListener { fragment.openDetail() }
                     // The favourite view is only ever made visible here, never hidden.
-                    if (androidx.activity.p.a(fragment.context, 0)) {
+                    if (androidx.activity.AppAnalytics.isFeatureEnabled(fragment.context, 0)) {
                         fragment.binding.favourite.visibility = View.VISIBLE
                     }
                     // Both click listeners are replaced on every non-null emission.

@@ -122,7 +122,7 @@ class MultiActionClickListener(val action: Int, val target: Any?, val argument: 
                 val fragment = listener as ProductListFragment
                 val analyticsBundle = Bundles.of("item_id", product.productId)
                 AnalyticsTracker.getInstance().logEvent(analyticsBundle, "select_item")
-                androidx.activity.p.m("Product Clicked", "Click", product.name)
+                androidx.activity.AppAnalytics.trackEvent("Product Clicked", "Click", product.name)
                 val arguments = Bundle()
                 arguments.putString("product_key", product.productId)
                 arguments.putString("product_name", product.name)

@@ -156,7 +156,7 @@ class SwitchingCallback(@JvmField val classId: Int) :
                     }
                     val manager = com.facebook.internal.l.a
                     if (com.facebook.internal.l.c(com.facebook.internal.l.b_2.CrashShield)) {
-                        androidx.activity.p.a_5 = true
+                        androidx.activity.AppAnalytics.crashAnalyserEnabled = true
                         if (f0.b() && !e0.w()) {
                             val directory: File? = _COROUTINE.a_2.f()
                             val files: Array<File> = if (directory == null) {

@@ -2,7 +2,7 @@ package com.norsazo.views.activities;
 
 import android.view.View;
 
-import androidx.activity.p;
+import androidx.activity.AppAnalytics;
 import androidx.fragment.app.Fragment;
 
 import app.localization.Localizer;
@@ -33,7 +33,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
                 break;
             case 1:
-                p.m("Project Started", "Click", null);
+                AppAnalytics.trackEvent("Project Started", "Click", null);
 
                 BaseTabFragment findAgain = activity.currentFragment;
                 // getChildFragmentManager throws on a fragment that is not added, so the host must

@@ -8,21 +8,21 @@ import com.norsazo.analytics.AnalyticsTracker
 import com.norsazo.utils.AppConfig
 
 /** App analytics and feature gates (relocated by the minifier into this package). */
-object p {
+object AppAnalytics {
 
     /** Set when the crash-report analyser is enabled. */
     @JvmField
-    var a_5: Boolean = false
+    var crashAnalyserEnabled: Boolean = false
 
     /** Analytics event with its action and label. */
     @JvmStatic
-    fun m(event: String, action: String, label: String?) {
+    fun trackEvent(event: String, action: String, label: String?) {
         Localizer.trackAnalytics(event, action, label)
     }
 
     /** Colour action on a swatch: logs the colour and the action number. */
     @JvmStatic
-    fun e(activity: Activity?, uid: String?, label: String?, action: Int) {
+    fun trackColourAction(activity: Activity?, uid: String?, label: String?, action: Int) {
         val bundle = Bundle()
         bundle.putString("colour_id", uid)
         bundle.putString("colour_name", label)
@@ -32,6 +32,6 @@ object p {
 
     /** Feature gate: 0 = accounts (log-in) are enabled in this market. */
     @JvmStatic
-    fun a(context: Context?, feature: Int): Boolean =
+    fun isFeatureEnabled(context: Context?, feature: Int): Boolean =
         feature == 0 && AppConfig(context).preferences.getBoolean("loginEnabled", false)
 }
