@@ -82,7 +82,7 @@ public final class ActionConsumer implements Consumer {
                 User user = new User();
                 user.setUserId(profileRegistrationData.userId);
                 // The timestamp is taken when the result arrives, not when registration started.
-                user.setTimeStamp(io.grpc.w.h());
+                user.setTimeStamp(io.grpc.Clock.now());
                 // Example: with users A, B and C stored and new user D not among them, C (index 2)
                 // is passed to a separate action and then D is inserted. Any other size, or a user
                 // already present, goes straight to the insert.

@@ -6,7 +6,7 @@ import com.norsazo.views.fragments.myideas.NewIdeaFragment;
 
 import app.localization.Localizer;
 
-import io.grpc.w;
+import io.grpc.Clock;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public final class MyIdeaSaveConsumer implements Consumer {
                     } else {
                         MyIdeaName myIdeaName = new MyIdeaName();
                         myIdeaName.setIdeaName(ideaName);
-                        myIdeaName.setTimeStamp(w.h());
+                        myIdeaName.setTimeStamp(Clock.now());
                         // A null description leaves the idea's description unset.
                         if (description != null) {
                             myIdeaName.setIdeaDesc(description);

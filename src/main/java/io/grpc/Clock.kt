@@ -1,8 +1,8 @@
 package io.grpc
 
 /** Time helper of the app (relocated by the minifier). */
-object w {
+object Clock {
     /** Current time in milliseconds, used as a record's time stamp. */
     @JvmStatic
-    fun h(): Long = System.currentTimeMillis()
+    fun now(): Long = System.currentTimeMillis()
 }
