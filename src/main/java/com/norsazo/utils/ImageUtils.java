@@ -15,7 +15,7 @@ public final class ImageUtils {
 
     /** The saved image with this file name, or null when there is none. */
     public static BitmapDrawable loadDrawable(Context context, String fileName) {
-        File file = new File(com.google.android.gms.common.wrappers.a_2.m(context), fileName);
+        File file = new File(com.google.android.gms.common.wrappers.DownloadDirectory.path(context), fileName);
         if (!file.exists()) {
             return null;
         }

@@ -38,13 +38,13 @@ public final class ArCartPersister implements AlertUtils.OnActionListener, io.re
         String fileName = this.key;
         retrofit2.Response response = (retrofit2.Response) this.payload;
         try {
-            File file = new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context));
+            File file = new File(com.google.android.gms.common.wrappers.DownloadDirectory.path(downloader.context));
             // mkdir creates only the last directory level. If a parent is missing, opening the
             // file later throws, and that exception reaches the catch below.
             if (!file.exists()) {
                 file.mkdir();
             }
-            try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(com.google.android.gms.common.wrappers.a_2.m(downloader.context)
+            try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(com.google.android.gms.common.wrappers.DownloadDirectory.path(downloader.context)
                     + fileName)))) {
                 // A null response or null body skips the write, but the sink is still closed and
                 // the name still emitted. A failed write closes the sink and the body as well.

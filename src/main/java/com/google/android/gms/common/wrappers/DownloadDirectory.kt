@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Environment
 
 /** File helper of the app (relocated by the minifier). */
-object a_2 {
+object DownloadDirectory {
     /** The app's download directory (created when missing). */
     @JvmStatic
-    fun m(context: Context): String {
+    fun path(context: Context): String {
         val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
         dir.mkdirs()
         return dir.absolutePath
