@@ -247,11 +247,11 @@ class t(
                 throw NullPointerException()
             }
             4 -> {
-                val body = receiver as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.i_2
-                val mgr = payload as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a_2
+                val bridge = receiver as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.i_2
+                val state = payload as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a_2
                 // Every listener is told in list order, each with the same instance and payload.
-                for (element in body.a.listeners) {
-                    element.g(body.a.instance, mgr)
+                for (element in bridge.a.listeners) {
+                    element.g(bridge.a.instance, state)
                 }
             }
             else -> {
