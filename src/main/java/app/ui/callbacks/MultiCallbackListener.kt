@@ -68,7 +68,7 @@ class MultiCallbackListener(
                 val matches = p0 as List<String>
                 // With no matches an empty list is emitted and no colour requests are built.
                 if (matches.size > 0) {
-                    io.reactivex.Observable.zip(vm.buildColourRequests(matches), androidx.room.d_2(2))
+                    io.reactivex.Observable.zip(vm.buildColourRequests(matches), androidx.room.ColourListJoiner(2))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 } else {

@@ -3,10 +3,10 @@ package androidx.room
 import io.reactivex.functions.Function
 
 /**
- * Zip function of the app that the minifier placed in this package; a_5 picks the branch.
+ * Zip function of the app that the minifier placed in this package; kind picks the branch.
  * Branch 2 joins the colour lists of several colour requests into one list.
  */
-class d_2(@JvmField val a_5: Int) : Function<Array<Any?>, Any> {
+class ColourListJoiner(@JvmField val kind: Int) : Function<Array<Any?>, Any> {
     override fun apply(results: Array<Any?>): Any {
         val colours = ArrayList<Any?>()
         for (result in results) {
