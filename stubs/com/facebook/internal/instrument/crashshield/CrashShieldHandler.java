@@ -2,11 +2,11 @@
 package com.facebook.internal.instrument.crashshield;
 
 public class CrashShieldHandler {
-    public static void a(Object o, Throwable error) {
-        a_2.a(o, error);
+    public static void a(Object target, Throwable error) {
+        a_2.a(target, error);
     }
 
-    public static boolean b(Object o) {
-        return a_2.b(o);
+    public static boolean b(Object target) {
+        return a_2.b(target);
     }
 }

@@ -9,11 +9,11 @@ public class a_2 {
     public static volatile boolean b;
     private static final Set<Object> crashing = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
-    public static void a(Object o, Throwable error) {
-        crashing.add(o);
+    public static void a(Object target, Throwable error) {
+        crashing.add(target);
     }
 
-    public static boolean b(Object o) {
-        return crashing.contains(o);
+    public static boolean b(Object target) {
+        return crashing.contains(target);
     }
 }
