@@ -87,12 +87,12 @@ class b_2(@JvmField val a_5: Int) :
         Logger.a.logError("error loading image " + error.localizedMessage)
     }
 
-    override fun apply(o1: Any?): Any? {
+    override fun apply(inputValue: Any?): Any? {
         return when (a_5) {
-            0 -> (o1 as androidx.sqlite.db.SupportSQLiteDatabase).inTransaction()
-            1 -> (o1 as androidx.sqlite.db.SupportSQLiteStatement).executeUpdateDelete()
+            0 -> (inputValue as androidx.sqlite.db.SupportSQLiteDatabase).inTransaction()
+            1 -> (inputValue as androidx.sqlite.db.SupportSQLiteStatement).executeUpdateDelete()
             2 -> {
-                val items = o1 as Array<*>
+                val items = inputValue as Array<*>
                 StringListFragment.flags
                 // A non-String element fails the cast and aborts the whole mapping.
                 items.map { it as String }.also { list ->
@@ -102,7 +102,7 @@ class b_2(@JvmField val a_5: Int) :
                 }
             }
             3 -> {
-                val items = o1 as Array<*>
+                val items = inputValue as Array<*>
                 ShoppingCartFragment.flags
                 items.map { it as AnalyticsTracker.Item? }
             }
@@ -110,11 +110,11 @@ class b_2(@JvmField val a_5: Int) :
                 com.google.android.datatransport.runtime.scheduling.persistence.n.f
                 // Case 6 always throws, keeping the given throwable as the cause.
                 throw SynchronizationException(
-                    "Timed out while trying to acquire the lock.", o1 as Throwable?
+                    "Timed out while trying to acquire the lock.", inputValue as Throwable?
                 )
             }
             else -> {
-                val list = o1 as List<*>?
+                val list = inputValue as List<*>?
                 if (list == null) {
                     // A null list fails here rather than inside the wrapper.
                     throw NullPointerException("source is null")
