@@ -61,9 +61,8 @@ class t(
             2 -> {
                 val mgr = receiver as ShoppingCartFragment
                 val transform = payload as ShoppingCart
-                val call = ShoppingCartFragment.itemsOffset
-                // 8 is View.GONE. The loading view is hidden before the totals are shown.
-                mgr.binding.summaryLayout.loadingView.visibility = 8
+                // The loading view is hidden before the totals are shown.
+                mgr.binding.summaryLayout.loadingView.visibility = View.GONE
                 // With 3 line items this reads "3 " followed by the localized item title.
                 mgr.binding.itemCountValue.text = transform.lineItems.size.toString() + " " + Localizer.getString(mgr.context, "ecommerce_item_title")
                 Localizer.getString(mgr.context, mgr.itemCountTitleKey)
@@ -75,8 +74,7 @@ class t(
                         " " +
                         Localizer.getString(mgr.activity, "ecommerce_including_delivery_msg") + " " + transform.displayTotal
                 )
-                // 0 is View.VISIBLE.
-                mgr.binding.totalContainer.visibility = 0
+                mgr.binding.totalContainer.visibility = View.VISIBLE
                 val transactionId = mgr.transactionId
                 try {
                     val purchaseBundle = Bundle()
@@ -180,7 +178,6 @@ class t(
                 )
                 val errorConsumer = ErrorConsumer(8)
                 io.reactivex.internal.operators.observable.ObservableDoOnEach(handledSources, emptyConsumer, errorConsumer, emptyAction, emptyAction).subscribe()
-                val configStore = AppConfig(mgr.context)
                 // One purchase event per order, then one per line item, so an order of 3 items
                 // sends 4 Adjust events.
                 Adjust.trackEvent(AdjustEvent(AppConfig(mgr.context).preferences.getString("adjust_events_ecommerce_purchase", "")))
@@ -194,7 +191,7 @@ class t(
                     val userId = SharedPreferenceManager(mgr.requireContext(), "norsazo_preferences", 0).getString("user_email_id", "")
                     // The last-purchase fields are only built and sent when both of these are
                     // non-null. Otherwise the signed-in user gets no lead update.
-                    if (com.facebook.internal.security.b_2.N != null && com.facebook.internal.security.b_2.R != null) {
+                    if (com.facebook.internal.security.MarketingLead.client != null && com.facebook.internal.security.MarketingLead.lead != null) {
                         val productNames = StringBuffer()
                         val colorHexCodes = StringBuffer()
                         val colorNames = StringBuffer()
@@ -225,18 +222,18 @@ class t(
                                 productNames.append(lineItem.productVariant.name + ",")
                             }
                         }
-                        com.facebook.internal.security.b_2.d("colorCodesOfLastPurchase", colorHexCodes.toString())
-                        com.facebook.internal.security.b_2.d("colorNamesOfLastPurchase", colorNames.toString())
+                        com.facebook.internal.security.MarketingLead.setField("colorCodesOfLastPurchase", colorHexCodes.toString())
+                        com.facebook.internal.security.MarketingLead.setField("colorNamesOfLastPurchase", colorNames.toString())
                         // The date uses the device's current time and default time zone, formatted
                         // day-month-year.
-                        com.facebook.internal.security.b_2.R.setCustomField("lastPurchaseDate", SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().time))
-                        com.facebook.internal.security.b_2.d("productType", productNames.toString())
-                        com.facebook.internal.security.b_2.d("lastPurchaseSalesChannel", transform.channel)
-                        com.facebook.internal.security.b_2.d("colorIdOfLastPurchase", colorIds.toString())
-                        com.facebook.internal.security.b_2.d("colorCollectionIdOfLastPurchase", optionNames.toString())
-                        com.facebook.internal.security.b_2.e(com.facebook.internal.security.b_2.R, loginManager, userId)
-                        Objects.toString(com.facebook.internal.security.b_2.R)
-                        com.facebook.internal.security.b_2.N.associateLead(com.facebook.internal.security.b_2.R)
+                        com.facebook.internal.security.MarketingLead.lead.setCustomField("lastPurchaseDate", SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().time))
+                        com.facebook.internal.security.MarketingLead.setField("productType", productNames.toString())
+                        com.facebook.internal.security.MarketingLead.setField("lastPurchaseSalesChannel", transform.channel)
+                        com.facebook.internal.security.MarketingLead.setField("colorIdOfLastPurchase", colorIds.toString())
+                        com.facebook.internal.security.MarketingLead.setField("colorCollectionIdOfLastPurchase", optionNames.toString())
+                        com.facebook.internal.security.MarketingLead.setUserFields(com.facebook.internal.security.MarketingLead.lead, loginManager, userId)
+                        Objects.toString(com.facebook.internal.security.MarketingLead.lead)
+                        com.facebook.internal.security.MarketingLead.client.associateLead(com.facebook.internal.security.MarketingLead.lead)
                     }
                 }
                 // The nullable cast makes a null activity skip the event instead of throwing.
@@ -250,19 +247,19 @@ class t(
                 throw NullPointerException()
             }
             4 -> {
-                val body = receiver as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.i_2
-                val mgr = payload as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a_2
+                val bridge = receiver as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.i_2
+                val state = payload as com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a_2
                 // Every listener is told in list order, each with the same instance and payload.
-                for (element in body.a.listeners) {
-                    element.g(body.a.instance, mgr)
+                for (element in bridge.a.listeners) {
+                    element.g(bridge.a.instance, state)
                 }
             }
             else -> {
-                val body = receiver as com.usabilla.sdk.ubform.sdk.page.view.d_2
-                val r7 = payload as View
+                val page = receiver as com.usabilla.sdk.ubform.sdk.page.view.d_2
+                val view = payload as View
                 // top is relative to the view's parent, so x stays 0 and only vertical scrolling
                 // happens.
-                body.scrollView.smoothScrollTo(0, r7.top)
+                page.scrollView.smoothScrollTo(0, view.top)
             }
         }
     }

@@ -103,11 +103,11 @@ class ObserverDispatcher(
                     fragment.collectionId = color.collectionId
                     fragment.currentColor = color
                     (fragment.binding.swatch.background as GradientDrawable)
-                        .setColor(android.graphics.Color.parseColor(androidx.appcompat.b_2.f(color.rgb)))
+                        .setColor(android.graphics.Color.parseColor(androidx.appcompat.ColourUtils.rgbToHex(color.rgb)))
                     fragment.binding.title.text = color.primaryLabel
                     fragment.binding.subtitle.text = color.secondaryLabel
                     // This check picks black text and icon. Otherwise white is used.
-                    if (androidx.appcompat.b_2.j(color.rgb)) {
+                    if (androidx.appcompat.ColourUtils.isRgbLight(color.rgb)) {
                         fragment.binding.title.setTextColor(android.graphics.Color.BLACK)
                         fragment.binding.subtitle.setTextColor(android.graphics.Color.BLACK)
                         fragment.binding.icon.setImageResource(R.drawable.favourite_selected_black)
@@ -121,7 +121,7 @@ class ObserverDispatcher(
                     }
                     fragment.binding.icon.setOnClickListener { fragment.openDetail() }
                     // The favourite view is only ever made visible here, never hidden.
-                    if (androidx.activity.p.a(fragment.context, 0)) {
+                    if (androidx.activity.AppAnalytics.isFeatureEnabled(fragment.context, 0)) {
                         fragment.binding.favourite.visibility = View.VISIBLE
                     }
                     // Both click listeners are replaced on every non-null emission.
