@@ -249,14 +249,14 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val height = dm.heightPixels
         // Truncated after scaling: a height of 1920 px gives 1920 * 33.33 / 100 = 639.936, so the
         // top margin is 639 px.
-        val oneTrustBanerTopMargin = (height * 33.33 / 100.0).toInt()
-        val clearFilterButtonParams: CoordinatorLayout.LayoutParams =
+        val oneTrustButtonTopMargin = (height * 33.33 / 100.0).toInt()
+        val oneTrustButtonParams: CoordinatorLayout.LayoutParams =
             binding.oneTrustButton.getLayoutParams() as CoordinatorLayout.LayoutParams
-        clearFilterButtonParams.topMargin = oneTrustBanerTopMargin
+        oneTrustButtonParams.topMargin = oneTrustButtonTopMargin
         // END keeps the button on the trailing edge, which is the right side in left-to-right
         // layouts.
-        clearFilterButtonParams.gravity = Gravity.END
-        binding.oneTrustButton.setLayoutParams(clearFilterButtonParams)
+        oneTrustButtonParams.gravity = Gravity.END
+        binding.oneTrustButton.setLayoutParams(oneTrustButtonParams)
         // These class names are matched by exact name in onBackPressed.
         excludedFragmentNames.add(ProductDetailFragment::class.java.name)
         excludedFragmentNames.add(ColoursFragment::class.java.name)
@@ -342,11 +342,11 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
       Adjust bottom margin of the floating button for the banner
      */
     fun adjustBottomMarginForBanner() {
-        val clearFilterButtonParams: FrameLayout.LayoutParams =
+        val floatingButtonParams: FrameLayout.LayoutParams =
             binding.floatingButton.getLayoutParams() as FrameLayout.LayoutParams
         // Layout margins are in pixels, so this 220 px gap looks smaller on denser screens.
-        clearFilterButtonParams.bottomMargin = 220
-        binding.floatingButton.setLayoutParams(clearFilterButtonParams)
+        floatingButtonParams.bottomMargin = 220
+        binding.floatingButton.setLayoutParams(floatingButtonParams)
         updateTopBar()
     }
 
@@ -984,13 +984,13 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         } else {
             if (SlideUpFragment.isUsabillaEnabled()) {
                 if (currentFragment != null) {
-                    val topRiseOTBanerCallBackCurrentFragment = currentFragment!!.getCurrentChildFragment()
-                    if (topRiseOTBanerCallBackCurrentFragment != null) {
-                        if (topRiseOTBanerCallBackCurrentFragment is BaseFragment) {
+                    val topChildFragment = currentFragment!!.getCurrentChildFragment()
+                    if (topChildFragment != null) {
+                        if (topChildFragment is BaseFragment) {
                             // Shared fragments listed in excludedFragmentNames get no
                             // onCloseAction on back; every other BaseFragment does.
-                            if (!excludedFragmentNames.contains(topRiseOTBanerCallBackCurrentFragment.javaClass.name)) {
-                                topRiseOTBanerCallBackCurrentFragment.onCloseAction()
+                            if (!excludedFragmentNames.contains(topChildFragment.javaClass.name)) {
+                                topChildFragment.onCloseAction()
                             }
                         }
                     }
@@ -1059,10 +1059,10 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
       Shows the network error dialog
      */
     fun showNetworkError() {
-        val errorLoadingPageDialogueFragment = ErrorDialog()
+        val networkErrorDialog = ErrorDialog()
         // The message is the two localized strings joined by a space plus a final period, e.g. "A"
         // and "B" give "A B.".
-        errorLoadingPageDialogueFragment.showDialog(
+        networkErrorDialog.showDialog(
             this@MainActivity,
             "",
             Localizer.getString(
@@ -1073,11 +1073,11 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 "akzo_storelocator_connection_error_msg"
             ) + "."
         )
-        errorLoadingPageDialogueFragment.positiveButton.setOnClickListener(
-            SecondaryClickListener(errorLoadingPageDialogueFragment, 7)
+        networkErrorDialog.positiveButton.setOnClickListener(
+            SecondaryClickListener(networkErrorDialog, 7)
         )
-        errorLoadingPageDialogueFragment.negativeButton.setOnClickListener(
-            CreateAccountClickListener(errorLoadingPageDialogueFragment, 2)
+        networkErrorDialog.negativeButton.setOnClickListener(
+            CreateAccountClickListener(networkErrorDialog, 2)
         )
     }
 
