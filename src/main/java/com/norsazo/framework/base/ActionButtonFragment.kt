@@ -9,11 +9,11 @@ abstract class ActionButtonFragment : BaseFragment() {
         super.onResume()
         // Hidden under the onboarding page, whose walkthrough also shows the home page.
         val main = activity as? MainActivity ?: return
-        if (main.supportFragmentManager.findFragmentByTag(OnboardingFragment::class.java.name) == null) main.updateTopBar()
+        if (main.supportFragmentManager.findFragmentByTag(OnboardingFragment::class.java.name) == null) main.showFloatingButton()
     }
 
     override fun onPause() {
-        (activity as? MainActivity)?.hideSearchIcon()
+        (activity as? MainActivity)?.hideFloatingButton()
         super.onPause()
     }
 }

@@ -347,7 +347,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         // Layout margins are in pixels, so this 220 px gap looks smaller on denser screens.
         floatingButtonParams.bottomMargin = 220
         binding.floatingButton.setLayoutParams(floatingButtonParams)
-        updateTopBar()
+        showFloatingButton()
     }
 
     /**
@@ -388,7 +388,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         } else {
             resetTrackingSession()
         }
-        updateTopBar()
+        showFloatingButton()
     }
 
     /*
@@ -459,7 +459,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      */
     fun openColoursHome() {
         // Menu item id 2 is the same number as the colours tab id used by openTab.
-        adjustBottomMargin(2)
+        checkBottomNavigationItem(2)
         val args = Bundle()
         args.putString("FLOW_INITIATOR", "home")
         args.putString("launch_page", "")
@@ -471,7 +471,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      * Opens the colours tab with the colour picker page.
      */
     fun openColourPicker() {
-        adjustBottomMargin(2)
+        checkBottomNavigationItem(2)
         val args = Bundle()
         args.putString("FLOW_INITIATOR", "home")
         args.putString(
@@ -630,7 +630,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     /*
       Marks the given bottom navigation item as checked
      */
-    fun adjustBottomMargin(menuItemId: Int) {
+    fun checkBottomNavigationItem(menuItemId: Int) {
         val menuItem = bottomNavigation!!.menu.findItem(menuItemId)
         // An id with no menu item leaves the selection unchanged.
         if (menuItem != null) {
@@ -820,9 +820,9 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val childBinding = current.binding
         if (childBinding != null && childBinding.childContainer != null) {
             if (current.childFragmentManager.findFragmentById(current.binding.childContainer.id) is ActionButtonFragment) {
-                (current.activity as MainActivity).updateTopBar()
+                (current.activity as MainActivity).showFloatingButton()
             } else {
-                (current.activity as MainActivity).hideSearchIcon()
+                (current.activity as MainActivity).hideFloatingButton()
             }
         }
     }
@@ -1101,14 +1101,14 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     /*
       Makes the floating button invisible
      */
-    fun hideSearchIcon() {
+    fun hideFloatingButton() {
         binding.floatingButton.setVisibility(View.INVISIBLE)
     }
 
     /*
       Shows the floating button
      */
-    fun updateTopBar() {
+    fun showFloatingButton() {
         binding.floatingButton.show()
     }
 
@@ -1181,7 +1181,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
     /** Opens the colours tab on its collections page. */
     fun openColourCollections() {
-        adjustBottomMargin(2)
+        checkBottomNavigationItem(2)
         val args = Bundle()
         args.putString("FLOW_INITIATOR", "home")
         args.putString("launch_page", Localizer.getString(this, "collections_title"))
