@@ -428,7 +428,7 @@ public final class DrawerMenuController implements
     /** Builds the drawer anew in this one's place, so its rows follow consent saved since. */
     public void rebuild() {
         drawerLayout.removeDrawerListener(drawerListener);
-        activity.toolbarHolder = new DrawerMenuController(activity.binding.navigationView, activity, activity, appVersion);
+        activity.drawerController = new DrawerMenuController(activity.binding.navigationView, activity, activity, appVersion);
     }
 
     @Override

@@ -128,7 +128,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var mainViewModel: MainViewModel? = null
     var consentHelper: ConsentHelper? = null
     @JvmField
-    var networkUtils: AppConfig? = null
+    var appConfiguration: AppConfig? = null
 
     var booleanSubject: io.reactivex.subjects.BehaviorSubject<Boolean>? = io.reactivex.subjects.BehaviorSubject.create()
 
@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     lateinit var binding: ActivityMainBinding
 
     @JvmField
-    var toolbarHolder: DrawerMenuController? = null
+    var drawerController: DrawerMenuController? = null
 
     var homeFragment: HomeTabFragment? = null
 
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
         loginManager = LoginManager.getInstance(applicationContext)
         SharedPreferenceManager(this, "norsazo_configurations", 0)
-        networkUtils = AppConfig(this)
+        appConfiguration = AppConfig(this)
         usabillaUtils = UsabillaUtils(this, lifecycle)
 
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -359,7 +359,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             "norsazo_preferences",
             0
         )
-        // OneTrust is used only when NetworkUtils reports it available and the
+        // OneTrust is used only when AppConfig reports it available and the
         // "onetrustSDKInitialized" preference is true; in every other case tracking starts at once
         // through resetTrackingSession.
         if (AppConfig(this).isOneTrustEnabled() && preferences.getBoolean("onetrustSDKInitialized", false)) {
@@ -437,7 +437,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         SharedPreferenceManager(this, "norsazo_preferences", 0).setBoolean("onetrust_consent", OneTrustUtils.isConsentGiven(this))
         resetTrackingSession()
         updateOneTrustButton()
-        toolbarHolder?.rebuild()
+        drawerController?.rebuild()
     }
 
     /*
@@ -655,13 +655,13 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         }
         itemCount.text = count.toString()
 
-        val toolbarHolder = this.toolbarHolder
-        if (toolbarHolder != null) {
+        val drawerController = this.drawerController
+        if (drawerController != null) {
             if (count == 0) {
-                toolbarHolder.cartCountView.visibility = View.GONE
+                drawerController.cartCountView.visibility = View.GONE
             } else {
-                toolbarHolder.cartCountView.visibility = View.VISIBLE
-                toolbarHolder.cartCountView.text = count.toString()
+                drawerController.cartCountView.visibility = View.VISIBLE
+                drawerController.cartCountView.text = count.toString()
             }
         }
     }

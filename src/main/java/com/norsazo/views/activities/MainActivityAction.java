@@ -33,7 +33,7 @@ public final class MainActivityAction implements Action {
             default:
                 StoreFinderFragment storeFinderFragment = (StoreFinderFragment) target;
                 // Sent only while the fragment has an activity and Usabilla is enabled.
-                if ((MainActivity) storeFinderFragment.getActivity() != null && storeFinderFragment.networkUtils.isFeedbackEnabled()) {
+                if ((MainActivity) storeFinderFragment.getActivity() != null && storeFinderFragment.appConfiguration.isFeedbackEnabled()) {
                     ((MainActivity) storeFinderFragment.getActivity()).usabillaUtils.sendEvent("storeSearch");
                 }
                 break;

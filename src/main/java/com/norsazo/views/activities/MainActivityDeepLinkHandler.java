@@ -51,7 +51,7 @@ public final class MainActivityDeepLinkHandler extends Handler {
             activity.binding.drawerLayout.setDrawerLockMode(1);
             AnalyticsHelper.getInstance().resetSession();
 
-            if (activity.networkUtils.isFeedbackEnabled()) {
+            if (activity.appConfiguration.isFeedbackEnabled()) {
 
                 activity.usabillaUtils.closeForm();
 

@@ -34,7 +34,7 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
                 // Offline taps do nothing at all, not even a dialog.
                 if (com.norsazo.utils.AlertUtils.isNetworkAvailable(activity)) {
                     if (OneTrustUtils.isCategoryAllowed(activity, "C0003")) {
-                        if (activity.networkUtils.isFeedbackEnabled()) {
+                        if (activity.appConfiguration.isFeedbackEnabled()) {
                             // Disabled before loading; nothing in this class enables it again.
                             activity.binding.oneTrustButton.setEnabled(false);
                             activity.usabillaUtils.loadForm("Home");

@@ -45,7 +45,7 @@ public final class MainActivityNavigationHandler extends Handler {
             this.activity.binding.drawerLayout.setDrawerLockMode(1);
             AnalyticsHelper.getInstance().resetSession();
 
-            if (this.activity.networkUtils.isFeedbackEnabled()) {
+            if (this.activity.appConfiguration.isFeedbackEnabled()) {
                 this.activity.usabillaUtils.closeForm();
                 if (this.activity.usabillaUtils.formShown) {
                     this.activity.usabillaUtils.resetForm();
@@ -69,12 +69,12 @@ public final class MainActivityNavigationHandler extends Handler {
                 case "findstore":
                     // Store, video and cart targets open only when their preference is true.
                     // Missing keys default to false and keep them hidden.
-                    if (this.activity.networkUtils.preferences.getBoolean("storeLocatorEnabled", false)) {
+                    if (this.activity.appConfiguration.preferences.getBoolean("storeLocatorEnabled", false)) {
                         this.activity.showFragment(new StoreFinderFragment());
                     }
                     break;
                 case "videos":
-                    if (this.activity.networkUtils.preferences.getBoolean("videoSectionEnabled", false)) {
+                    if (this.activity.appConfiguration.preferences.getBoolean("videoSectionEnabled", false)) {
                         this.activity.showFragment(new VideosFragment());
                     }
                     break;
@@ -86,7 +86,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     break;
                 case "cart":
                     // The cart also needs a non-empty ecommerce URL.
-                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.networkUtils.getEcommerceUrl())) {
+                    if (this.activity.appConfiguration.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.appConfiguration.getEcommerceUrl())) {
                         this.activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
                     }
                     break;

@@ -42,8 +42,8 @@ public final class NavBrandConsumer implements Consumer {
                     if (list == null || list.size() <= 0 || (name = ((Brand) list.get(0)).getName()) == null) {
                         name = "";
                     }
-                    // Each call replaces toolbarHolder with a new controller.
-                    activity.toolbarHolder = new DrawerMenuController(navigationView, activity, activity, name);
+                    // Each call replaces drawerController with a new controller.
+                    activity.drawerController = new DrawerMenuController(navigationView, activity, activity, name);
                     return;
                 }
         }

@@ -44,7 +44,7 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
     }
 
     lateinit var binding: FragmentStoreFinderBinding
-    lateinit var networkUtils: AppConfig
+    lateinit var appConfiguration: AppConfig
     lateinit var locationHelper: LocationHelper
     val locationPrompt = LocationPrompt()
 
@@ -65,7 +65,7 @@ class StoreFinderFragment : Fragment(), FilterSelectionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        networkUtils = AppConfig(requireContext())
+        appConfiguration = AppConfig(requireContext())
         locationHelper = LocationHelper(requireContext())
         viewModel = ViewModelProvider(requireActivity()).get(StoresViewModel::class.java)
         binding.searchThisLocationButton.setOnClickListener(ActionClickListener(this, 21))

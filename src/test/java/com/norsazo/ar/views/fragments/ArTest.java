@@ -87,7 +87,7 @@ public class ArTest {
                 .edit().putBoolean("is_first_time", false).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && (activity.currentFragment == null || activity.toolbarHolder == null); i++) {
+        for (int i = 0; i < 200 && (activity.currentFragment == null || activity.drawerController == null); i++) {
             idle();
             Thread.sleep(50);
         }
