@@ -35,15 +35,15 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 1:
                 p.m("Project Started", "Click", null);
 
-                BaseTabFragment findAgain = activity.currentFragment;
+                BaseTabFragment currentTab = activity.currentFragment;
                 // getChildFragmentManager throws on a fragment that is not added, so the host must
                 // be non-null and attached first.
-                if (findAgain != null && findAgain.isAdded()) {
-                    Fragment findAgain2 = findAgain.getChildFragmentManager().findFragmentById(findAgain.binding.childContainer.getId());
+                if (currentTab != null && currentTab.isAdded()) {
+                    Fragment childFragment = currentTab.getChildFragmentManager().findFragmentById(currentTab.binding.childContainer.getId());
                     // Only a child implementing ProjectStartHandler reacts; otherwise the click is
                     // only tracked.
-                    if (findAgain2 instanceof ProjectStartHandler) {
-                        ((ProjectStartHandler) findAgain2).startProject();
+                    if (childFragment instanceof ProjectStartHandler) {
+                        ((ProjectStartHandler) childFragment).startProject();
                     }
                 }
                 break;

@@ -63,32 +63,32 @@ public final class MainActivityDeepLinkHandler extends Handler {
             String str = data.getPathSegments().get(data.getPathSegments().size() - 1);
             // 65535 matches no branch. An unknown segment navigates nowhere but still sets the
             // flags below.
-            char parseChar = 65535;
+            char segmentCase = 65535;
             // The hash only narrows the choice; equals() confirms it, since different strings can
             // share a hash.
             switch (str.hashCode()) {
                 case -2088515052:
                     if (str.equals("visualize")) {
-                        parseChar = 0;
+                        segmentCase = 0;
                     }
                     break;
 
                 case 949550119:
                     if (str.equals("colours")) {
-                        parseChar = 1;
+                        segmentCase = 1;
                     }
                     break;
 
                 case 1516254720:
                     if (str.equals("productdetail")) {
-                        parseChar = 2;
+                        segmentCase = 2;
                     }
                     break;
             }
 
-            if (parseChar != 0) {
-                if (parseChar != 1) {
-                    if (parseChar == 2) {
+            if (segmentCase != 0) {
+                if (segmentCase != 1) {
+                    if (segmentCase == 2) {
                         // "productID" is tried first, then lowercase "productid" when the first is
                         // null or empty.
                         String queryParameter = data.getQueryParameter("productID");
@@ -109,14 +109,14 @@ public final class MainActivityDeepLinkHandler extends Handler {
                 } else {
 
                     // Colour links carry their id in the color_uid query parameter.
-                    String gColorId = data.getQueryParameter("color_uid");
+                    String linkedColourUid = data.getQueryParameter("color_uid");
                     MainActivity mainActivity3 = activity;
-                    Maybe colorSource = mainActivity3.fragmentViewModel.colorRepository.getColorDetail(gColorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    Maybe colorSource = mainActivity3.fragmentViewModel.colorRepository.getColorDetail(linkedColourUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
                     MultiActionConsumer colourConsumer = new MultiActionConsumer(mainActivity3, 5);
-                    Consumer<Object> onError_1 = Functions.emptyConsumer();
-                    Maybe sVar2 = colorSource.doOnSuccess(colourConsumer).doOnError(onError_1);
-                    mainActivity3.disposables.add(sVar2.doOnComplete(new CompletionAction(mainActivity3, 1)).subscribe());
+                    Consumer<Object> ignore = Functions.emptyConsumer();
+                    Maybe colourLookup = colorSource.doOnSuccess(colourConsumer).doOnError(ignore);
+                    mainActivity3.disposables.add(colourLookup.doOnComplete(new CompletionAction(mainActivity3, 1)).subscribe());
 
                 }
             } else {
@@ -126,18 +126,18 @@ public final class MainActivityDeepLinkHandler extends Handler {
 
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(mainActivity4, 2);
 
-                Consumer<Object> onError_1 = Functions.emptyConsumer();
+                Consumer<Object> ignore = Functions.emptyConsumer();
 
                 io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
 
-                io.reactivex.internal.operators.observable.ObservableDoOnEach hD = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(colorObservable,
-                        callbackDispatcher, onError_1, onComplete, Functions.EMPTY_ACTION);
+                io.reactivex.internal.operators.observable.ObservableDoOnEach colourEvents = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(colorObservable,
+                        callbackDispatcher, ignore, onComplete, Functions.EMPTY_ACTION);
 
                 // An unknown colour ends in SwitchingCallback 4 (its trace printed); the subscriber ignores it.
                 SwitchingCallback switchingCallback = new SwitchingCallback(4);
 
-                Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(hD, onError_1, switchingCallback,
-                        onComplete, Functions.EMPTY_ACTION).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onError_1, onError_1);
+                Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(colourEvents, ignore, switchingCallback,
+                        onComplete, Functions.EMPTY_ACTION).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignore, ignore);
                 mainActivity4.disposables.add(disposable);
 
             }

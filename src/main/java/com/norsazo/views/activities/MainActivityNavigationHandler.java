@@ -111,12 +111,12 @@ public final class MainActivityNavigationHandler extends Handler {
                 case "colorsensor":
 
                     MainActivity mainActivity = this.activity;
-                    Fragment sVar = new ColourScannerFragment();
+                    Fragment colourScanner = new ColourScannerFragment();
                     // The scanner starts with the home initiator and a localized launch title.
                     Bundle bundle2 = Bundles.of("FLOW_INITIATOR", "home");
                     bundle2.putString("launch_page", Localizer.getString(mainActivity, "scanner_colour_picker_title"));
-                    sVar.setArguments(bundle2);
-                    mainActivity.showFragment(sVar);
+                    colourScanner.setArguments(bundle2);
+                    mainActivity.showFragment(colourScanner);
                     break;
                 default:
                     break;

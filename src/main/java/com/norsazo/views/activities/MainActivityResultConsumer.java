@@ -77,14 +77,14 @@ public final class MainActivityResultConsumer implements Consumer {
                 // five-column ColourCollectionView.
                 for (TrendsSubCollection subCollection : list) {
                     if (subCollection != null && subCollection.getColours() != null) {
-                        ColourCollectionView colourLabView = new ColourCollectionView(trendsFragment.getContext());
-                        colourLabView.setColumnSpanCount(5);
-                        colourLabView.bind(trendsFragment, subCollection.getName(), subCollection.getColours());
+                        ColourCollectionView collectionView = new ColourCollectionView(trendsFragment.getContext());
+                        collectionView.setColumnSpanCount(5);
+                        collectionView.bind(trendsFragment, subCollection.getName(), subCollection.getColours());
                         // A null or empty name hides the title; 8 is View.GONE.
                         if (subCollection.getName() == null || subCollection.getName().isEmpty()) {
-                            colourLabView.binding.titleView.setVisibility(8);
+                            collectionView.binding.titleView.setVisibility(8);
                         }
-                        trendsFragment.binding.collectionsContainer.addView(colourLabView);
+                        trendsFragment.binding.collectionsContainer.addView(collectionView);
                     }
                 }
                 return;
@@ -110,18 +110,18 @@ public final class MainActivityResultConsumer implements Consumer {
             case 3: {
                 ProductDetailFragment productDetailFragment = (ProductDetailFragment) target;
                 Pair pair = (Pair) obj;
-                Integer num = (Integer) pair.first;
-                List parcelableArrayList = (List) pair.second;
+                Integer colourPosition = (Integer) pair.first;
+                List visualizerColours = (List) pair.second;
                 // Hidden before the check, so the progress bar also clears when no visualizer
                 // opens.
                 productDetailFragment.binding.progressLayout.progressBar.setVisibility(8);
                 // -1 means no selected position. The visualizer opens only with a real position
                 // and a non-null list, which must be an ArrayList for the cast below.
-                if (num.intValue() != -1 && parcelableArrayList != null) {
+                if (colourPosition.intValue() != -1 && visualizerColours != null) {
                     VisualizerFragment visualizerFragment = new VisualizerFragment();
                     Bundle bundle2 = new Bundle();
-                    bundle2.putInt("selectedPosition", num.intValue());
-                    bundle2.putParcelableArrayList("colorList", (ArrayList) parcelableArrayList);
+                    bundle2.putInt("selectedPosition", colourPosition.intValue());
+                    bundle2.putParcelableArrayList("colorList", (ArrayList) visualizerColours);
                     // Idea and collection context is forwarded, and both extra colour buttons are
                     // disabled.
                     bundle2.putInt("idea_id_key", productDetailFragment.ideaId);
