@@ -35,7 +35,6 @@ import com.norsazo.views.fragments.VideosFragment;
 import com.norsazo.views.fragments.SearchFragment;
 import com.norsazo.views.fragments.VisualizerFragment;
 import com.norsazo.views.fragments.colours.ColourItemFragment;
-import com.norsazo.views.fragments.colours.ColoursContainerFragment;
 import com.norsazo.views.fragments.helpcenter.VideoGuideFragment;
 import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.myorders.MyOrdersFragment;
@@ -87,7 +86,6 @@ public final class DrawerMenuController implements
         // Precondition: the NavigationView's direct parent must be a DrawerLayout, or this cast
         // throws ClassCastException.
         drawerLayout = (DrawerLayout) navigationView.getParent();
-        ConsentHelper mConsentHelper = new ConsentHelper(activity);
         DrawerMenuListener menuListener = new DrawerMenuListener(navigationView, activity);
         ImageView facebookImage = navigationView.findViewById(R.id.nav_facebook);
         ImageView instagramImage = menuListener.navigationView.findViewById(R.id.nav_instagram);
@@ -116,46 +114,46 @@ public final class DrawerMenuController implements
 
         // Each social icon is hidden when its preference is missing or exactly empty. Unlike the
         // site link, a value of only spaces counts as present and keeps the icon.
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("facebookUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("facebookUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("facebookUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("facebookUrl", null).isEmpty()) {
             facebookImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("instagramUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("instagramUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("instagramUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("instagramUrl", null).isEmpty()) {
             instagramImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("twitterId", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("twitterId", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("twitterId", null) == null
+                || menuListener.consentHelper.preferences.getString("twitterId", null).isEmpty()) {
             twitterImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("youtubeUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("youtubeUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("youtubeUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("youtubeUrl", null).isEmpty()) {
             youtubeImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("pinterestUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("pinterestUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("pinterestUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("pinterestUrl", null).isEmpty()) {
             pinterestImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("lineUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("lineUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("lineUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("lineUrl", null).isEmpty()) {
             lineImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("weChatUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("weChatUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("weChatUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("weChatUrl", null).isEmpty()) {
             wechatImage.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("weiboUrl", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("weiboUrl", null).isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("weiboUrl", null) == null
+                || menuListener.consentHelper.preferences.getString("weiboUrl", null).isEmpty()) {
             weiboImage.setVisibility(View.GONE);
         }
         //setting site link text.
         String siteLinkText;
         // A brandWebsite value that is null, or only whitespace after trim, hides the site link.
         // Otherwise the link text is the prefix plus the raw, untrimmed value.
-        if (((SharedPreferenceManager) new ConsentHelper(menuListener.activity).preferences).getString("brandWebsite", null) != null) {
-            if (!((SharedPreferenceManager) new ConsentHelper(menuListener.activity).preferences).getString("brandWebsite", null).trim().isEmpty()) {
+        if (new ConsentHelper(menuListener.activity).preferences.getString("brandWebsite", null) != null) {
+            if (!new ConsentHelper(menuListener.activity).preferences.getString("brandWebsite", null).trim().isEmpty()) {
                 siteLinkText = Localizer.getString(menuListener.activity, "mainmenu_connectWithUs") + " " +
-                        ((SharedPreferenceManager) new ConsentHelper(menuListener.activity).preferences).getString("brandWebsite", null);
+                        new ConsentHelper(menuListener.activity).preferences.getString("brandWebsite", null);
                 SpannableString spannableString = new SpannableString(siteLinkText);
                 // The underline starts right after the localized prefix and its space and runs to
                 // the end. With a prefix "Visit" (5 chars), the space makes the offset 6, so only
@@ -170,7 +168,7 @@ public final class DrawerMenuController implements
         } else {
             siteLinkTextView.setVisibility(View.GONE);
         }
-        String buyNowURL = ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("buy_now", null);
+        String buyNowURL = menuListener.consentHelper.preferences.getString("buy_now", null);
         String buyNowLabel = Localizer.getString(menuListener.activity, "buy_now");
         // This block only ever makes the entry visible. With a blank URL or label the view keeps
         // whatever visibility the layout gives it. The label is trimmed before display.
@@ -179,7 +177,7 @@ public final class DrawerMenuController implements
             buyNow.setPaintFlags(buyNow.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             buyNow.setVisibility(View.VISIBLE);
         }
-        String findPainterURL = ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("find_painter", null);
+        String findPainterURL = menuListener.consentHelper.preferences.getString("find_painter", null);
         String findPainterLabel = Localizer.getString(menuListener.activity, "find_painter");
         if (findPainterURL != null && !findPainterURL.trim().isEmpty() && !findPainterLabel.trim().isEmpty()) {
             findPainter.setText(findPainterLabel.trim());
@@ -211,8 +209,8 @@ public final class DrawerMenuController implements
         if (!menuListener.appConfig.isNewsletterEnabled()) {
             joinOurNewsLetter.setVisibility(View.GONE);
         }
-        if (((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("preferenceCenterURL", null) == null
-                || ((SharedPreferenceManager) menuListener.consentHelper.preferences).getString("preferenceCenterURL", null).trim().isEmpty()) {
+        if (menuListener.consentHelper.preferences.getString("preferenceCenterURL", null) == null
+                || menuListener.consentHelper.preferences.getString("preferenceCenterURL", null).trim().isEmpty()) {
             preferenceCenterManage.setVisibility(View.GONE);
         }
 
@@ -265,7 +263,6 @@ public final class DrawerMenuController implements
         tvSurvey.setText(appName);
 
         appConfig = new AppConfig(activity);
-        final SharedPreferenceManager manager = new SharedPreferenceManager(activity, "norsazo_preferences", Context.MODE_PRIVATE);
 
         final TextView navHeader = navigationView.findViewById(R.id.nav_item_title);
         SimpleTextView visualizerNav = navigationView.findViewById(R.id.navigation_item_visualizer);
@@ -462,8 +459,6 @@ public final class DrawerMenuController implements
                 final Bundle bundle = new Bundle();
                 bundle.putString("FLOW_INITIATOR", "home");
 
-                int fragmentIndex = ColoursContainerFragment.colourPickerIndex;
-
                 bundle.putString("launch_page",
                         Localizer.getString(activity, "scanner_colour_picker_title"));
 
@@ -491,8 +486,6 @@ public final class DrawerMenuController implements
 
                 final Bundle bundle = new Bundle();
                 bundle.putString("FLOW_INITIATOR", "home");
-
-                int fragmentIndex = ColoursContainerFragment.colourPickerIndex;
 
                 // An empty launch_page, in contrast to the picker entry that sends its localized
                 // title.

@@ -36,7 +36,7 @@ public final class DrawerMenuListener implements View.OnClickListener {
     }
 
     private String configured(String key) {
-        return ((SharedPreferenceManager) consentHelper.preferences).getString(key, null);
+        return consentHelper.preferences.getString(key, null);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.norsazo.letscolourDulux_PolandPL.R;
-import com.norsazo.persistance.SharedPreferenceManager;
 import com.norsazo.utils.LinkUtils;
 
 /**
@@ -20,9 +19,8 @@ public final class TermsLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // If the key is absent, null is passed on as the URL. The cast requires
-        // consentHelper.preferences to hold a SharedPreferenceManager.
-        LinkUtils.openLink(fragment.requireContext(), ((SharedPreferenceManager) fragment.consentHelper.preferences).getString("termsAndConditionsURL", null));
+        // If the key is absent, null is passed on as the URL.
+        LinkUtils.openLink(fragment.requireContext(), fragment.consentHelper.preferences.getString("termsAndConditionsURL", null));
     }
 
 
