@@ -2,6 +2,7 @@ package com.norsazo.views.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
@@ -26,6 +27,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -597,8 +599,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission from API 33 on; 0 is PERMISSION_GRANTED. The
         // request is made only when consent is given and push is enabled.
-        if (Build.VERSION.SDK_INT >= 33
-            && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
             && OneTrustUtils.isConsentGiven(this) && SlideUpFragment.isPushNotificationEnabled()
         ) {
             // Request code 101 is the one checked in onRequestPermissionsResult.
@@ -613,7 +615,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         drawerEnabled = false
         binding.menuButton.setVisibility(View.GONE)
         // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED.
-        binding.drawerLayout.setDrawerLockMode(1)
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     /**
@@ -624,7 +626,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         binding.menuButton.setImageResource(R.drawable.ic_hamburger_menu)
         binding.menuButton.setVisibility(View.VISIBLE)
         // 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
-        binding.drawerLayout.setDrawerLockMode(0)
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /*

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.consent.viewmodel.CallbackDispatcher;
 
 import com.norsazo.ar.views.fragments.MultiActionConsumer;
@@ -48,7 +50,7 @@ public final class MainActivityDeepLinkHandler extends Handler {
             // The back stack and the analytics session are reset before navigating, so the link
             // starts from a clean state.
             activity.currentFragment.clearBackStack();
-            activity.binding.drawerLayout.setDrawerLockMode(1);
+            activity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             AnalyticsHelper.getInstance().resetSession();
 
             if (activity.appConfiguration.isFeedbackEnabled()) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.localization.Localizer;
@@ -42,7 +43,7 @@ public final class MainActivityNavigationHandler extends Handler {
         // deep-link handler clears its intent instead.
         if (data != null && this.activity.currentFragment != null) {
             this.activity.currentFragment.clearBackStack();
-            this.activity.binding.drawerLayout.setDrawerLockMode(1);
+            this.activity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             AnalyticsHelper.getInstance().resetSession();
 
             if (this.activity.appConfiguration.isFeedbackEnabled()) {

@@ -82,7 +82,7 @@ public final class MainActivityResultConsumer implements Consumer {
                         collectionView.bind(trendsFragment, subCollection.getName(), subCollection.getColours());
                         // A null or empty name hides the title; 8 is View.GONE.
                         if (subCollection.getName() == null || subCollection.getName().isEmpty()) {
-                            collectionView.binding.titleView.setVisibility(8);
+                            collectionView.binding.titleView.setVisibility(View.GONE);
                         }
                         trendsFragment.binding.collectionsContainer.addView(collectionView);
                     }
@@ -114,7 +114,7 @@ public final class MainActivityResultConsumer implements Consumer {
                 List visualizerColours = (List) pair.second;
                 // Hidden before the check, so the progress bar also clears when no visualizer
                 // opens.
-                productDetailFragment.binding.progressLayout.progressBar.setVisibility(8);
+                productDetailFragment.binding.progressLayout.progressBar.setVisibility(View.GONE);
                 // -1 means no selected position. The visualizer opens only with a real position
                 // and a non-null list, which must be an ArrayList for the cast below.
                 if (colourPosition.intValue() != -1 && visualizerColours != null) {

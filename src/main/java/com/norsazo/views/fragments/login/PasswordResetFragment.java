@@ -1,6 +1,7 @@
 package com.norsazo.views.fragments.login;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class PasswordResetFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // A color of 0 is fully transparent, so the window's default dialog frame does not show
         // around the layout's own background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
     }

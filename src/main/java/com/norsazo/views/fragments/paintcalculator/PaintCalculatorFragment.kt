@@ -311,7 +311,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         coloursFragment.arguments = bundle
         // Request code 100 is set, but onActivityResult here does not check it. The activity must
         // be a MainActivity or the cast below throws.
-        coloursFragment.setTargetFragment(this, 100)
+        coloursFragment.setTargetFragment(this, REQUEST_CODE)
         (activity as MainActivity).showFragmentWithTag(
             coloursFragment,
             ColourPaletteFragment::class.java.name
@@ -389,7 +389,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         bundle.putString("collection_type_id", collection.layout!!.collectionTypeId)
         val colorsListFragment: Fragment = ColourPaletteFragment()
         colorsListFragment.arguments = bundle
-        colorsListFragment.setTargetFragment(this, 100)
+        colorsListFragment.setTargetFragment(this, REQUEST_CODE)
         // Works only when this fragment is nested in a parent whose child manager holds
         // child_fragment_container.
         val manager = parentFragment!!.childFragmentManager
