@@ -26,10 +26,9 @@ public final class MainActivityDrawerListener extends DrawerLayout.SimpleDrawerL
         activity.navigateTo(2, bundle);
 
         // One-shot listener: unregister after the first callback
-        DrawerLayout arrayList = this.drawerLayout;
-        // When the listener list is null there is nothing to remove.
-        if (arrayList != null) {
-            arrayList.removeDrawerListener(this);
+        // Without a drawer layout there is nothing to remove.
+        if (drawerLayout != null) {
+            drawerLayout.removeDrawerListener(this);
         }
     }
 }

@@ -99,8 +99,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     // The product id is read from "pid" here, while the deep-link handler reads
                     // "productID".
                     bundle.putString("product_key", data.getQueryParameter("pid"));
-                    ProductDetailFragment s2 = ProductDetailFragment.newInstance(bundle);
-                    this.activity.showFragment(s2);
+                    this.activity.showFragment(ProductDetailFragment.newInstance(bundle));
                     break;
                 case "myideas":
                     this.activity.setSelectedSection(3);

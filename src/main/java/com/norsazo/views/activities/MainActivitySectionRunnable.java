@@ -1,22 +1,20 @@
 package com.norsazo.views.activities;
 
 /**
- * Runs updateCartBadge with the index captured at construction, whenever the Runnable is finally
+ * Runs updateCartBadge with the count captured at construction, whenever the Runnable is finally
  * run.
  */
 public final class MainActivitySectionRunnable implements Runnable {
     public final MainActivity activity;
-    public final int sectionIndex;
+    public final int badgeCount;
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainActivity mainActivity = activity;
-        int i = sectionIndex;
-        mainActivity.updateCartBadge(i);
+        activity.updateCartBadge(badgeCount);
     }
 
     public MainActivitySectionRunnable(MainActivity mainActivity, int i) {
         this.activity = mainActivity;
-        this.sectionIndex = i;
+        this.badgeCount = i;
     }
 }

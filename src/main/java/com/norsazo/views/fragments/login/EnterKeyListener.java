@@ -25,7 +25,6 @@ public final class EnterKeyListener implements View.OnKeyListener {
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        SignUpFragment2 fragment = this.fragment;
         boolean result = false;
         // A key press sends both a down and an up event, so only ACTION_DOWN is handled to clear
         // focus once per Enter. Other keys return false and reach the field as usual.

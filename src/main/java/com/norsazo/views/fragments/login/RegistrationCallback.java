@@ -17,8 +17,7 @@ public final class RegistrationCallback implements RegistrationViewModel.Registr
     public void onRegistrationComplete() {
         // Leaves the busy state: the create button becomes usable and the loading view is hidden
         // before errorMessage is shown.
-        TermsConsentFragment f = this.fragment;
-        f.setSignInEnabled(true);
+        fragment.setSignInEnabled(true);
         fragment.binding.loadingView.setVisibility(View.GONE);
         AlertUtils.showAlert(fragment.requireContext(), fragment.errorMessage, false);
     }
