@@ -152,12 +152,12 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                     // One event is added per priced pack row, always with content
                                     // quantity 1 whatever the pack count.
                                     val fbContentList = Collections.singletonList(FacebookEventHelper.ContentItem(fbContentID, 1))
-                                    val colors = AddToCartFBEvent()
-                                    colors.setFbContentList(fbContentList)
-                                    colors.setProductName(target.product!!.name)
-                                    colors.setPrice(NumberUtils.parsePrice(target.context, childKey))
-                                    colors.setFriendlyPrice(value)
-                                    target.colorList!!.add(colors)
+                                    val fbEvent = AddToCartFBEvent()
+                                    fbEvent.setFbContentList(fbContentList)
+                                    fbEvent.setProductName(target.product!!.name)
+                                    fbEvent.setPrice(NumberUtils.parsePrice(target.context, childKey))
+                                    fbEvent.setFriendlyPrice(value)
+                                    target.colorList!!.add(fbEvent)
                                 }
                             }
                         }

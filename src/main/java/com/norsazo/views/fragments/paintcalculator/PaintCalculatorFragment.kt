@@ -76,7 +76,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
     var collectionId: String? = null
     var collectionTypeId: String? = null
     lateinit var stateHolder: CalculatorStateHolder
-    lateinit var calculatorViewModel: CartViewModel
+    lateinit var shoppingCartViewModel: CartViewModel
     var errorBanner: AlertDialogHelper? = null
     var hasSelectedColorUid: Boolean = false
     // Source of the product view for the add-to-cart event; none is given to this screen yet.
@@ -143,9 +143,9 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
                 MultiActionConsumer(this, 9)
             )
             resultSingle.subscribe(productSubscriber)
-            // calculatorViewModel is lateinit and set only in onViewCreated when the cart is
+            // shoppingCartViewModel is lateinit and set only in onViewCreated when the cart is
             // enabled. Reaching here otherwise throws UninitializedPropertyAccessException.
-            val cartViewModel = calculatorViewModel
+            val cartViewModel = shoppingCartViewModel
             val cartSingle = cartViewModel.createCart()
             val cartLiveData = io.reactivex.internal.observers.ConsumerSingleObserver(
                 TaskDispatchConsumer(cartViewModel, 4),
@@ -189,7 +189,7 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         )
         val productSubscriber = AddToCartObserver(this)
         resultSingle.subscribe(productSubscriber)
-        val cartViewModel = calculatorViewModel
+        val cartViewModel = shoppingCartViewModel
         val cartItems = ArrayList<Any>()
         // The String and Int of each pair go to createCartItem, and every item carries the same
         // colourUid.
@@ -449,11 +449,11 @@ class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionS
         super.onViewCreated(view, savedInstanceState)
         // addToCart reads preferences, so it has to be set before any add-to-cart click.
         preferences = SharedPreferenceManager(context, "norsazo_preferences", Context.MODE_PRIVATE)
-        // When the cart is not enabled, calculatorViewModel stays uninitialised and addToCart must
+        // When the cart is not enabled, shoppingCartViewModel stays uninitialised and addToCart must
         // not run.
         if (CartViewModel.isCartEnabled(context)) {
-            calculatorViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
-            calculatorViewModel.mainActivity = activity as MainActivity?
+            shoppingCartViewModel = ViewModelProvider(this).get(CartViewModel::class.java)
+            shoppingCartViewModel.mainActivity = activity as MainActivity?
         }
         binding!!.productNameText.text = product!!.name
         val totalAreaString = totalArea!!.trim { it <= ' ' }

@@ -78,9 +78,9 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
                         // The two parsed values are multiplied, so the variable holds an area,
                         // e.g. 2.5 and 4 give 10.
                         if (isPositiveNumber(heightText) && isPositiveNumber(widthText)) {
-                            val width = NumberUtils.parseDecimal(context, widthText.toString().trim { it <= ' ' }) * NumberUtils.parseDecimal(context, heightText.toString().trim { it <= ' ' })
-                            if (width > 0) {
-                                resultText = NumberUtils.format(width)
+                            val area = NumberUtils.parseDecimal(context, widthText.toString().trim { it <= ' ' }) * NumberUtils.parseDecimal(context, heightText.toString().trim { it <= ' ' })
+                            if (area > 0) {
+                                resultText = NumberUtils.format(area)
                             }
                         }
 
@@ -92,9 +92,9 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
                             results.onNext(resultText)
                         }
                     } else if (measuredDimension.equals("height", ignoreCase = true)) {
-                        appendDecimalSeparator(this@PaintCalculatorViewHolder, binding.heightValue, action.value)
+                        appendPressedKey(this@PaintCalculatorViewHolder, binding.heightValue, action.value)
                     } else {
-                        appendDecimalSeparator(this@PaintCalculatorViewHolder, binding.widthValue, action.value)
+                        appendPressedKey(this@PaintCalculatorViewHolder, binding.widthValue, action.value)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex
 
         // Allows at most two digits before the separator and one digit after it.
         @JvmStatic
-        fun appendDecimalSeparator(holder: PaintCalculatorViewHolder, view: TextView, value: String) {
+        fun appendPressedKey(holder: PaintCalculatorViewHolder, view: TextView, value: String) {
             val text = view.text
             var newText: CharSequence = value
 
