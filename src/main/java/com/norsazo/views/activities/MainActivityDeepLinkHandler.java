@@ -62,27 +62,27 @@ public final class MainActivityDeepLinkHandler extends Handler {
                 }
             }
             // Last segment only, e.g. "/app/colours" gives "colours".
-            String str = data.getPathSegments().get(data.getPathSegments().size() - 1);
+            String lastSegment = data.getPathSegments().get(data.getPathSegments().size() - 1);
             // 65535 matches no branch. An unknown segment navigates nowhere but still sets the
             // flags below.
             char segmentCase = 65535;
             // The hash only narrows the choice; equals() confirms it, since different strings can
             // share a hash.
-            switch (str.hashCode()) {
+            switch (lastSegment.hashCode()) {
                 case -2088515052:
-                    if (str.equals("visualize")) {
+                    if (lastSegment.equals("visualize")) {
                         segmentCase = 0;
                     }
                     break;
 
                 case 949550119:
-                    if (str.equals("colours")) {
+                    if (lastSegment.equals("colours")) {
                         segmentCase = 1;
                     }
                     break;
 
                 case 1516254720:
-                    if (str.equals("productdetail")) {
+                    if (lastSegment.equals("productdetail")) {
                         segmentCase = 2;
                     }
                     break;

@@ -54,8 +54,8 @@ public final class MainActivityNavigationHandler extends Handler {
             }
             // Every slash is removed: "/stores/" gives "stores", but "/a/b" gives "ab". Only
             // single-segment paths match a case.
-            String replace = data.getPath().replace("/", "");
-            switch (replace) {
+            String path = data.getPath().replace("/", "");
+            switch (path) {
                 case "inspiration":
                     this.activity.showFragment(new InspirationFragment());
                     break;

@@ -93,10 +93,10 @@ public final class MainActivityResultConsumer implements Consumer {
                 // Writes the emitted string to the current idea through UpdateIdeaCallable.
                 // Results reach MyIdeasConsumer via the main-thread scheduler.
                 MyIdeasFragment myIdeasFragment = (MyIdeasFragment) target;
-                String str2 = (String) obj;
+                String ideaName = (String) obj;
                 MyIdeasViewModel viewModel = myIdeasFragment.viewModel;
                 int ideaId = myIdeasFragment.ideaId;
-                UpdateIdeaCallable callable = new UpdateIdeaCallable(viewModel, ideaId, str2);
+                UpdateIdeaCallable callable = new UpdateIdeaCallable(viewModel, ideaId, ideaName);
                 Observable observable = new ObservableFromCallable<>(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 MyIdeasConsumer consumer = new MyIdeasConsumer(myIdeasFragment, 1);
                 Consumer<Object> onError = Functions.emptyConsumer();
@@ -137,8 +137,8 @@ public final class MainActivityResultConsumer implements Consumer {
             }
             case 4: {
                 ProductFilterFragment filterFragment = (ProductFilterFragment) target;
-                List list2 = (List) obj;
-                filterFragment.setFilterOptions("surfaces", list2);
+                List surfaces = (List) obj;
+                filterFragment.setFilterOptions("surfaces", surfaces);
                 return;
             }
             case 5:

@@ -31,17 +31,17 @@ public class SignUpFragment2 extends BaseFragment {
      * format errors are shown through the error texts instead.
      */
     public void updateSignInButton() {
-        boolean z;
+        boolean canContinue;
         if (!userData.isNameEmpty() && !userData.isEmailEmpty() && !userData.isPasswordEmpty()) {
-            z = true;
+            canContinue = true;
         } else {
-            z = false;
+            canContinue = false;
         }
         // Enabled state, clickability and background are always set together, so the button never
         // looks active while disabled, or the reverse.
-        binding.continueButton.setEnabled(z);
-        binding.continueButton.setClickable(z);
-        binding.continueButton.setBackgroundResource((z ? R.drawable.bg_sign_in_enable : R.drawable.bg_sign_in_disable));
+        binding.continueButton.setEnabled(canContinue);
+        binding.continueButton.setClickable(canContinue);
+        binding.continueButton.setBackgroundResource((canContinue ? R.drawable.bg_sign_in_enable : R.drawable.bg_sign_in_disable));
     }
     @Override
     public boolean onBackPressed() {
