@@ -10,7 +10,7 @@ import com.norsazo.analytics.AnalyticsTracker;
 import com.norsazo.views.DrawerMenuController;
 
 /**
- * Tracks "menu" as a MainActivity screen each time c is called.
+ * Tracks "menu" as a MainActivity screen each time the drawer opens.
  * It also labels the drawer's account rows for the login state of that moment.
  */
 public final class AnalyticsDrawerListener extends DrawerLayout.SimpleDrawerListener {

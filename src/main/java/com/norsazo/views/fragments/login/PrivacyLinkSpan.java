@@ -8,7 +8,7 @@ import com.norsazo.letscolourDulux_PolandPL.R;
 import com.norsazo.utils.LinkUtils;
 
 /**
- * Same as TermsLinkSpan, except the URL comes from consentHelper.getPrivacyUrl().
+ * Same as TermsLinkSpan, except the URL comes from consentHelper.getPrivacyPolicyUrl().
  */
 public final class PrivacyLinkSpan extends ClickableSpan {
     public final TermsConsentFragment fragment;
