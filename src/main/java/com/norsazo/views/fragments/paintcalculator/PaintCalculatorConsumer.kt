@@ -97,18 +97,18 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                     }
 
                     target.colorList = ArrayList()
-                    var diffPriceForEachPacks = true
+                    var everyPackPriced = true
 
                     // A single pack size without a price turns off every price: the per-pack
                     // prices, the total and add to cart.
                     for (key in finalPackAmountMap.keys) {
                         if (PaintCalculatorFragment.buildPriceMap(key, article).isEmpty()) {
-                            diffPriceForEachPacks = false
+                            everyPackPriced = false
                             break
                         }
                     }
 
-                    if (!diffPriceForEachPacks) {
+                    if (!everyPackPriced) {
                         target.binding.priceHeader.setVisibility(View.INVISIBLE)
                     }
 
@@ -133,7 +133,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                         }
                         packSizeBinding.sizeText.setText(size)
 
-                        if (diffPriceForEachPacks) {
+                        if (everyPackPriced) {
                             val priceMap = PaintCalculatorFragment.buildPriceMap(key, article)
                             if (priceMap.isNotEmpty()) {
                                 // Only the first price entry is used: its key is parsed for the
@@ -142,11 +142,11 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                 val entry = priceMap.entries.iterator().next()
                                 val value = entry.value as String
                                 packSizeBinding.priceText.setText(value.replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' })
-                                val childKey = entry.key as String?
-                                if (childKey != null && !childKey.isEmpty()) {
+                                val priceKey = entry.key as String?
+                                if (priceKey != null && !priceKey.isEmpty()) {
                                     // Adds quantity times unit price, so two packs at 49.99 add
                                     // 99.98.
-                                    totalPrice += amountQuantity * NumberUtils.parsePrice(target.context, childKey)
+                                    totalPrice += amountQuantity * NumberUtils.parsePrice(target.context, priceKey)
                                     val analyticsSource = target.analyticsSource
                                     val fbContentID = FacebookEventHelper.buildContentId(target.product!!.productId, analyticsSource, analyticsSource != null && !analyticsSource.isEmpty())
                                     // One event is added per priced pack row, always with content
@@ -155,7 +155,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                     val fbEvent = AddToCartFBEvent()
                                     fbEvent.setFbContentList(fbContentList)
                                     fbEvent.setProductName(target.product!!.name)
-                                    fbEvent.setPrice(NumberUtils.parsePrice(target.context, childKey))
+                                    fbEvent.setPrice(NumberUtils.parsePrice(target.context, priceKey))
                                     fbEvent.setFriendlyPrice(value)
                                     target.colorList!!.add(fbEvent)
                                 }
@@ -174,7 +174,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                     packSizeBinding.sizeText.setText(NumberUtils.toDisplay(target.context, totalAmountString) + Localizer.getString(target.context, "paintcalculator_result_paint_unit"))
                     packSizeBinding.sizeText.setTextAppearance(R.style.Text_Bold_Black)
 
-                    if (diffPriceForEachPacks) {
+                    if (everyPackPriced) {
                         val currencySymbol = Localizer.getString(target.context, "ecommerce_currencysymbol")
                         val stringToSet: String = currencySymbol + NumberUtils.format(totalPrice).replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' }
                         packSizeBinding.priceText.setText(stringToSet)
@@ -185,7 +185,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
 
                     // The click listener receives finalPackAmountMap, the merged packs shown on
                     // screen.
-                    if (CartViewModel.isCartEnabled(target.context) && diffPriceForEachPacks) {
+                    if (CartViewModel.isCartEnabled(target.context) && everyPackPriced) {
                         target.binding.addToCartButton.setVisibility(View.VISIBLE)
                         target.binding.addToCartButton.setOnClickListener(PaintCalculatorClickListener(target, 0, finalPackAmountMap))
                     }
