@@ -463,7 +463,7 @@ public final class DrawerMenuController implements
                         Localizer.getString(activity, "scanner_colour_picker_title"));
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.Subject) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
+                StoreEventBus.getInstance().colourNavigationSubject.onNext(bundle);
 
 
                 break;
@@ -492,7 +492,7 @@ public final class DrawerMenuController implements
                 bundle.putString("launch_page", "");
 
                 // Tell the colours tab which page to open
-                ((io.reactivex.subjects.Subject) StoreEventBus.getInstance().colourNavigationSubject).onNext(bundle);
+                StoreEventBus.getInstance().colourNavigationSubject.onNext(bundle);
 
 
                 break;

@@ -965,12 +965,12 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         AnalyticsTracker.getInstance().logEvent(null, "user_exit")
         val tracker = DialogTracker.getInstance()
         // The pending list may be null. Both dialog lists are cleared before super.onDestroy.
-        val pending = tracker.pendingDialogs as ArrayList<*>?
+        val pending = tracker.pendingDialogs
         if (pending != null) {
             pending.clear()
         }
-        if (!(tracker.activeDialogs as ArrayList<*>).isEmpty()) {
-            (tracker.activeDialogs as ArrayList<*>).clear()
+        if (!tracker.activeDialogs.isEmpty()) {
+            tracker.activeDialogs.clear()
         }
         destroyDisposables.clear()
         super.onDestroy()

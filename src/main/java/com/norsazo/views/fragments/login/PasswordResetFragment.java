@@ -55,7 +55,7 @@ public class PasswordResetFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = (FragmentPasswordResetBinding) androidx.databinding.c_2.c(inflater, R.layout.fragment_password_reset, container,
+        binding = androidx.databinding.c_2.c(inflater, R.layout.fragment_password_reset, container,
                 null);
 
         // reading email_id from the arguments

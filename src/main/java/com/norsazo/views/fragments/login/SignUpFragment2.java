@@ -54,7 +54,7 @@ public class SignUpFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentSignUpBinding) androidx.databinding.c_2.c(inflater, R.layout.fragment_sign_up, container, null);
+        binding = androidx.databinding.c_2.c(inflater, R.layout.fragment_sign_up, container, null);
         return binding.getRoot();
     }
 

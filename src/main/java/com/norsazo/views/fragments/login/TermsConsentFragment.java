@@ -61,7 +61,7 @@ public class TermsConsentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentSignUpTermsConsentBinding) androidx.databinding.c_2.c(inflater, R.layout.fragment_sign_up_terms_consent, container, null);
+        binding = androidx.databinding.c_2.c(inflater, R.layout.fragment_sign_up_terms_consent, container, null);
         return binding.getRoot();
     }
 

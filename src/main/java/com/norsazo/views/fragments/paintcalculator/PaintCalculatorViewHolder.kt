@@ -26,7 +26,7 @@ import com.norsazo.views.fragments.paintcalculator.NumberUtils
  */
 class PaintCalculatorViewHolder(view: View, title: String, actions: io.reactivex.subjects.Subject<PaintCalculatorAction>, results: io.reactivex.subjects.Subject<String>) : RecyclerView.ViewHolder(view) {
 
-    val binding: PaintCalculatorMeasurementBinding = androidx.databinding.c_2.a(view) as PaintCalculatorMeasurementBinding
+    val binding: PaintCalculatorMeasurementBinding = androidx.databinding.c_2.a(view)
     /**
      * Selects the field that receives keypad input: "height" (any case) means height, and every
      * other value means width.
