@@ -16,7 +16,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Step on a successful cart request; 4 = packs of the paint estimate were added to the cart: one
- * "add_to_cart" event per priced pack row of the estimate (the screen's colorList). The result
+ * "add_to_cart" event per priced pack row of the estimate (the screen's fbEvents). The result
  * goes on unchanged.
  */
 public final class PriceMapFunction implements Consumer<Object>, Function<Object, Object> {
@@ -33,7 +33,7 @@ public final class PriceMapFunction implements Consumer<Object>, Function<Object
     @Override
     public void accept(Object result) {
         if (kind != 4) return;
-        List<Object> events = ((PaintCalculatorFragment) target).getColorList();
+        List<Object> events = ((PaintCalculatorFragment) target).getFbEvents();
         if (events == null) return;
         for (Object item : events) {
             if (!(item instanceof AddToCartFBEvent)) continue;

@@ -96,7 +96,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                         }
                     }
 
-                    target.colorList = ArrayList()
+                    target.fbEvents = ArrayList()
                     var everyPackPriced = true
 
                     // A single pack size without a price turns off every price: the per-pack
@@ -140,9 +140,9 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                 // total, and its value is shown with "." replaced by the currency
                                 // separator.
                                 val entry = priceMap.entries.iterator().next()
-                                val value = entry.value as String
+                                val value = entry.value
                                 packSizeBinding.priceText.setText(value.replace(".", Localizer.getString(target.context, "ecommerce_currencyseparator")).trim { it <= ' ' })
-                                val priceKey = entry.key as String?
+                                val priceKey = entry.key
                                 if (priceKey != null && !priceKey.isEmpty()) {
                                     // Adds quantity times unit price, so two packs at 49.99 add
                                     // 99.98.
@@ -157,7 +157,7 @@ class PaintCalculatorConsumer(val target: PaintCalculatorFragment, val taskId: I
                                     fbEvent.setProductName(target.product!!.name)
                                     fbEvent.setPrice(NumberUtils.parsePrice(target.context, priceKey))
                                     fbEvent.setFriendlyPrice(value)
-                                    target.colorList!!.add(fbEvent)
+                                    target.fbEvents!!.add(fbEvent)
                                 }
                             }
                         }

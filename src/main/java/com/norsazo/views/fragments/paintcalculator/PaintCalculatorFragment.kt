@@ -54,7 +54,7 @@ import com.norsazo.views.fragments.stores.utils.CartEventBus
 class PaintCalculatorFragment : BaseFragment(), FragmentCallbacks, OnCollectionSelectedListener {
 
     var selectedProductId: String? = null
-    var colorList: ArrayList<Any>? = null
+    var fbEvents: ArrayList<Any>? = null
     var product: Products? = null
     var selectedColor: Color? = null
     var selectedColorName: String? = null
