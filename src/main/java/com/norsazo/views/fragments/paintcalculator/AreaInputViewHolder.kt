@@ -55,7 +55,7 @@ class AreaInputViewHolder(
                                 return
                             }
                         }
-                        val positiveText = Localizer.getString(itemView.context, "paintcalculator_tooltip_areadescription")
+                        val tooltipText = Localizer.getString(itemView.context, "paintcalculator_tooltip_areadescription")
                         val context = itemView.context
                         val dialog = Dialog(context)
                         with(dialog) {
@@ -64,29 +64,29 @@ class AreaInputViewHolder(
                             // icon or OK button handlers.
                             setCancelable(false)
                             setContentView(R.layout.layout_custom_alert_dialog)
-                            val imgbtn: ImageView = findViewById<ImageView>(R.id.close)!!
-                            val txtdia: TextView = findViewById<TextView>(R.id.txt_dia)!!
-                            val yesbtn: Button = findViewById<Button>(R.id.btn_yes)!!
+                            val closeIcon: ImageView = findViewById<ImageView>(R.id.close)!!
+                            val messageText: TextView = findViewById<TextView>(R.id.txt_dia)!!
+                            val okButton: Button = findViewById<Button>(R.id.btn_yes)!!
                             val noBtn: View = findViewById<View>(R.id.btn_no)!!
                             // Only one button is shown.
                             noBtn.visibility = View.GONE
-                            yesbtn.text = Localizer.getString(context, "paintcalculator_okbutton")
+                            okButton.text = Localizer.getString(context, "paintcalculator_okbutton")
 
-                            txtdia.text = positiveText
-                            imgbtn.setOnClickListener(DialogClickListener(this, 0))
-                            yesbtn.setOnClickListener(CreateAccountClickListener(this, 7))
-                            val txtParam = LinearLayout.LayoutParams(
+                            messageText.text = tooltipText
+                            closeIcon.setOnClickListener(DialogClickListener(this, 0))
+                            okButton.setOnClickListener(CreateAccountClickListener(this, 7))
+                            val messageParams = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                             // Margins are in pixels: 10 left and right, 20 top.
-                            txtParam.setMargins(10, 20, 10, 0)
-                            txtdia.layoutParams = txtParam
+                            messageParams.setMargins(10, 20, 10, 0)
+                            messageText.layoutParams = messageParams
 
-                            val layoutParams = yesbtn.layoutParams as RelativeLayout.LayoutParams
+                            val layoutParams = okButton.layoutParams as RelativeLayout.LayoutParams
                             // Once this rule is removed, the OK button is no longer aligned to its
                             // parent's end edge.
                             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END)
-                            yesbtn.layoutParams = layoutParams
+                            okButton.layoutParams = layoutParams
 
                             show()
                         }
