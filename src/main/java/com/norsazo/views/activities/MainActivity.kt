@@ -2,6 +2,7 @@ package com.norsazo.views.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
@@ -26,6 +27,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -128,7 +130,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     var mainViewModel: MainViewModel? = null
     var consentHelper: ConsentHelper? = null
     @JvmField
-    var networkUtils: AppConfig? = null
+    var appConfiguration: AppConfig? = null
 
     var booleanSubject: io.reactivex.subjects.BehaviorSubject<Boolean>? = io.reactivex.subjects.BehaviorSubject.create()
 
@@ -138,7 +140,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     lateinit var binding: ActivityMainBinding
 
     @JvmField
-    var toolbarHolder: DrawerMenuController? = null
+    var drawerController: DrawerMenuController? = null
 
     var homeFragment: HomeTabFragment? = null
 
@@ -182,7 +184,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
         loginManager = LoginManager.getInstance(applicationContext)
         SharedPreferenceManager(this, "norsazo_configurations", 0)
-        networkUtils = AppConfig(this)
+        appConfiguration = AppConfig(this)
         usabillaUtils = UsabillaUtils(this, lifecycle)
 
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
@@ -249,14 +251,14 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val height = dm.heightPixels
         // Truncated after scaling: a height of 1920 px gives 1920 * 33.33 / 100 = 639.936, so the
         // top margin is 639 px.
-        val oneTrustBanerTopMargin = (height * 33.33 / 100.0).toInt()
-        val clearFilterButtonParams: CoordinatorLayout.LayoutParams =
+        val oneTrustButtonTopMargin = (height * 33.33 / 100.0).toInt()
+        val oneTrustButtonParams: CoordinatorLayout.LayoutParams =
             binding.oneTrustButton.getLayoutParams() as CoordinatorLayout.LayoutParams
-        clearFilterButtonParams.topMargin = oneTrustBanerTopMargin
+        oneTrustButtonParams.topMargin = oneTrustButtonTopMargin
         // END keeps the button on the trailing edge, which is the right side in left-to-right
         // layouts.
-        clearFilterButtonParams.gravity = Gravity.END
-        binding.oneTrustButton.setLayoutParams(clearFilterButtonParams)
+        oneTrustButtonParams.gravity = Gravity.END
+        binding.oneTrustButton.setLayoutParams(oneTrustButtonParams)
         // These class names are matched by exact name in onBackPressed.
         excludedFragmentNames.add(ProductDetailFragment::class.java.name)
         excludedFragmentNames.add(ColoursFragment::class.java.name)
@@ -342,12 +344,12 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
       Adjust bottom margin of the floating button for the banner
      */
     fun adjustBottomMarginForBanner() {
-        val clearFilterButtonParams: FrameLayout.LayoutParams =
+        val floatingButtonParams: FrameLayout.LayoutParams =
             binding.floatingButton.getLayoutParams() as FrameLayout.LayoutParams
         // Layout margins are in pixels, so this 220 px gap looks smaller on denser screens.
-        clearFilterButtonParams.bottomMargin = 220
-        binding.floatingButton.setLayoutParams(clearFilterButtonParams)
-        updateTopBar()
+        floatingButtonParams.bottomMargin = 220
+        binding.floatingButton.setLayoutParams(floatingButtonParams)
+        showFloatingButton()
     }
 
     /**
@@ -359,7 +361,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
             "norsazo_preferences",
             0
         )
-        // OneTrust is used only when NetworkUtils reports it available and the
+        // OneTrust is used only when AppConfig reports it available and the
         // "onetrustSDKInitialized" preference is true; in every other case tracking starts at once
         // through resetTrackingSession.
         if (AppConfig(this).isOneTrustEnabled() && preferences.getBoolean("onetrustSDKInitialized", false)) {
@@ -388,7 +390,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         } else {
             resetTrackingSession()
         }
-        updateTopBar()
+        showFloatingButton()
     }
 
     /*
@@ -437,7 +439,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         SharedPreferenceManager(this, "norsazo_preferences", 0).setBoolean("onetrust_consent", OneTrustUtils.isConsentGiven(this))
         resetTrackingSession()
         updateOneTrustButton()
-        toolbarHolder?.rebuild()
+        drawerController?.rebuild()
     }
 
     /*
@@ -459,7 +461,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      */
     fun openColoursHome() {
         // Menu item id 2 is the same number as the colours tab id used by openTab.
-        adjustBottomMargin(2)
+        checkBottomNavigationItem(2)
         val args = Bundle()
         args.putString("FLOW_INITIATOR", "home")
         args.putString("launch_page", "")
@@ -471,7 +473,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
      * Opens the colours tab with the colour picker page.
      */
     fun openColourPicker() {
-        adjustBottomMargin(2)
+        checkBottomNavigationItem(2)
         val args = Bundle()
         args.putString("FLOW_INITIATOR", "home")
         args.putString(
@@ -597,8 +599,8 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission from API 33 on; 0 is PERMISSION_GRANTED. The
         // request is made only when consent is given and push is enabled.
-        if (Build.VERSION.SDK_INT >= 33
-            && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
             && OneTrustUtils.isConsentGiven(this) && SlideUpFragment.isPushNotificationEnabled()
         ) {
             // Request code 101 is the one checked in onRequestPermissionsResult.
@@ -613,7 +615,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         drawerEnabled = false
         binding.menuButton.setVisibility(View.GONE)
         // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED.
-        binding.drawerLayout.setDrawerLockMode(1)
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     /**
@@ -624,13 +626,13 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         binding.menuButton.setImageResource(R.drawable.ic_hamburger_menu)
         binding.menuButton.setVisibility(View.VISIBLE)
         // 0 is DrawerLayout.LOCK_MODE_UNLOCKED.
-        binding.drawerLayout.setDrawerLockMode(0)
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /*
       Marks the given bottom navigation item as checked
      */
-    fun adjustBottomMargin(menuItemId: Int) {
+    fun checkBottomNavigationItem(menuItemId: Int) {
         val menuItem = bottomNavigation!!.menu.findItem(menuItemId)
         // An id with no menu item leaves the selection unchanged.
         if (menuItem != null) {
@@ -655,13 +657,13 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         }
         itemCount.text = count.toString()
 
-        val toolbarHolder = this.toolbarHolder
-        if (toolbarHolder != null) {
+        val drawerController = this.drawerController
+        if (drawerController != null) {
             if (count == 0) {
-                toolbarHolder.cartCountView.visibility = View.GONE
+                drawerController.cartCountView.visibility = View.GONE
             } else {
-                toolbarHolder.cartCountView.visibility = View.VISIBLE
-                toolbarHolder.cartCountView.text = count.toString()
+                drawerController.cartCountView.visibility = View.VISIBLE
+                drawerController.cartCountView.text = count.toString()
             }
         }
     }
@@ -820,9 +822,9 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         val childBinding = current.binding
         if (childBinding != null && childBinding.childContainer != null) {
             if (current.childFragmentManager.findFragmentById(current.binding.childContainer.id) is ActionButtonFragment) {
-                (current.activity as MainActivity).updateTopBar()
+                (current.activity as MainActivity).showFloatingButton()
             } else {
-                (current.activity as MainActivity).hideSearchIcon()
+                (current.activity as MainActivity).hideFloatingButton()
             }
         }
     }
@@ -963,12 +965,12 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         AnalyticsTracker.getInstance().logEvent(null, "user_exit")
         val tracker = DialogTracker.getInstance()
         // The pending list may be null. Both dialog lists are cleared before super.onDestroy.
-        val pending = tracker.pendingDialogs as ArrayList<*>?
+        val pending = tracker.pendingDialogs
         if (pending != null) {
             pending.clear()
         }
-        if (!(tracker.activeDialogs as ArrayList<*>).isEmpty()) {
-            (tracker.activeDialogs as ArrayList<*>).clear()
+        if (!tracker.activeDialogs.isEmpty()) {
+            tracker.activeDialogs.clear()
         }
         destroyDisposables.clear()
         super.onDestroy()
@@ -984,13 +986,13 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
         } else {
             if (SlideUpFragment.isUsabillaEnabled()) {
                 if (currentFragment != null) {
-                    val topRiseOTBanerCallBackCurrentFragment = currentFragment!!.getCurrentChildFragment()
-                    if (topRiseOTBanerCallBackCurrentFragment != null) {
-                        if (topRiseOTBanerCallBackCurrentFragment is BaseFragment) {
+                    val topChildFragment = currentFragment!!.getCurrentChildFragment()
+                    if (topChildFragment != null) {
+                        if (topChildFragment is BaseFragment) {
                             // Shared fragments listed in excludedFragmentNames get no
                             // onCloseAction on back; every other BaseFragment does.
-                            if (!excludedFragmentNames.contains(topRiseOTBanerCallBackCurrentFragment.javaClass.name)) {
-                                topRiseOTBanerCallBackCurrentFragment.onCloseAction()
+                            if (!excludedFragmentNames.contains(topChildFragment.javaClass.name)) {
+                                topChildFragment.onCloseAction()
                             }
                         }
                     }
@@ -1059,10 +1061,10 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
       Shows the network error dialog
      */
     fun showNetworkError() {
-        val errorLoadingPageDialogueFragment = ErrorDialog()
+        val networkErrorDialog = ErrorDialog()
         // The message is the two localized strings joined by a space plus a final period, e.g. "A"
         // and "B" give "A B.".
-        errorLoadingPageDialogueFragment.showDialog(
+        networkErrorDialog.showDialog(
             this@MainActivity,
             "",
             Localizer.getString(
@@ -1073,11 +1075,11 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
                 "akzo_storelocator_connection_error_msg"
             ) + "."
         )
-        errorLoadingPageDialogueFragment.positiveButton.setOnClickListener(
-            SecondaryClickListener(errorLoadingPageDialogueFragment, 7)
+        networkErrorDialog.positiveButton.setOnClickListener(
+            SecondaryClickListener(networkErrorDialog, 7)
         )
-        errorLoadingPageDialogueFragment.negativeButton.setOnClickListener(
-            CreateAccountClickListener(errorLoadingPageDialogueFragment, 2)
+        networkErrorDialog.negativeButton.setOnClickListener(
+            CreateAccountClickListener(networkErrorDialog, 2)
         )
     }
 
@@ -1101,14 +1103,14 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
     /*
       Makes the floating button invisible
      */
-    fun hideSearchIcon() {
+    fun hideFloatingButton() {
         binding.floatingButton.setVisibility(View.INVISIBLE)
     }
 
     /*
       Shows the floating button
      */
-    fun updateTopBar() {
+    fun showFloatingButton() {
         binding.floatingButton.show()
     }
 
@@ -1181,7 +1183,7 @@ class MainActivity : AppCompatActivity(), BaseTabFragment.TabNavigationListener,
 
     /** Opens the colours tab on its collections page. */
     fun openColourCollections() {
-        adjustBottomMargin(2)
+        checkBottomNavigationItem(2)
         val args = Bundle()
         args.putString("FLOW_INITIATOR", "home")
         args.putString("launch_page", Localizer.getString(this, "collections_title"))

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.localization.Localizer;
@@ -42,10 +43,10 @@ public final class MainActivityNavigationHandler extends Handler {
         // deep-link handler clears its intent instead.
         if (data != null && this.activity.currentFragment != null) {
             this.activity.currentFragment.clearBackStack();
-            this.activity.binding.drawerLayout.setDrawerLockMode(1);
+            this.activity.binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             AnalyticsHelper.getInstance().resetSession();
 
-            if (this.activity.networkUtils.isFeedbackEnabled()) {
+            if (this.activity.appConfiguration.isFeedbackEnabled()) {
                 this.activity.usabillaUtils.closeForm();
                 if (this.activity.usabillaUtils.formShown) {
                     this.activity.usabillaUtils.resetForm();
@@ -53,8 +54,8 @@ public final class MainActivityNavigationHandler extends Handler {
             }
             // Every slash is removed: "/stores/" gives "stores", but "/a/b" gives "ab". Only
             // single-segment paths match a case.
-            String replace = data.getPath().replace("/", "");
-            switch (replace) {
+            String path = data.getPath().replace("/", "");
+            switch (path) {
                 case "inspiration":
                     this.activity.showFragment(new InspirationFragment());
                     break;
@@ -69,12 +70,12 @@ public final class MainActivityNavigationHandler extends Handler {
                 case "findstore":
                     // Store, video and cart targets open only when their preference is true.
                     // Missing keys default to false and keep them hidden.
-                    if (this.activity.networkUtils.preferences.getBoolean("storeLocatorEnabled", false)) {
+                    if (this.activity.appConfiguration.preferences.getBoolean("storeLocatorEnabled", false)) {
                         this.activity.showFragment(new StoreFinderFragment());
                     }
                     break;
                 case "videos":
-                    if (this.activity.networkUtils.preferences.getBoolean("videoSectionEnabled", false)) {
+                    if (this.activity.appConfiguration.preferences.getBoolean("videoSectionEnabled", false)) {
                         this.activity.showFragment(new VideosFragment());
                     }
                     break;
@@ -86,7 +87,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     break;
                 case "cart":
                     // The cart also needs a non-empty ecommerce URL.
-                    if (this.activity.networkUtils.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.networkUtils.getEcommerceUrl())) {
+                    if (this.activity.appConfiguration.preferences.getBoolean("ecommerceSupported", false) && !LinkUtils.isNullOrEmpty(this.activity.appConfiguration.getEcommerceUrl())) {
                         this.activity.showFragmentWithTag(new ShoppingCartFragment(), "ecommerce_fragment");
                     }
                     break;
@@ -98,8 +99,7 @@ public final class MainActivityNavigationHandler extends Handler {
                     // The product id is read from "pid" here, while the deep-link handler reads
                     // "productID".
                     bundle.putString("product_key", data.getQueryParameter("pid"));
-                    ProductDetailFragment s2 = ProductDetailFragment.newInstance(bundle);
-                    this.activity.showFragment(s2);
+                    this.activity.showFragment(ProductDetailFragment.newInstance(bundle));
                     break;
                 case "myideas":
                     this.activity.setSelectedSection(3);
@@ -111,12 +111,12 @@ public final class MainActivityNavigationHandler extends Handler {
                 case "colorsensor":
 
                     MainActivity mainActivity = this.activity;
-                    Fragment sVar = new ColourScannerFragment();
+                    Fragment colourScanner = new ColourScannerFragment();
                     // The scanner starts with the home initiator and a localized launch title.
                     Bundle bundle2 = Bundles.of("FLOW_INITIATOR", "home");
                     bundle2.putString("launch_page", Localizer.getString(mainActivity, "scanner_colour_picker_title"));
-                    sVar.setArguments(bundle2);
-                    mainActivity.showFragment(sVar);
+                    colourScanner.setArguments(bundle2);
+                    mainActivity.showFragment(colourScanner);
                     break;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package com.norsazo.views.fragments.login;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class PasswordResetFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // A color of 0 is fully transparent, so the window's default dialog frame does not show
         // around the layout's own background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
     }
@@ -54,7 +55,7 @@ public class PasswordResetFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = (FragmentPasswordResetBinding) androidx.databinding.c_2.c(inflater, R.layout.fragment_password_reset, container,
+        binding = androidx.databinding.c_2.c(inflater, R.layout.fragment_password_reset, container,
                 null);
 
         // reading email_id from the arguments
