@@ -1,12 +1,13 @@
 package com.norsazo.utils;
 
+import android.view.View;
+
 import com.norsazo.viewmodels.fragmentviewmodel.LoginResultHandler;
 import com.norsazo.views.fragments.login.LoginCallback;
 import com.norsazo.views.fragments.login.DeleteAccountFragment;
 import com.norsazo.views.fragments.paintcalculator.PaintCalculatorFragment;
 import com.norsazo.views.fragments.shoppingcart.DeliveryAddressFragment;
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
-import com.google.android.libraries.places.api.net.PlacesClient;
 
 import io.reactivex.functions.Action;
 
@@ -26,24 +27,23 @@ public final class ViewActionRunnable implements Action {
             case 0:
                 // The target must be a LoginResultHandler whose callback is a LoginCallback;
                 // otherwise the cast fails.
-                LoginCallback loginCallback = (LoginCallback) ((LoginResultHandler) (RxCallbacks.CompleteListener) this.target).callback;
-                // 8 is View.GONE; the progress bar is hidden before onLoginFinished(true) runs.
-                loginCallback.fragment.binding.progressBar.setVisibility(8);
+                LoginCallback loginCallback = (LoginCallback) ((LoginResultHandler) this.target).callback;
+                // The progress bar is hidden before onLoginFinished(true) runs.
+                loginCallback.fragment.binding.progressBar.setVisibility(View.GONE);
                 loginCallback.fragment.onLoginFinished(true);
                 return;
             case 1:
-                ((DeleteAccountFragment) this.target).binding.progressBar.setVisibility(8);
+                ((DeleteAccountFragment) this.target).binding.progressBar.setVisibility(View.GONE);
                 return;
             case 2:
-                ((PaintCalculatorFragment) this.target).binding.progressLayout.progressBar.setVisibility(8);
+                ((PaintCalculatorFragment) this.target).binding.progressLayout.progressBar.setVisibility(View.GONE);
                 return;
             case 3:
                 DeliveryAddressFragment deliveryAddressFragment = (DeliveryAddressFragment) this.target;
-                PlacesClient placesClient = DeliveryAddressFragment.placesClient;
-                deliveryAddressFragment.binding.progressLayout.progressBar.setVisibility(8);
+                deliveryAddressFragment.binding.progressLayout.progressBar.setVisibility(View.GONE);
                 return;
             default:
-                ((ShoppingCartFragment) this.target).binding.loadingLayout.loadingIndicator.setVisibility(8);
+                ((ShoppingCartFragment) this.target).binding.loadingLayout.loadingIndicator.setVisibility(View.GONE);
                 return;
         }
     }
