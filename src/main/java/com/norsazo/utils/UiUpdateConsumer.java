@@ -1,6 +1,7 @@
 package com.norsazo.utils;
 
 import android.view.Menu;
+import android.view.View;
 
 import com.norsazo.entity.colors.TrendsSubCollection;
 import com.norsazo.letscolourDulux_PolandPL.R;
@@ -14,13 +15,11 @@ import com.norsazo.views.fragments.products.ProductDetailFragment;
 import com.norsazo.views.fragments.products.ProductFilterFragment;
 import com.norsazo.views.fragments.shoppingcart.CheckoutFragment;
 import com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment;
-import com.norsazo.views.fragments.stores.StoresFragment;
 import com.norsazo.views.fragments.stores.interfaces.StoreListener;
 
 import java.util.Iterator;
 import java.util.List;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 // Shared consumer; kind selects which caller's callback runs.
@@ -45,14 +44,11 @@ public final class UiUpdateConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 RxCallbacks.SubscribeListener subscribeListener = (RxCallbacks.SubscribeListener) this.target;
-                // The Disposable is cast but not used; only the listener call matters.
-                Disposable subscription = (Disposable) obj;
                 subscribeListener.onSubscribe();
                 return;
             case 1:
                 ColoursFragment coloursFragment = (ColoursFragment) this.target;
                 List list = (List) obj;
-                int defaultTab = ColoursFragment.DEFAULT_TAB;
                 // The video item is updated only for a non-empty list, while the fragment is
                 // attached and the activity's menu exists.
                 if (!LinkUtils.isEmpty(list) && coloursFragment.getActivity() != null) {
@@ -74,29 +70,26 @@ public final class UiUpdateConsumer implements Consumer {
                 // Views are appended without clearing the container, so each emission adds one
                 // group per sub-collection on top of any already shown.
                 List<TrendsSubCollection> subCollections = (List) obj;
-                int columnCount = TrendCollectionFragment.COLUMN_COUNT;
                 for (TrendsSubCollection trendsSubCollection : subCollections) {
                     ColourCollectionView colourGroupView = new ColourCollectionView(trendFragment.getContext());
-                    colourGroupView.setColumnSpanCount(5);
+                    colourGroupView.setColumnSpanCount(TrendCollectionFragment.COLUMN_COUNT);
                     colourGroupView.bind(trendFragment, trendsSubCollection.getName(), trendsSubCollection.getColours());
-                    // A null or empty name hides the label (8 is View.GONE) but still adds the
+                    // A null or empty name hides the label but still adds the
                     // group.
                     if (trendsSubCollection.getName() == null || trendsSubCollection.getName().isEmpty()) {
-                        colourGroupView.binding.titleView.setVisibility(8);
+                        colourGroupView.binding.titleView.setVisibility(View.GONE);
                     }
                     trendFragment.binding.subCollectionContainer.addView(colourGroupView);
                 }
                 return;
             case 3:
                 PaintCalculatorFragment paintCalculatorFragment = (PaintCalculatorFragment) this.target;
-                Disposable calculatorSubscription = (Disposable) obj;
-                // 0 is View.VISIBLE; the progress bar is shown when this subscription starts.
-                paintCalculatorFragment.binding.progressLayout.progressBar.setVisibility(0);
+                // The progress bar is shown when this subscription starts.
+                paintCalculatorFragment.binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 ProductDetailFragment productFragment = (ProductDetailFragment) this.target;
                 List productList = (List) obj;
-                String tag = ProductDetailFragment.TAG;
                 NewIdeaDialog newIdeaDialog = new NewIdeaDialog();
                 productFragment.ideaDialog = newIdeaDialog;
                 // The dialog is stored on the fragment before it is shown, so the same instance is
@@ -107,32 +100,26 @@ public final class UiUpdateConsumer implements Consumer {
             case 5:
                 ProductFilterFragment productFilterFragment = (ProductFilterFragment) this.target;
                 List filterList = (List) obj;
-                int defaultFilter = ProductFilterFragment.DEFAULT_FILTER;
                 productFilterFragment.showFilters(filterList);
                 return;
             case 6:
                 CheckoutFragment checkoutFragment = (CheckoutFragment) this.target;
-                Disposable checkoutSubscription = (Disposable) obj;
-                int defaultStep = CheckoutFragment.DEFAULT_STEP;
                 // Shows the progress bar; the received Disposable is not kept here.
-                checkoutFragment.binding.progressLayout.progressBar.setVisibility(0);
+                checkoutFragment.binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) this.target;
-                Disposable cartSubscription = (Disposable) obj;
                 // Shows the loading overlay; hiding it is left to another callback.
-                shoppingCartFragment.binding.loadingLayout.loadingOverlay.setVisibility(0);
+                shoppingCartFragment.binding.loadingLayout.loadingOverlay.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 StoreListener storeListener = (StoreListener) this.target;
                 List storeList = (List) obj;
-                int defaultState = StoresFragment.DEFAULT_STATE;
                 storeListener.onStoresLoaded(storeList);
                 return;
             case 9:
                 com.google.firebase.inappmessaging.internal.g cacheHolder = (com.google.firebase.inappmessaging.internal.g) this.target;
                 // The error is not inspected; every Throwable leads to the same assignment.
-                Throwable th = (Throwable) obj;
                 cacheHolder.d = null;
                 return;
             case 10:
@@ -169,7 +156,6 @@ public final class UiUpdateConsumer implements Consumer {
             default:
                 com.google.firebase.inappmessaging.internal.n0 client = (com.google.firebase.inappmessaging.internal.n0) this.target;
                 com.google.firebase.inappmessaging.internal.l0 value = (com.google.firebase.inappmessaging.internal.l0) obj;
-                com.google.firebase.inappmessaging.internal.l0 defaultValue = com.google.firebase.inappmessaging.internal.n0.d;
                 // Replaces the field on every emission; the previous value is not kept.
                 client.c = io.reactivex.Maybe.just(value);
                 return;
