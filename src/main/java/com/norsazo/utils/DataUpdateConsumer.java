@@ -1,6 +1,8 @@
 package com.norsazo.utils;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.norsazo.analytics.AnalyticsTracker;
 import com.norsazo.ar.views.fragments.ErrorLogConsumer;
@@ -85,7 +87,6 @@ public final class DataUpdateConsumer implements Consumer {
             case 2:
                 ColourDetailFragment colourFragment = (ColourDetailFragment) this.target;
                 List colourList = (List) obj;
-                int defaultPosition = ColourDetailFragment.DEFAULT_POSITION;
                 NewIdeaDialog newIdeaDialog = new NewIdeaDialog();
                 colourFragment.ideaDialog = newIdeaDialog;
                 newIdeaDialog.showDialog(colourFragment.getFragmentManager(), colourFragment, colourList);
@@ -94,7 +95,6 @@ public final class DataUpdateConsumer implements Consumer {
             case 3:
                 TrendCollectionFragment trendFragment = (TrendCollectionFragment) this.target;
                 TrendsCollection trendsCollection = (TrendsCollection) obj;
-                int columnCount = TrendCollectionFragment.COLUMN_COUNT;
                 // A null collection leaves the screen unchanged.
                 if (trendsCollection != null) {
                     String imageDetailFilepath = trendsCollection.getImageDetailFilepath();
@@ -114,7 +114,7 @@ public final class DataUpdateConsumer implements Consumer {
                     trendFragment.updateView();
                     // Banner colour is read from the "norsazo_configurations" preferences; null
                     // or empty skips the colour lookup.
-                    trendFragment.bannerColour = new SharedPreferenceManager(trendFragment.getContext(), "norsazo_configurations", 0).getString("bannerColour", null);
+                    trendFragment.bannerColour = new SharedPreferenceManager(trendFragment.getContext(), "norsazo_configurations", Context.MODE_PRIVATE).getString("bannerColour", null);
                     if (trendFragment.bannerColour != null && !trendFragment.bannerColour.isEmpty()) {
                         // The observer is tied to the view lifecycle, so it stops with the view
                         // rather than the fragment.
@@ -132,7 +132,6 @@ public final class DataUpdateConsumer implements Consumer {
             case 4:
                 PaintCalculatorFragment paintCalculatorFragment = (PaintCalculatorFragment) this.target;
                 Throwable th = (Throwable) obj;
-                int noValue = PaintCalculatorFragment.NO_VALUE;
                 paintCalculatorFragment.showAddToCartError(th);
                 return;
             case 5:
@@ -140,14 +139,12 @@ public final class DataUpdateConsumer implements Consumer {
                 return;
             case 6:
                 ProductDetailFragment productFragment = (ProductDetailFragment) this.target;
-                Disposable productSubscription = (Disposable) obj;
-                // 0 is View.VISIBLE; the bar is shown when the product subscription starts.
-                productFragment.binding.progressLayout.progressBar.setVisibility(0);
+                // The bar is shown when the product subscription starts.
+                productFragment.binding.progressLayout.progressBar.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 ProductFilterFragment productFilterFragment = (ProductFilterFragment) this.target;
                 List productTypes = (List) obj;
-                int defaultFilter = ProductFilterFragment.DEFAULT_FILTER;
                 productFilterFragment.setFilterOptions("productType", productTypes);
                 return;
             default:
