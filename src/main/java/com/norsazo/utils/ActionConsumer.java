@@ -1,18 +1,16 @@
 package com.norsazo.utils;
 
 import android.content.Context;
+import android.view.View;
 
 import com.norsazo.entity.feedback.ActiveCampaign;
-import com.norsazo.entity.myidea.MyIdeaColors;
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.entity.myidea.User;
 import com.norsazo.framework.base.InfoDialog;
 import com.norsazo.model.profile.ProfileRegistrationData;
 import com.norsazo.viewmodels.fragmentviewmodel.UserAction;
-import com.norsazo.viewmodels.fragmentviewmodel.RegistrationViewModel;
 import com.norsazo.views.fragments.colours.TrendCollectionFragment;
 import com.norsazo.views.fragments.login.LoginCallback;
-import com.norsazo.views.fragments.login.LoginFragment;
 import com.norsazo.views.fragments.myideas.IdeaNameDialogFragment;
 import com.norsazo.views.fragments.myideas.MyIdeasFragment;
 import com.norsazo.views.fragments.products.ProductDetailFragment;
@@ -71,8 +69,6 @@ public final class ActionConsumer implements Consumer {
             case 1:
                 TrendCollectionFragment trendFragment = (TrendCollectionFragment) this.owner;
                 String savedIdeaName = (String) this.arg;
-                MyIdeaColors myIdeaColors = (MyIdeaColors) obj;
-                int columnCount = TrendCollectionFragment.COLUMN_COUNT;
                 trendFragment.onColoursSaved(savedIdeaName);
                 return;
             case 2:
@@ -87,33 +83,25 @@ public final class ActionConsumer implements Consumer {
                 // is passed to a separate action and then D is inserted. Any other size, or a user
                 // already present, goes straight to the insert.
                 if (users.size() != 3 || UserListUtils.containsUser(user.getUserId(), users)) {
-                    int loginMode = LoginFragment.DEFAULT_MODE;
-                    RegistrationViewModel userViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new UserAction(1, userViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new UserAction(1, loginCallback.fragment.viewModel, user)).subscribeOn(Schedulers.io()).subscribe();
                 } else {
                     User lastUser = users.get(2);
-                    int loginMode = LoginFragment.DEFAULT_MODE;
-                    lastUser.getUserId();
-                    RegistrationViewModel userViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new androidx.room.t(1, userViewModel, lastUser)).subscribeOn(Schedulers.io()).subscribe();
-                    RegistrationViewModel insertViewModel = loginCallback.fragment.viewModel;
-                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new UserAction(1, insertViewModel, user)).subscribeOn(Schedulers.io()).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new androidx.room.t(1, loginCallback.fragment.viewModel, lastUser)).subscribeOn(Schedulers.io()).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromRunnable(new UserAction(1, loginCallback.fragment.viewModel, user)).subscribeOn(Schedulers.io()).subscribe();
                 }
                 // The progress bar is hidden on both paths, after the database work is set up.
-                loginCallback.fragment.binding.progressBar.setVisibility(8);
+                loginCallback.fragment.binding.progressBar.setVisibility(View.GONE);
                 return;
             case 3:
                 MyIdeasFragment ideasFragment = (MyIdeasFragment) this.owner;
                 String ideaName = (String) this.arg;
                 List colourList = (List) obj;
-                Float defaultScale = MyIdeasFragment.DEFAULT_SCALE;
                 ideasFragment.showColours(ideaName, colourList);
                 return;
             case 4:
                 MyIdeasFragment savedIdeasFragment = (MyIdeasFragment) this.owner;
                 MyIdeaName myIdeaName = (MyIdeaName) this.arg;
                 Boolean bool = (Boolean) obj;
-                Float savedDefaultScale = MyIdeasFragment.DEFAULT_SCALE;
                 Context context = savedIdeasFragment.getContext();
                 StringBuilder sb = new StringBuilder();
                 // Message reads as the localized text, a space, then the idea name in single
@@ -136,11 +124,10 @@ public final class ActionConsumer implements Consumer {
                 IdeaNameDialogFragment nameDialogFragment = (IdeaNameDialogFragment) this.owner;
                 String newIdeaName = (String) this.arg;
                 Boolean exists = (Boolean) obj;
-                int defaultState = IdeaNameDialogFragment.DEFAULT_STATE;
                 // A true result keeps the dialog open and shows the clashing name in quotes with a
                 // prompt to edit it.
                 if (exists.booleanValue()) {
-                    nameDialogFragment.errorText.setVisibility(0);
+                    nameDialogFragment.errorText.setVisibility(View.VISIBLE);
                     nameDialogFragment.errorText.setText(Localizer.getString(nameDialogFragment.getActivity(), "workspace_idea_exists") + "'" + newIdeaName + "'. " + Localizer.getString(nameDialogFragment.getActivity(), "workspace_idea_editName"));
                     nameDialogFragment.continueButton.setText(Localizer.getString(nameDialogFragment.getActivity(), "workspace_projects_new_continue"));
                 } else {
@@ -157,7 +144,6 @@ public final class ActionConsumer implements Consumer {
                 String ideaId = (String) obj;
                 // A null or empty id leaves the previously stored ideaId in place.
                 if (ideaId != null) {
-                    String tag = ProductDetailFragment.TAG;
                     if (!ideaId.isEmpty()) {
                         productFragment.ideaId = Integer.parseInt(ideaId);
                     }
