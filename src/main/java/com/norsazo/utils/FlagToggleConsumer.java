@@ -20,13 +20,11 @@ public final class FlagToggleConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 IdeaRepository.ResultListener listener = this.target;
-                Boolean bool = (Boolean) obj;
                 listener.notifySuccess();
                 return;
             // Any kind other than 0 calls notifyFinished.
             default:
                 IdeaRepository.ResultListener finishListener = this.target;
-                Boolean bool2 = (Boolean) obj;
                 finishListener.notifyFinished();
                 return;
         }
