@@ -117,13 +117,13 @@ class CrashReportHandler(val type: Int) : BiFunction<Any, Any, Any>, com.faceboo
         }
     }
 
-    override fun apply(cards: Any, gifts: Any): Any {
-        val cardsList = cards as ArrayList<Any?>
-        val giftIds = gifts as List<Any?>
-        // The first card passing ListPredicate is mapped with ValueMapper. When none matches, the
+    override fun apply(families: Any, colourUids: Any): Any {
+        val familyList = families as ArrayList<Any?>
+        val uids = colourUids as List<Any?>
+        // The first colour family passing ListPredicate is mapped with ValueMapper. When none matches, the
         // result is "".
-        return cardsList.stream()
-            .filter(ListPredicate(giftIds, 1))
+        return familyList.stream()
+            .filter(ListPredicate(uids, 1))
             .findFirst()
             .map(ValueMapper(1))
             .orElse("") as String
