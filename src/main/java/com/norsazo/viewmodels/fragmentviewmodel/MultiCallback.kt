@@ -91,9 +91,9 @@ class MultiCallback(val target: Any?, val kind: Int) : BiFunction<Any, Any, Any>
         profile.binding.hiddenView.visibility = View.GONE
     }
 
-    override fun onActivityResult(state: Any?) {
+    override fun onActivityResult(result: Any?) {
         val cropActivity = this.target as UbScreenshotActivity
-        val returnActivityResult = state as androidx.activity.result.ActivityResult
+        val returnActivityResult = result as androidx.activity.result.ActivityResult
         // Any result code other than RESULT_OK closes the activity. If the code is OK but there is
         // neither a data string nor a captured file, nothing happens.
         if (returnActivityResult.resultCode == Activity.RESULT_OK) {
