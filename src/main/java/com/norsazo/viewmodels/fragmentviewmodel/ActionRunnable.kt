@@ -58,9 +58,9 @@ class ActionRunnable(val taskId: Int, val target: Any?, val payload: Any?): Runn
                         com.google.android.datatransport.runtime.w.a().d.a(transportContext, 1)
                     } else {
                         val tag = com.google.android.datatransport.runtime.logging.a_2.c("ForcedSender")
-                        // Level 5 is Log.WARN, so the warning text is only built when warnings are
+                        // The warning text is only built when warnings are
                         // loggable for this tag.
-                        if (Log.isLoggable(tag, 5)) {
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
                         }
                     }
