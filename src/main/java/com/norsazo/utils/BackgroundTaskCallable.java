@@ -1,5 +1,7 @@
 package com.norsazo.utils;
 
+import android.content.Context;
+
 import com.norsazo.entity.myidea.MyIdeaName;
 import com.norsazo.entity.myidea.MyIdeaVisualizationDetails;
 import com.norsazo.viewmodels.fragmentviewmodel.IdeaVisualizationViewModel;
@@ -44,7 +46,7 @@ public final class BackgroundTaskCallable implements Callable {
                 synchronized (storage) {
                     // Mode 0 (Context.MODE_PRIVATE) replaces the file contents rather than
                     // appending.
-                    FileOutputStream openFileOutput = storage.a.openFileOutput(storage.b, 0);
+                    FileOutputStream openFileOutput = storage.a.openFileOutput(storage.b, Context.MODE_PRIVATE);
                     try {
                         openFileOutput.write(message.toByteArray());
                     } catch (Throwable th) {
