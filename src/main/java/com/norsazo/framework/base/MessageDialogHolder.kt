@@ -48,7 +48,7 @@ class MessageDialogHolder {
         val textBody = messageDialog.findViewById<TextView>(R.id.body)
         settingsButton = messageDialog.findViewById<TextView>(R.id.cookies_setting_button)
         // An empty header hides the header view instead of leaving a blank line.
-        if (header.isEmpty() && header.length == 0) {
+        if (header.isEmpty()) {
             textHeader.visibility = View.GONE
         } else {
             textHeader.text = header
