@@ -13,8 +13,7 @@ class TaskCallable(val type: Int, val owner: Any?, val argument: Any?) : Callabl
             0 -> {
                 val creator = this.owner as ColorsHelper
                 val paintColorModelList = this.argument as List<Any?>
-                val scss = creator.colorRepository.createColors(paintColorModelList)
-                return scss
+                return creator.colorRepository.createColors(paintColorModelList)
             }
             else -> {
                 val holder = this.owner as com.facebook.internal.u
