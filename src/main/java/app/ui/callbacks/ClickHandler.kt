@@ -45,7 +45,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             2 -> {
                 // Nothing happens when the adapter has no listener. A listener that is not a
                 // CartFragment throws.
-                val listener = (target as com.norsazo.adapters.CartAdapter.ViewHolder).`this$0`.listener
+                val listener = (target as com.norsazo.adapters.CartAdapter.ViewHolder).adapter.listener
                 if (listener != null) {
                     val cart = listener as com.norsazo.views.fragments.shoppingcart.ShoppingCartFragment
                     // A fresh observer is installed before the request is built, and the chain

@@ -9,8 +9,7 @@ import com.norsazo.databinding.ItemCartRefreshBinding
 /** The cart list's last row: reloads the cart; [listener] is the cart screen. */
 class CartAdapter(val listener: Any?) : RecyclerView.Adapter<CartAdapter.ViewHolder>() {
 
-    /** [`this$0`] is the adapter the row belongs to. */
-    class ViewHolder(val binding: ItemCartRefreshBinding, @JvmField val `this$0`: CartAdapter) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: ItemCartRefreshBinding, @JvmField val adapter: CartAdapter) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(ItemCartRefreshBinding.inflate(LayoutInflater.from(parent.context), parent, false), this)
