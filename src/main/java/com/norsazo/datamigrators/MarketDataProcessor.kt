@@ -141,7 +141,7 @@ class MarketDataProcessor(context: Context) {
         }
 
         private fun writeConfiguration(context: Context, items: JSONArray) {
-            val preferences = SharedPreferenceManager(context, "norsazo_configurations", 0)
+            val preferences = SharedPreferenceManager(context, "norsazo_configurations", Context.MODE_PRIVATE)
             for (i in 0 until items.length()) {
                 val item = items.getJSONObject(i)
                 val key = item.getString("id")

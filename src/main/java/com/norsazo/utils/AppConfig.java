@@ -18,7 +18,7 @@ public class AppConfig {
 
     public AppConfig(Context context) {
         this.context = context;
-        this.preferences = new SharedPreferenceManager(context, "norsazo_configurations", 0);
+        this.preferences = new SharedPreferenceManager(context, "norsazo_configurations", Context.MODE_PRIVATE);
     }
 
     private boolean flag(String key) {

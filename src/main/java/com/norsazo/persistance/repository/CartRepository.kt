@@ -95,7 +95,7 @@ class CartRepository(context: Context) {
         }
 
     private fun toShoppingCart(cart: CommerceService.Cart): ShoppingCart {
-        val currency = SharedPreferenceManager(context, "norsazo_configurations", 0).getString("currency", null) ?: "PLN"
+        val currency = SharedPreferenceManager(context, "norsazo_configurations", Context.MODE_PRIVATE).getString("currency", null) ?: "PLN"
         var itemTotal = BigDecimal.ZERO
         val lineItems = ArrayList<LineItem>()
         for (line in cart.lines) {

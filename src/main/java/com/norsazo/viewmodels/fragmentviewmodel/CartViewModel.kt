@@ -46,7 +46,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
 
     var mainActivity: MainActivity? = null
 
-    private val preferences = SharedPreferenceManager(application, "norsazo_preferences", 0)
+    private val preferences = SharedPreferenceManager(application, "norsazo_preferences", Context.MODE_PRIVATE)
 
     /** Creates a cart for the signed-in user (if any); failures are also posted on the cart bus. */
     fun createCart(): Single<ShoppingCart> =
@@ -99,7 +99,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
         fun isCartEnabled(context: Context?): Boolean {
             if (context == null) return false
             val item = MarketDataProcessor.item(context.applicationContext, "configuration", "ecommerceSupported")
-            return SharedPreferenceManager(context, "norsazo_configurations", 0)
+            return SharedPreferenceManager(context, "norsazo_configurations", Context.MODE_PRIVATE)
                 .getBoolean("ecommerceSupported", item != null && item.optBoolean("value", false))
         }
 
