@@ -23,9 +23,6 @@ class DataLoadingFragment : BaseFragment() {
     private val disposables = CompositeDisposable()
 
     @JvmField
-    var startTime: Long = System.currentTimeMillis()
-
-    @JvmField
     var loadStartTime: Long = 0L
 
     /** Merge the default sections into the requested ones once the store is loaded. */
@@ -73,8 +70,5 @@ class DataLoadingFragment : BaseFragment() {
     companion object {
         /** Market the data is loaded for. */
         const val MARKET_CODE = "PL"
-
-        @JvmField
-        var initMarker: Int = 0
     }
 }

@@ -48,9 +48,4 @@ class ColourListFragment : Fragment(), ColourItemViewHolder.Listener {
         }
         (activity as? MainActivity)?.showColourDetail(detail)
     }
-
-    companion object {
-        @JvmField
-        var initMarker: Int = 0
-    }
 }

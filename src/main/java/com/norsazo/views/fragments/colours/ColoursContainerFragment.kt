@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
-/** Holds the colours tab; [colourPickerIndex] is the colours tab's index in the bottom bar. */
+/** Holds the colours tab. */
 class ColoursContainerFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(requireContext()).apply { id = View.generateViewId() }
@@ -16,10 +16,5 @@ class ColoursContainerFragment : Fragment() {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(view.id, ColoursFragment().apply { arguments = this@ColoursContainerFragment.arguments }).commit()
         }
-    }
-
-    companion object {
-        @JvmField
-        var colourPickerIndex: Int = 1
     }
 }

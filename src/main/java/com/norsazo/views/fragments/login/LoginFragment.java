@@ -25,8 +25,6 @@ import com.norsazo.views.fragments.userprofile.UserProfileFragment;
  * Sign-in screen: e-mail and password, "forgot password" and the way to sign up.
  */
 public class LoginFragment extends BaseChildFragment {
-    public static final int DEFAULT_MODE = 0;
-
     public FragmentLoginBinding binding;
     public RegistrationViewModel viewModel;
     public String emailErrorMessage;

@@ -50,9 +50,4 @@ class CreateIdeaFragment : Fragment() {
         })
         TaskDispatchConsumer(this, 8).accept(idea)
     }
-
-    companion object {
-        @JvmField
-        var initMarker: Int = 0
-    }
 }

@@ -41,8 +41,4 @@ class IdeaNameDialogFragment : DialogFragment() {
         }
         return AlertDialog.Builder(requireContext()).setView(binding.root).create().also { dialog = it }
     }
-
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
 }

@@ -57,8 +57,4 @@ class MyIdeaColourDetailFragment : BaseFragment() {
         disposables.clear()
         super.onDestroyView()
     }
-
-    companion object {
-        const val SCALE_FACTOR = 1.0f
-    }
 }

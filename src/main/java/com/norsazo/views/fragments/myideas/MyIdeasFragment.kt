@@ -110,7 +110,6 @@ class MyIdeasFragment : ActionButtonFragment(), ProjectStartHandler, IdeaAdapter
     }
 
     companion object {
-        const val DEFAULT_SCALE = 1.0f
         /** MainActivityCallable's branch that sorts the ideas newest first. */
         const val DEFAULT_SORT = 99
     }

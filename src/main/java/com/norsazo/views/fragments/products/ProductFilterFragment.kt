@@ -106,9 +106,4 @@ class ProductFilterFragment : Fragment() {
     fun applyFilter(filters: Map<String, List<String>>?) {
         filterViewModel.selectedFilters = HashMap(filters.orEmpty())
     }
-
-    companion object {
-        const val DEFAULT_FILTER = 0
-        @JvmField var initMarker: Int = 0
-    }
 }

@@ -28,9 +28,4 @@ class ProductsFragment : Fragment() {
         binding.tabLayout.getTabAt(0)?.view?.setOnClickListener(ClickActionListener(tabsAdapter, 15))
         if (arguments?.getBoolean("isFromColorDetail") == true) binding.viewPager.currentItem = 1
     }
-
-    companion object {
-        @JvmField
-        val TAG: String = ProductsFragment::class.java.name
-    }
 }

@@ -56,9 +56,6 @@ class CartListFragment : Fragment() {
     }
 
     companion object {
-        /** Marks the class as loaded (no state). */
-        const val initMarker = 0
-
         @JvmStatic
         fun newInstance(cartNumber: String?, cartToken: String?): CartListFragment {
             val fragment = CartListFragment()

@@ -52,9 +52,6 @@ class CartSummaryFragment : Fragment() {
     }
 
     companion object {
-        /** Marks the class as loaded (no state). */
-        const val initMarker = 0
-
         @JvmStatic
         fun newInstance(cartNumber: String?, cartToken: String?): CartSummaryFragment {
             val fragment = CartSummaryFragment()

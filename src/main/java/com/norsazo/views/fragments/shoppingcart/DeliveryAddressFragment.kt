@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.libraries.places.api.net.PlacesClient
 import com.norsazo.databinding.FragmentDeliveryAddressBinding
 import com.norsazo.letscolourDulux_PolandPL.R
 import com.norsazo.utils.ViewActionRunnable
@@ -60,11 +59,5 @@ class DeliveryAddressFragment : Fragment() {
                     binding.errorText.visibility = View.VISIBLE
                 }
             )
-    }
-
-    companion object {
-        /** Address search client of the places service, when one was set up. */
-        @JvmField
-        var placesClient: PlacesClient? = null
     }
 }

@@ -71,9 +71,4 @@ class StoresFragment : Fragment() {
             row.addressText.text = store.address + ", " + store.zipcode + " " + store.city
         }
     }
-
-    companion object {
-        /** The state the screen starts in (all stores, no search). */
-        const val DEFAULT_STATE = 0
-    }
 }

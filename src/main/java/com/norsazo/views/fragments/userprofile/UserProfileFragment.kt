@@ -36,7 +36,6 @@ import com.norsazo.views.activities.MainActivity
  */
 class UserProfileFragment : BaseFragment() {
     companion object {
-        const val REQUEST_CODE = 102
         /** Dispatcher ids past the listed branches reach each dispatcher's profile branch. */
         private const val PROFILE_BRANCH = 100
     }
