@@ -34,10 +34,10 @@ public final class ActionConsumer implements Consumer {
     public final Object owner;
     public final Object arg;
 
-    public ActionConsumer(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.arg = obj2;
+    public ActionConsumer(int kind, Object owner, Object arg) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override // io.reactivex.functions.Consumer

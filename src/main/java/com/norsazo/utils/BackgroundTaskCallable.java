@@ -16,10 +16,10 @@ public final class BackgroundTaskCallable implements Callable {
     public final Object owner;
     public final Object arg;
 
-    public BackgroundTaskCallable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.arg = obj2;
+    public BackgroundTaskCallable(int kind, Object owner, Object arg) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class DataUpdateConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public DataUpdateConsumer(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DataUpdateConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class FlagToggleConsumer implements Consumer {
     public final int kind;
     public final IdeaRepository.ResultListener target;
 
-    public FlagToggleConsumer(IdeaRepository.ResultListener listener, int i) {
-        this.kind = i;
+    public FlagToggleConsumer(IdeaRepository.ResultListener listener, int kind) {
+        this.kind = kind;
         this.target = listener;
     }
 

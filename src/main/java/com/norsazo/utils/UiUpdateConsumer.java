@@ -30,9 +30,9 @@ public final class UiUpdateConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public UiUpdateConsumer(Object o, int i) {
-        this.kind = i;
-        this.target = o;
+    public UiUpdateConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

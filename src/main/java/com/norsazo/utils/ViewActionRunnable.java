@@ -16,9 +16,9 @@ public final class ViewActionRunnable implements Action {
     public final int kind;
     public final Object target;
 
-    public ViewActionRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ViewActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class MainActivityAction implements Action {
     public final int caseIndex;
     public final Object target;
 
-    public MainActivityAction(Object obj, int i) {
-        this.caseIndex = i;
-        this.target = obj;
+    public MainActivityAction(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class MainActivityCallable implements Callable {
     public final int caseIndex;
     public final Object target;
 
-    public MainActivityCallable(Object obj, int i) {
-        this.caseIndex = i;
-        this.target = obj;
+    public MainActivityCallable(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int menuAction;
 
-    public MainActivityClickListener(MainActivity activity, int i) {
-        this.menuAction = i;
+    public MainActivityClickListener(MainActivity activity, int menuAction) {
+        this.menuAction = menuAction;
         this.activity = activity;
     }
 

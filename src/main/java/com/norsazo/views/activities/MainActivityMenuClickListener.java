@@ -22,8 +22,8 @@ public final class MainActivityMenuClickListener implements View.OnClickListener
     public final int caseIndex;
     public final MainActivity activity;
 
-    public MainActivityMenuClickListener(MainActivity mainActivity, int i) {
-        this.caseIndex = i;
+    public MainActivityMenuClickListener(MainActivity mainActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = mainActivity;
     }
 

@@ -43,9 +43,9 @@ public final class MainActivityResultConsumer implements Consumer {
     public final int caseIndex;
     public final Object target;
 
-    public MainActivityResultConsumer(Object obj, int i) {
-        this.caseIndex = i;
-        this.target = obj;
+    public MainActivityResultConsumer(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     // caseIndex selects which handler consumes the emitted value

@@ -13,8 +13,8 @@ public final class MainActivitySectionRunnable implements Runnable {
         activity.updateCartBadge(badgeCount);
     }
 
-    public MainActivitySectionRunnable(MainActivity mainActivity, int i) {
+    public MainActivitySectionRunnable(MainActivity mainActivity, int badgeCount) {
         this.activity = mainActivity;
-        this.badgeCount = i;
+        this.badgeCount = badgeCount;
     }
 }
