@@ -184,8 +184,6 @@ class ShoppingCartFragment : Fragment() {
         fun isSignedIn(context: android.content.Context): Boolean =
             !SharedPreferenceManager(context, "norsazo_preferences", 0).getString("user_email_id", "").isNullOrEmpty()
 
-        /** Rows before the first line item in the cart list. */
-        const val itemsOffset = 0
         /** Adapter flags of the cart list (none). */
         const val flags = 0
     }
